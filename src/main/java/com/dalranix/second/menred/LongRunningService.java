@@ -19,16 +19,16 @@ public class LongRunningService extends Service {
     String TAG = "LongRunningService";
 
     /**
-     * On each start, rebuild a closed queue channel, then set a one-shot alarm 10 seconds ahead so
-     * CheckReceiver fires and the check runs again.
+     * On each start, rebuild a lost broker connection, then set a one-shot alarm 10 seconds ahead
+     * so CheckReceiver fires and the check runs again.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //重新开启连接消息队列
-        if (MQClient.getInstance().getConnection() != null && MQClient.getInstance().getCh() != null) {
-            // Only acts when the connection and channel both exist and the channel is closed.
+        {
+            // Only acts when the client is not connected.
             // Without a stored project id it sends a login message instead of reconnecting.
-            if (!MQClient.getInstance().getCh().isOpen()) {
+            if (!MQClient.getInstance().isConnected()) {
                 Log.e(TAG, "连接断开，开始重新连接");
                 String pojectId = SPUtils.getProjectId(LongRunningService.this);
                 if (pojectId != null && pojectId.length() > 0) {

@@ -1,0 +1,144 @@
+package com.dalranix.second.menred;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.dalranix.second.menred.api.MibeeAPI;
+import com.dalranix.second.menred.api.SmartMibeeAPI;
+import com.dalranix.second.menred.database.DatapointBean;
+import com.dalranix.second.menred.database.DeviceConfiguration;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.util.SAXForHandler;
+import com.jalbedor.myapplication.greendao.DaoMaster;
+import com.jalbedor.myapplication.greendao.DaoSession;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The application: holds the database session, the REST services, the current project and the
+ * link state of the host and the server.
+ */
+public class MyApplication extends Application {
+    public static Context context;
+    public static Gson gson = new Gson();
+    public static MibeeAPI mibeeAPI;
+    public static SmartMibeeAPI smartMibeeAPI;
+    public static String appid;
+    public static String appsert;
+    private static MyApplication instances;
+
+    private DaoSession daoSession;
+    private ProjectListResponse.Project project;
+    private byte[] hostguidary;
+    private byte[] myguidary;
+    private String[] topics;
+    private long hostConnectedTime;
+    private long serviceConnectedTime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instances = this;
+        context = getApplicationContext();
+        appid = getString(R.string.app_id);
+        appsert = getString(R.string.app_secret);
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "menred.db").getWritableDb()).newSession();
+        loadDatapoints();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.server_base_url))
+                .addConverterFactory(GsonConverterFactory.create(gson)).build();
+        mibeeAPI = retrofit.create(MibeeAPI.class);
+        smartMibeeAPI = retrofit.create(SmartMibeeAPI.class);
+        MQClient.getInstance().setBrokerUrl(getString(R.string.mqtt_broker_url));
+    }
+
+    /**
+     * Fills the datapoint table from the shipped assets/datapoint.xml, each row under its protocol's id.
+     */
+    private void loadDatapoints() {
+        try (InputStream in = getAssets().open("datapoint.xml")) {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            SAXForHandler handler = new SAXForHandler();
+            factory.newSAXParser().parse(in, handler);
+            List<DatapointBean> rows = new ArrayList<>();
+            for (DeviceConfiguration.XmlfileBean.ProtocolBean protocol : handler.getDeviceConfiguration().getXmlfile().getProtocol()) {
+                for (DatapointBean datapoint : protocol.getDatapoint()) {
+                    datapoint.setProtocolid(Integer.parseInt(protocol.getId()));
+                    rows.add(datapoint);
+                }
+            }
+            daoSession.getDatapointBeanDao().deleteAll();
+            daoSession.getDatapointBeanDao().insertInTx(rows);
+        } catch (Exception e) {
+            throw new IllegalStateException("datapoint table not loaded", e);
+        }
+    }
+
+    public static MyApplication getInstances() {
+        return instances;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public ProjectListResponse.Project getProject() {
+        return project;
+    }
+
+    public void setProject(ProjectListResponse.Project project) {
+        this.project = project;
+    }
+
+    public byte[] getHostguidary() {
+        return hostguidary;
+    }
+
+    public byte[] getMyguidary() {
+        return myguidary;
+    }
+
+    public String[] getTopics() {
+        return topics;
+    }
+
+    public void setTopics(String[] topics) {
+        this.topics = topics;
+    }
+
+    public long getHostConnectedTime() {
+        return hostConnectedTime;
+    }
+
+    public void setHostConnectedTime(long hostConnectedTime) {
+        this.hostConnectedTime = hostConnectedTime;
+    }
+
+    /**
+     * A message from the host came through the server, so with withService the server's time is
+     * taken as well.
+     */
+    public void setHostConnectedTime(long hostConnectedTime, boolean withService) {
+        this.hostConnectedTime = hostConnectedTime;
+        if (withService) {
+            this.serviceConnectedTime = hostConnectedTime;
+        }
+    }
+
+    public long getServiceConnectedTime() {
+        return serviceConnectedTime;
+    }
+
+    public void setServiceConnectedTime(long serviceConnectedTime) {
+        this.serviceConnectedTime = serviceConnectedTime;
+    }
+}
