@@ -9,6 +9,10 @@ import java.util.List;
 public class DeviceConfiguration {
     private XmlfileBean xmlfile;
 
+    public XmlfileBean getXmlfile() {
+        return xmlfile;
+    }
+
     public void setXmlfile(XmlfileBean xmlfile) {
         this.xmlfile = xmlfile;
     }
@@ -24,6 +28,10 @@ public class DeviceConfiguration {
 
         public void setDate(String date) {
             this.date = date;
+        }
+
+        public List<ProtocolBean> getProtocol() {
+            return protocol;
         }
 
         public void setProtocol(List<ProtocolBean> protocol) {
@@ -44,6 +52,10 @@ public class DeviceConfiguration {
             private String master;
             private String submax;
             private List<DatapointBean> datapoint;
+
+            public String getId() {
+                return id;
+            }
 
             public void setId(String id) {
                 this.id = id;
@@ -91,6 +103,10 @@ public class DeviceConfiguration {
 
             public void setSubmax(String submax) {
                 this.submax = submax;
+            }
+
+            public List<DatapointBean> getDatapoint() {
+                return datapoint;
             }
 
             public void setDatapoint(List<DatapointBean> datapoint) {
