@@ -1,0 +1,14 @@
+package com.dalranix.second.menred;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//中央主机二氧化碳
+public class MrdqlgCenterSnrCo2Tag {
+
+    public static List<String> getTagList() {
+        List<String> tagList = new ArrayList<>();
+        tagList.add("snrco2");
+        return tagList;
+    }
+}

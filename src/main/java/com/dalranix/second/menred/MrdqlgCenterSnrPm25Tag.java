@@ -1,0 +1,14 @@
+package com.dalranix.second.menred;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//中央主机PM2.5
+public class MrdqlgCenterSnrPm25Tag {
+
+    public static List<String> getTagList() {
+        List<String> tagList = new ArrayList<>();
+        tagList.add("snrpm2.5");
+        return tagList;
+    }
+}
