@@ -1,0 +1,7 @@
+package com.dalranix.second.menred.event;
+
+/**
+ * Posted when a WeChat account was linked to a phone-number account.
+ */
+public class WeChatBindingPhoneNumberSuccessfulEvent {
+}
