@@ -13,6 +13,8 @@ import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.util.SAXForHandler;
 import com.jalbedor.myapplication.greendao.DaoMaster;
 import com.jalbedor.myapplication.greendao.DaoSession;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class MyApplication extends Application {
     private String[] topics;
     private long hostConnectedTime;
     private long serviceConnectedTime;
+    private IWXAPI mIWXAPI;
 
     @Override
     public void onCreate() {
@@ -89,6 +92,16 @@ public class MyApplication extends Application {
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    /**
+     * The WeChat handle for login, made with the app id on first use.
+     */
+    public IWXAPI getmIWXAPI() {
+        if (mIWXAPI == null) {
+            mIWXAPI = WXAPIFactory.createWXAPI(this, appid);
+        }
+        return mIWXAPI;
     }
 
     public ProjectListResponse.Project getProject() {

@@ -1,0 +1,32 @@
+package com.dalranix.second.menred.contact;
+
+/**
+ * Fixed names shared by the screens: the main package name and the Intent extra keys.
+ */
+public class Constants {
+    /**
+     * The main (Chinese) edition's package; only it shows the country picker and WeChat login.
+     */
+    public static final String MainPakcageName = "com.dalranix.second.menred";
+
+    /**
+     * Result extras of the country picker (selectcountry.PickActivity).
+     */
+    public static final String countryName = "countryName";
+    public static final String countryCode = "countryCode";
+
+    /**
+     * Extra carrying the host's 4G information to NetworkInformation4GActivity.
+     */
+    public static final String Get4gInfoResponse = "Get4gInfoResponse";
+
+    /**
+     * Result extra of the PMS code scanner (PMSScanningActivity).
+     */
+    public static final String scanResult = "scanResult";
+
+    /**
+     * The third-party information sharing list, shipped with the app.
+     */
+    public static final String ThirdInfoListURL = "file:///android_asset/third_info_list.html";
+}

@@ -1,0 +1,34 @@
+package com.dalranix.second.menred.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalranix.second.menred.MyContextWrapper;
+import com.dalranix.second.menred.R;
+
+/**
+ * Setting up Wi-Fi devices (opened from the host search screen). For now it only shows its title;
+ * the device set-up comes later.
+ */
+public class WIFiDeviceActivity extends BaseActiivty implements View.OnClickListener {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wifi_device);
+        findViewById(R.id.relativeLayout_back).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.relativeLayout_back) {
+            finish();
+        }
+    }
+}
