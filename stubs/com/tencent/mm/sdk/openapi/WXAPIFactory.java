@@ -11,6 +11,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import com.google.gson.Gson;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +42,7 @@ public class WXAPIFactory {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new WeChatBaseRespEvent(resp));
+                        EventBus.getDefault().post(new WeChatBaseRespEvent(resp, new Gson().toJson(resp)));
                     }
                 });
                 return true;
