@@ -2,6 +2,8 @@ package com.dalranix.second.menred;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.dalranix.second.menred.api.MibeeAPI;
@@ -11,10 +13,13 @@ import com.dalranix.second.menred.database.DeviceConfiguration;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.util.SAXForHandler;
+import com.dalranix.second.menred.util.SPUtils;
+import com.dalranix.second.menred.util.Tools;
 import com.jalbedor.myapplication.greendao.DaoMaster;
 import com.jalbedor.myapplication.greendao.DaoSession;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -36,11 +41,14 @@ public class MyApplication extends Application {
     public static SmartMibeeAPI smartMibeeAPI;
     public static String appid;
     public static String appsert;
+    public static String shortcut_action;
     private static MyApplication instances;
 
     private DaoSession daoSession;
     private ProjectListResponse.Project project;
+    private String hostguidstr;
     private byte[] hostguidary;
+    private String myguidstr;
     private byte[] myguidary;
     private String[] topics;
     private long hostConnectedTime;
@@ -56,11 +64,41 @@ public class MyApplication extends Application {
         appsert = getString(R.string.app_secret);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "menred.db").getWritableDb()).newSession();
         loadDatapoints();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.server_base_url))
+                .callbackExecutor(mainHandler::post)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
         mibeeAPI = retrofit.create(MibeeAPI.class);
         smartMibeeAPI = retrofit.create(SmartMibeeAPI.class);
         MQClient.getInstance().setBrokerUrl(getString(R.string.mqtt_broker_url));
+        initHostid();
+        initMyGuid();
+    }
+
+    /**
+     * Starts the third-party services once the user has agreed to the privacy agreement.
+     */
+    public void initegrateThirdLib() {
+        NoHttp.initialize(this);
+        getmIWXAPI();
+    }
+
+    /**
+     * Takes the host guid from the saved settings.
+     */
+    public void initHostid() {
+        String hostGuid = SPUtils.getHostGuid(this);
+        setHostguidstr(hostGuid);
+        setHostguidary(Tools.UUID32Tobyte(hostGuid));
+    }
+
+    /**
+     * Takes the account's guid from the saved settings.
+     */
+    public void initMyGuid() {
+        String myGuid = SPUtils.getMyGuid(this);
+        setMyguidstr(myGuid);
+        setMyguidary(Tools.UUID32Tobyte(myGuid));
     }
 
     /**
@@ -112,12 +150,28 @@ public class MyApplication extends Application {
         this.project = project;
     }
 
+    public void setHostguidstr(String hostguidstr) {
+        this.hostguidstr = hostguidstr;
+    }
+
     public byte[] getHostguidary() {
         return hostguidary;
     }
 
+    public void setHostguidary(byte[] hostguidary) {
+        this.hostguidary = hostguidary;
+    }
+
+    public void setMyguidstr(String myguidstr) {
+        this.myguidstr = myguidstr;
+    }
+
     public byte[] getMyguidary() {
         return myguidary;
+    }
+
+    public void setMyguidary(byte[] myguidary) {
+        this.myguidary = myguidary;
     }
 
     public String[] getTopics() {
