@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -163,6 +164,11 @@ public class RestStandIn {
         return codes.get(mobile);
     }
 
+    /** A copy of the project as stored (devices, protocols with their starting values, floors). */
+    public synchronized JsonObject project(String projectId) {
+        return projects.get(projectId).body.deepCopy();
+    }
+
     /** The token that lets an account join the project (what the project's QR code carries). */
     public synchronized String projectToken(String projectId) {
         return projects.get(projectId).token;
@@ -175,7 +181,9 @@ public class RestStandIn {
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             BiFunction<JsonObject, String, JsonObject> route = routes.get(path);
-            if (route == null || !"POST".equals(exchange.getRequestMethod())) {
+            if (path.equals("sns/oauth2/access_token")) {
+                answer = weChatAccessToken(text);
+            } else if (route == null || !"POST".equals(exchange.getRequestMethod())) {
                 status = 404;
                 answer = result(-1, "no such call: " + exchange.getRequestMethod() + " /" + path);
             } else {
@@ -201,12 +209,40 @@ public class RestStandIn {
         }
     }
 
+    /**
+     * Stands in for WeChat's OAuth service: a form with the authorisation code the WeChat
+     * stand-in handed out gives that WeChat user's ids (the same code, the same user).
+     */
+    private JsonObject weChatAccessToken(String form) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        String code = params.get("code");
+        if (code == null || code.isEmpty() || !"authorization_code".equals(params.get("grant_type"))) {
+            answer.addProperty("errcode", 40029);
+            answer.addProperty("errmsg", "invalid code");
+            return answer;
+        }
+        answer.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        answer.addProperty("expires_in", 7200);
+        answer.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        answer.addProperty("openid", "o" + md5("openid" + code).substring(0, 27));
+        answer.addProperty("unionid", "u" + md5("unionid" + code).substring(0, 27));
+        answer.addProperty("scope", "snsapi_userinfo");
+        return answer;
+    }
+
     // ---- accounts ----
 
-    /** AuthTokenRequest {appid, appsecret} -> AuthToken {errcode, errmsg, token}. */
+    /** AuthTokenRequest {appid, appsert} -> AuthToken {errcode, errmsg, token}. */
     private JsonObject authToken(JsonObject body) {
-        if (!appId.equals(str(body, "appid")) || !appSecret.equals(str(body, "appsecret"))) {
-            return result(-1, "unknown appid or appsecret");
+        if (!appId.equals(str(body, "appid")) || !appSecret.equals(str(body, "appsert"))) {
+            return result(-1, "unknown appid or appsert");
         }
         String token = newId();
         tokens.add(token);
@@ -342,9 +378,9 @@ public class RestStandIn {
         return list.size() == 0 ? projects(4, "no host bound", list) : projects(0, "ok", list);
     }
 
-    /** SmartGetSingleProjectRequest {projectid, myguid}: the project as its member myguid sees it. */
+    /** SmartGetSingleProjectRequest {innerid, myguid}: the project as its member myguid sees it. */
     private JsonObject singleProject(JsonObject body) {
-        String projectId = str(body, "projectid");
+        String projectId = str(body, "innerid");
         Project project = projects.get(projectId);
         if (project == null) {
             return result(-1, "project not found");

@@ -667,7 +667,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
      */
     public void getWeChatAccessToken(String code) {
         showLoadingDialog();
-        Request<String> request = NoHttp.createStringRequest("https://api.weixin.qq.com/sns/oauth2/access_token", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(getString(R.string.wechat_api_url) + "sns/oauth2/access_token", RequestMethod.POST);
         request.add("appid", "YOUR_WECHAT_APP_ID");
         request.add("secret", "YOUR_WECHAT_APP_SECRET");
         request.add("code", code);

@@ -1,0 +1,144 @@
+// Stand-in for the host (gateway) device of a project: it connects to the MQTT broker and answers
+// the app on the topics netty/MQClient uses. It keeps its devices' data points in memory.
+package stubs.host;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app publishes on app/&lt;account&gt;/&lt;host&gt;; the host answers on d/&lt;host&gt;/b:
+ * <ul>
+ * <li>{"getAllDevAppDp":...}: {"getAllDevAppDp":"start"}, one {"dpsync":[{devid, dplist:{dpid:value}}]}
+ * per device, then {"getAllDevAppDp":"end"};</li>
+ * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
+ * data writes it (answered as {"dpchange":{devid, dpid, data}});</li>
+ * <li>{"sysheart":...}: {"sysheart":"ok"}.</li>
+ * </ul>
+ * {@link #logoff} sends an account the server's forced log-out.
+ */
+public class HostStandIn {
+    private final Gson gson = new Gson();
+    private final String hostGuid;
+    private final MqttClient client;
+    /** devid to (dpid to value) */
+    private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
+
+    /**
+     * @param project the project as the REST stand-in keeps it: its devices and protocols give the
+     *                devices and their starting values
+     */
+    public HostStandIn(String brokerUrl, String hostGuid, JsonObject project) throws MqttException {
+        this.hostGuid = hostGuid.replace("-", "");
+        for (JsonElement d : project.getAsJsonArray("devices")) {
+            JsonObject device = d.getAsJsonObject();
+            Map<Integer, Double> dps = new LinkedHashMap<>();
+            int protocolId = device.get("protocolid").getAsInt();
+            for (JsonElement p : project.getAsJsonArray("protocols")) {
+                JsonObject dp = p.getAsJsonObject();
+                if (dp.get("protocolid").getAsInt() == protocolId) {
+                    dps.put(dp.get("dpid").getAsInt(), number(dp.get("data")));
+                }
+            }
+            devices.put(device.get("deviceid").getAsInt(), dps);
+        }
+        client = new MqttClient(brokerUrl, "host-" + this.hostGuid, new MemoryPersistence());
+    }
+
+    public HostStandIn start() throws MqttException {
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.connect(options);
+        client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> onMessage(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        return this;
+    }
+
+    public void stop() throws MqttException {
+        client.disconnect();
+        client.close();
+    }
+
+    /** The value a device's data point holds now, or null. */
+    public synchronized Double value(int devid, int dpid) {
+        Map<Integer, Double> dps = devices.get(devid);
+        return dps == null ? null : dps.get(dpid);
+    }
+
+    /** The server's forced log-out of an account (e.g. it logged in on another phone). */
+    public void logoff(String accountInnerId, String msg) throws MqttException {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg", msg);
+        JsonObject logoff = new JsonObject();
+        logoff.add("logoff", body);
+        publish("server/" + hostGuid + "/" + accountInnerId.replace("-", ""), logoff.toString());
+    }
+
+    private synchronized void onMessage(String text) throws MqttException {
+        JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
+        if (msg.has("getAllDevAppDp")) {
+            publish("{\"getAllDevAppDp\":\"start\"}");
+            for (Map.Entry<Integer, Map<Integer, Double>> device : devices.entrySet()) {
+                JsonObject sync = new JsonObject();
+                sync.addProperty("devid", device.getKey());
+                sync.add("dplist", gson.toJsonTree(device.getValue()));
+                JsonArray list = new JsonArray();
+                list.add(sync);
+                JsonObject dpsync = new JsonObject();
+                dpsync.add("dpsync", list);
+                publish(dpsync.toString());
+            }
+            publish("{\"getAllDevAppDp\":\"end\"}");
+        } else if (msg.has("devdpmsg")) {
+            JsonObject dp = msg.getAsJsonObject("devdpmsg");
+            int devid = dp.get("devid").getAsInt();
+            int dpid = dp.get("dpid").getAsInt();
+            Map<Integer, Double> dps = devices.get(devid);
+            if (dps == null || !dps.containsKey(dpid)) {
+                return;
+            }
+            JsonElement data = dp.get("data");
+            boolean query = data == null || data.isJsonNull() || data.getAsString().isEmpty();
+            if (!query) {
+                dps.put(dpid, number(data));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("devid", devid);
+            answer.addProperty("dpid", dpid);
+            answer.addProperty("data", dps.get(dpid));
+            JsonObject wrapped = new JsonObject();
+            wrapped.add(query ? "devdpmsg" : "dpchange", answer);
+            publish(wrapped.toString());
+        } else if (msg.has("sysheart")) {
+            publish("{\"sysheart\":\"ok\"}");
+        }
+    }
+
+    private static double number(JsonElement data) {
+        if (data == null || data.isJsonNull() || data.getAsString().isEmpty()) {
+            return 0;
+        }
+        return Double.parseDouble(data.getAsString());
+    }
+
+    private void publish(String payload) throws MqttException {
+        publish("d/" + hostGuid + "/b", payload);
+    }
+
+    private void publish(String topic, String payload) throws MqttException {
+        MqttMessage message = new MqttMessage(payload.getBytes(StandardCharsets.UTF_8));
+        message.setQos(1);
+        client.publish(topic, message);
+    }
+}
