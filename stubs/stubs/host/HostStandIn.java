@@ -17,6 +17,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app publishes on app/&lt;account&gt;/&lt;host&gt;; the host answers on d/&lt;host&gt;/b:
@@ -33,6 +35,8 @@ public class HostStandIn {
     private final Gson gson = new Gson();
     private final String hostGuid;
     private final MqttClient client;
+    /** Answers go out from here, not from Paho's callback thread. */
+    private final ExecutorService answers = Executors.newSingleThreadExecutor();
     /** devid to (dpid to value) */
     private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
 
@@ -61,11 +65,21 @@ public class HostStandIn {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         client.connect(options);
-        client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> onMessage(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> {
+            String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+            answers.execute(() -> {
+                try {
+                    onMessage(text);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+        });
         return this;
     }
 
     public void stop() throws MqttException {
+        answers.shutdownNow();
         client.disconnect();
         client.close();
     }
@@ -74,6 +88,11 @@ public class HostStandIn {
     public synchronized Double value(int devid, int dpid) {
         Map<Integer, Double> dps = devices.get(devid);
         return dps == null ? null : dps.get(dpid);
+    }
+
+    /** A change made at the device itself (e.g. on its wall panel); the app learns it at its next sync. */
+    public synchronized void set(int devid, int dpid, double value) {
+        devices.get(devid).put(dpid, value);
     }
 
     /** The server's forced log-out of an account (e.g. it logged in on another phone). */

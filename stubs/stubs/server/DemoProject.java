@@ -81,7 +81,7 @@ final class DemoProject {
                 room.addProperty("sort", r);
                 room.addProperty("isdefault", f == 0 && r == 1 ? 1 : 0);
                 room.addProperty("pic", "");
-                room.addProperty("icon", "");
+                room.addProperty("icon", rooms.size() + 1);
                 floorRooms.add(room);
                 JsonObject placed = room.deepCopy();
                 placed.addProperty("floorname", LAYOUT[f][0]);

@@ -53,9 +53,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <p>
  * Starting data: the demo project of {@link DemoProject} (devices from the datapoint table) bound
  * to the host {@link #DEMO_HOST_GUID} (firmware 1.0.0; the service's latest firmware is 1.1.0),
- * and one account, mobile {@link #DEMO_MOBILE}, password {@link #DEMO_PASSWORD}, which owns the
- * project (customer_level 1), so the start command can sign in with it and find the project. The
- * demo project is also the one shown to visitors. A new account gets a project by binding the
+ * installed for the owner's mobile {@link #DEMO_MOBILE} and no
+ * accounts: the account that registers that mobile owns the project (customer_level 1), so a new
+ * user of the start command registers it and finds the project. The demo project is also the one
+ * shown to visitors. A new account gets a project by binding the
  * demo host (api/host/bind; level 1 if the project has no owner, else 2) or by joining with the
  * project token (api/project/token/join; level 2). Only the demo host is known to the service.
  */
@@ -63,7 +64,6 @@ public class RestStandIn {
     public static final String DEMO_HOST_GUID = DemoProject.HOST_GUID;
     public static final String DEMO_PROJECT_ID = DemoProject.PROJECT_ID;
     public static final String DEMO_MOBILE = "13800000000";
-    public static final String DEMO_PASSWORD = "123456";
 
     private static final String LATEST_FIRMWARE = "1.1.0";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -96,6 +96,8 @@ public class RestStandIn {
     private static class Project {
         JsonObject body;
         String token;
+        /** the mobile whose account becomes the owner when it registers */
+        String installedFor;
         /** account innerid to customer_level, in joining order */
         final Map<String, Integer> members = new LinkedHashMap<>();
     }
@@ -108,13 +110,11 @@ public class RestStandIn {
         Project demo = new Project();
         demo.body = DemoProject.build(datapointXml, System.currentTimeMillis());
         demo.token = UUID.randomUUID().toString();
+        demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 
-        Account owner = newAccount(DEMO_MOBILE, DEMO_MOBILE, md5(DEMO_PASSWORD));
-        owner.nickname = "Demo";
-        demo.members.put(owner.innerid, 1);
 
         routes.put("api/authtoken", (b, t) -> authToken(b));
         routes.put("api/sms/send", (b, t) -> sendCode(b));
@@ -156,7 +156,7 @@ public class RestStandIn {
 
     public static void main(String[] args) throws Exception {
         start(18080);
-        System.out.println("REST stand-in on http://127.0.0.1:18080/ - demo account " + DEMO_MOBILE + " / " + DEMO_PASSWORD);
+        System.out.println("REST stand-in on http://127.0.0.1:18080/ - the demo project's owner registers " + DEMO_MOBILE);
     }
 
     /** The last verification code "sent" to mobile, or null. */
@@ -270,7 +270,13 @@ public class RestStandIn {
         if (findAccount(mobile) != null || findAccount(username) != null) {
             return result(-1, "account already exists");
         }
-        return result(0, newAccount(username, mobile, str(customer, "password")).innerid);
+        Account account = newAccount(username, mobile, str(customer, "password"));
+        for (Project project : projects.values()) {
+            if (project.members.isEmpty() && mobile.equals(project.installedFor)) {
+                project.members.put(account.innerid, 1);
+            }
+        }
+        return result(0, account.innerid);
     }
 
     private JsonObject resetPassword(JsonObject body) {
