@@ -1,5 +1,6 @@
 // Stand-in for the host (gateway) device of a project: it connects to the MQTT broker and answers
-// the app on the topics netty/MQClient uses. It keeps its devices' data points in memory.
+// the app on the topics netty/MQClient uses, and it answers the app's LAN search (UDP, on the
+// loopback address only). It keeps its devices' data points in memory.
 package stubs.host;
 
 import com.google.gson.Gson;
@@ -14,6 +15,11 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,14 +33,23 @@ import java.util.concurrent.Executors;
  * per device, then {"getAllDevAppDp":"end"};</li>
  * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
  * data writes it (answered as {"dpchange":{devid, dpid, data}});</li>
- * <li>{"sysheart":...}: {"sysheart":"ok"}.</li>
+ * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
+ * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
+ * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running).</li>
  * </ul>
+ * The LAN search: a UDP datagram {"search":"&lt;type&gt;"} to 127.0.0.1:{@link #SEARCH_PORT} is
+ * answered to its sender with {"guid":"&lt;host guid, 32 hex&gt;"}. The socket listens on the
+ * loopback address only.
  * {@link #logoff} sends an account the server's forced log-out.
  */
 public class HostStandIn {
+    /** udp_search_port of the app (res/values/strings_screens.xml) */
+    public static final int SEARCH_PORT = 18600;
+
     private final Gson gson = new Gson();
     private final String hostGuid;
     private final MqttClient client;
+    private DatagramSocket search;
     /** Answers go out from here, not from Paho's callback thread. */
     private final ExecutorService answers = Executors.newSingleThreadExecutor();
     /** devid to (dpid to value) */
@@ -61,7 +76,11 @@ public class HostStandIn {
         client = new MqttClient(brokerUrl, "host-" + this.hostGuid, new MemoryPersistence());
     }
 
-    public HostStandIn start() throws MqttException {
+    public HostStandIn start() throws MqttException, IOException {
+        search = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), SEARCH_PORT));
+        Thread searchAnswers = new Thread(this::answerSearches, "host-search");
+        searchAnswers.setDaemon(true);
+        searchAnswers.start();
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         client.connect(options);
@@ -79,6 +98,7 @@ public class HostStandIn {
     }
 
     public void stop() throws MqttException {
+        search.close();
         answers.shutdownNow();
         client.disconnect();
         client.close();
@@ -102,6 +122,27 @@ public class HostStandIn {
         JsonObject logoff = new JsonObject();
         logoff.add("logoff", body);
         publish("server/" + hostGuid + "/" + accountInnerId.replace("-", ""), logoff.toString());
+    }
+
+    /** Answers search datagrams until the socket is closed. */
+    private void answerSearches() {
+        byte[] buffer = new byte[1024];
+        byte[] guid = ("{\"guid\":\"" + hostGuid + "\"}").getBytes(StandardCharsets.UTF_8);
+        while (!search.isClosed()) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                search.receive(packet);
+                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                JsonElement msg = JsonParser.parseString(text);
+                if (msg.isJsonObject() && msg.getAsJsonObject().has("search")) {
+                    search.send(new DatagramPacket(guid, guid.length, packet.getSocketAddress()));
+                }
+            } catch (IOException closed) {
+                return;
+            } catch (RuntimeException notJson) {
+                // a datagram that is not JSON gets no answer
+            }
+        }
     }
 
     private synchronized void onMessage(String text) throws MqttException {
@@ -141,6 +182,18 @@ public class HostStandIn {
             publish(wrapped.toString());
         } else if (msg.has("sysheart")) {
             publish("{\"sysheart\":\"ok\"}");
+        } else if (msg.has("get4ginfo")) {
+            JsonObject modem = new JsonObject();
+            modem.addProperty("operator", "Demo Mobile");
+            modem.addProperty("imei", "860000000000001");
+            modem.addProperty("iccid", "89860000000000000001");
+            modem.addProperty("signal", -71);
+            modem.addProperty("ip", "10.64.0.2");
+            JsonObject answer = new JsonObject();
+            answer.add("get4ginfo", modem);
+            publish(answer.toString());
+        } else if (msg.has("reboot")) {
+            publish("{\"reboot\":\"ok\"}");
         }
     }
 

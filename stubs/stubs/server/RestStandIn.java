@@ -174,6 +174,11 @@ public class RestStandIn {
         return projects.get(projectId).token;
     }
 
+    /** Makes the account of mobile a debugger account (its next login says debugger 1). */
+    public synchronized void debugger(String mobile) {
+        findAccount(mobile).debugger = 1;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         JsonObject answer;

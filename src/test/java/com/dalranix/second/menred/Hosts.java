@@ -10,13 +10,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
 import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
+import com.dalranix.second.menred.ui.activity.LoginActivity;
+import com.dalranix.second.menred.ui.activity.RegisteredActivity;
+import com.dalranix.second.menred.ui.activity.StartPageActivity;
+import com.dalranix.second.menred.ui.activity.project.ProjectActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,11 +39,13 @@ import stubs.server.RestStandIn;
 /**
  * The hosts the app talks to, on this machine: Debian's mosquitto (stubs/mosquitto.conf), the REST
  * stand-in and the host stand-in of the demo project. Also the waits that let answers from their
- * threads reach the main looper.
+ * threads reach the main looper, and the ways in through the real screens (register, log in).
  */
 public final class Hosts {
     public static final int REST_PORT = 18080;
     public static final String BROKER_URL = "tcp://127.0.0.1:18830";
+    /** The password registerToProjects gives an account. */
+    public static final String PASSWORD = "secret1";
     private static Process broker;
 
     public final RestStandIn rest;
@@ -115,6 +126,12 @@ public final class Hosts {
 
     /** Waits for the activity to start the next screen, then sets that screen up from its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+        return nextController(from, expected).get();
+    }
+
+    /** As next, but gives the controller, to take the screen on through its life. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected)
+            throws InterruptedException {
         Intent[] started = new Intent[1];
         waitUntil(expected.getSimpleName() + " to start", () -> {
             started[0] = shadowOf(from).getNextStartedActivity();
@@ -122,6 +139,37 @@ public final class Hosts {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /**
+     * A new user starts the app, agrees to the privacy terms, registers mobile with PASSWORD and
+     * arrives at the project list.
+     */
+    public ActivityController<ProjectActivity> registerToProjects(String mobile) throws InterruptedException {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        next(start, PrivacyAgreementDialog.class).findViewById(R.id.agree).performClick();
+        AccountLoginActivity entry = next(start, AccountLoginActivity.class);
+        entry.findViewById(R.id.go_to_register).performClick();
+        RegisteredActivity register = next(entry, RegisteredActivity.class);
+        ((EditText) register.findViewById(R.id.edit_text_phone_number)).setText(mobile);
+        register.findViewById(R.id.text_send_verification_code).performClick();
+        waitUntil("the code", () -> rest.lastCode(mobile) != null);
+        ((EditText) register.findViewById(R.id.edit_text_verification_code)).setText(rest.lastCode(mobile));
+        ((EditText) register.findViewById(R.id.edit_text_password)).setText(PASSWORD);
+        register.findViewById(R.id.readAgreeImage).performClick();
+        register.findViewById(R.id.text_register_and_reset).performClick();
+        return nextController(register, ProjectActivity.class);
+    }
+
+    /** From the login entry: opens the login screen and logs in with mobile and password. */
+    public static LoginActivity logIn(AccountLoginActivity entry, String mobile, String password) throws InterruptedException {
+        entry.findViewById(R.id.go_to_login).performClick();
+        LoginActivity login = next(entry, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_text_phone_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edit_verification_code_and_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.agreen_cb)).setChecked(true);
+        login.findViewById(R.id.text_login).performClick();
+        return login;
     }
 }

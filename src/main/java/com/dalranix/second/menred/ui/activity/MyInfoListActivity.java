@@ -125,7 +125,7 @@ public class MyInfoListActivity extends BaseActiivty implements View.OnClickList
                 imgUrl = fileName;
             else {
                 RequestOptions.circleCropTransform();
-                imgUrl = SPUtils.getCountryName(MyApplication.context).equals("中国") ? "http://resource-server.example:8000/resource/" : "http://sg.resource-server.example:8000/resource/";
+                imgUrl = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                 imgUrl +=fileName;
             }
         }

@@ -126,7 +126,7 @@ public class PMSActivity extends AppCompatActivity implements View.OnClickListen
         //设置默认字体大小，默认值为 16。
         settings.setDefaultFontSize(12);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.loadUrl("http://portal.example/");
+        mWebView.loadUrl(getString(R.string.pms_portal_url));
         initSocket();
         receiveData();
     }

@@ -519,8 +519,8 @@ public class SettingActivity extends BaseActiivty implements View.OnClickListene
         // The base class handles the same event first, then this screen reacts to reboot and 4G
         // replies.
         super.receiveRabbitMQMessageEvent(event);
-        if (event.getMessage().equals("reboot")) {
-            if (event.getMessage().equals("ok")) {
+        if (event.getMessage().contains("reboot")) {
+            if (event.getMessage().contains("ok")) {
                 Toast.makeText(MyApplication.context, R.string.restartSuccessful, Toast.LENGTH_LONG).show();
                 if (dialog != null) {
                     if (dialog.isShowing()) {
