@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
 import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.threadpool.SingleThreadUtil;
 import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
 import com.dalranix.second.menred.ui.activity.LoginActivity;
 import com.dalranix.second.menred.ui.activity.RegisteredActivity;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -50,10 +52,12 @@ public final class Hosts {
 
     public final RestStandIn rest;
     public final HostStandIn host;
+    private final ServiceController<MqttService> mqttService;
 
-    private Hosts(RestStandIn rest, HostStandIn host) {
+    private Hosts(RestStandIn rest, HostStandIn host, ServiceController<MqttService> mqttService) {
         this.rest = rest;
         this.host = host;
+        this.mqttService = mqttService;
     }
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
@@ -62,12 +66,16 @@ public final class Hosts {
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
                 rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
-        bindMqttService();
-        return new Hosts(rest, host);
+        return new Hosts(rest, host, bindMqttService());
     }
 
     /** Stops the stand-ins and drops the app's singletons, which outlive Robolectric's application. */
     public void stop() throws Exception {
+        // The app's own close (as at log-out), then the service's: else a connection outlives the
+        // test and keeps reconnecting with the client id (the mobile) the next test uses too.
+        MQClient.getInstance().close2();
+        SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
+        mqttService.destroy();
         host.stop();
         rest.stop();
         for (Class<?> type : new Class<?>[]{EventBus.class, MQClient.class}) {
@@ -102,11 +110,12 @@ public final class Hosts {
     }
 
     /** As Android would: MqttAndroidClient's bindService gets the running MqttService. */
-    static void bindMqttService() {
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
+    static ServiceController<MqttService> bindMqttService() {
+        ServiceController<MqttService> controller = Robolectric.buildService(MqttService.class).create();
+        IBinder binder = controller.get().onBind(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class), binder);
+        return controller;
     }
 
     /** Runs the main looper, its clock going with the real one, until the condition holds. */
