@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
  * {@link #logoff} sends an account the server's forced log-out.
  */
 public class HostStandIn {
-    /** udp_search_port of the app (res/values/strings_screens.xml) */
+    /** udp_search_port of the app (res/values/config.xml) */
     public static final int SEARCH_PORT = 18600;
 
     private final Gson gson = new Gson();
