@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalranix.second.menred.dialog.ExitLoginDialog;
-import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
 import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
 import com.dalranix.second.menred.ui.activity.LoginActivity;
@@ -56,23 +55,8 @@ public class StartChainTest {
 
     @Test
     public void newUserAgreesRegistersPicksTheProjectAndReachesMain() throws Exception {
-        StartPageActivity start = launch();
-        PrivacyAgreementDialog privacy = Hosts.next(start, PrivacyAgreementDialog.class);
-        privacy.findViewById(R.id.agree).performClick();
-        assertTrue(SPUtils.getAgreePrivacyAgreement(privacy));
-
-        AccountLoginActivity entry = Hosts.next(start, AccountLoginActivity.class);
-        entry.findViewById(R.id.go_to_register).performClick();
-        RegisteredActivity register = Hosts.next(entry, RegisteredActivity.class);
-        ((EditText) register.findViewById(R.id.edit_text_phone_number)).setText(RestStandIn.DEMO_MOBILE);
-        register.findViewById(R.id.text_send_verification_code).performClick();
-        Hosts.waitUntil("the code", () -> hosts.rest.lastCode(RestStandIn.DEMO_MOBILE) != null);
-        ((EditText) register.findViewById(R.id.edit_text_verification_code)).setText(hosts.rest.lastCode(RestStandIn.DEMO_MOBILE));
-        ((EditText) register.findViewById(R.id.edit_text_password)).setText("secret1");
-        register.findViewById(R.id.readAgreeImage).performClick();
-        register.findViewById(R.id.text_register_and_reset).performClick();
-
-        ProjectActivity projects = Hosts.next(register, ProjectActivity.class);
+        ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
+        assertTrue(SPUtils.getAgreePrivacyAgreement(projects));
         ListView list = projects.findViewById(R.id.list_view);
         Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.measure(1080, 1920);
@@ -116,7 +100,7 @@ public class StartChainTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
-        register("13900000002", "old-secret");
+        hosts.registerToProjects("13900000002");
         RegisteredActivity reset = registerScreen("reset_account");
         fill(reset, "13900000002", null, "new-secret");
         String registerCode = hosts.rest.lastCode("13900000002");
@@ -126,7 +110,7 @@ public class StartChainTest {
         reset.findViewById(R.id.text_register_and_reset).performClick();
 
         LoginActivity login = Hosts.next(reset, LoginActivity.class);
-        passwordLogin(login, "13900000002", "old-secret");
+        passwordLogin(login, "13900000002", Hosts.PASSWORD);
         Hosts.waitUntil("the refusal", () -> "wrong user name or password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         passwordLogin(login, "13900000002", "new-secret");
         Hosts.next(login, ProjectActivity.class);
@@ -134,12 +118,13 @@ public class StartChainTest {
 
     @Test
     public void logInWithAnSmsCode() throws Exception {
-        register("13900000003", "secret1");
+        hosts.registerToProjects("13900000003");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.text_quick_login).performClick();
         ((EditText) login.findViewById(R.id.edit_text_phone_number)).setText("13900000003");
+        String registerCode = hosts.rest.lastCode("13900000003");
         login.findViewById(R.id.text_send_verification_code).performClick();
-        Hosts.waitUntil("the code", () -> hosts.rest.lastCode("13900000003") != null);
+        Hosts.waitUntil("a new code", () -> !registerCode.equals(hosts.rest.lastCode("13900000003")));
         ((EditText) login.findViewById(R.id.edit_verification_code_and_password)).setText(hosts.rest.lastCode("13900000003"));
         ((CheckBox) login.findViewById(R.id.agreen_cb)).setChecked(true);
         login.findViewById(R.id.text_login).performClick();
@@ -172,7 +157,6 @@ public class StartChainTest {
 
     @Test
     public void aRestartWithTheSavedAccountGoesStraightToMainAndRenewsAnExpiredToken() throws Exception {
-        SPUtils.setAgreePrivacyAgreement(MyApplication.context, true);
         enterDemoProject();
         String oldToken = SPUtils.getToken(MyApplication.context);
         SPUtils.setSaveTokenTime(MyApplication.context, System.currentTimeMillis() - 7_000_000L);
@@ -198,24 +182,13 @@ public class StartChainTest {
 
     /** Registers the demo project's owner and goes from the project list into the project. */
     private MainActivity enterDemoProject() throws Exception {
-        ProjectActivity projects = register(RestStandIn.DEMO_MOBILE, "secret1");
+        ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
         ListView list = projects.findViewById(R.id.list_view);
         Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         return Hosts.next(projects, MainActivity.class);
-    }
-
-    private ProjectActivity register(String mobile, String password) throws Exception {
-        RegisteredActivity register = registerScreen("register_account");
-        fill(register, mobile, null, password);
-        register.findViewById(R.id.text_send_verification_code).performClick();
-        Hosts.waitUntil("the code", () -> hosts.rest.lastCode(mobile) != null);
-        ((EditText) register.findViewById(R.id.edit_text_verification_code)).setText(hosts.rest.lastCode(mobile));
-        register.findViewById(R.id.readAgreeImage).performClick();
-        register.findViewById(R.id.text_register_and_reset).performClick();
-        return Hosts.next(register, ProjectActivity.class);
     }
 
     private RegisteredActivity registerScreen(String type) throws Exception {
