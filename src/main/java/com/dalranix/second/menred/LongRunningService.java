@@ -25,18 +25,16 @@ public class LongRunningService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //重新开启连接消息队列
-        {
-            // Only acts when the client is not connected.
-            // Without a stored project id it sends a login message instead of reconnecting.
-            if (!MQClient.getInstance().isConnected()) {
-                Log.e(TAG, "连接断开，开始重新连接");
-                String pojectId = SPUtils.getProjectId(LongRunningService.this);
-                if (pojectId != null && pojectId.length() > 0) {
-                    MQClient.getInstance().close2();
-                    MQClient.getInstance().createConnection2();
-                } else
-                    MQClient.getInstance().sendMessage("{\"login\":[\"admin\",\"admin\"]}");
-            }
+        // Only acts when the broker client is not connected.
+        // Without a stored project id it sends a login message instead of reconnecting.
+        if (!MQClient.getInstance().isConnected()) {
+            Log.e(TAG, "连接断开，开始重新连接");
+            String pojectId = SPUtils.getProjectId(LongRunningService.this);
+            if (pojectId != null && pojectId.length() > 0) {
+                MQClient.getInstance().close2();
+                MQClient.getInstance().createConnection2();
+            } else
+                MQClient.getInstance().sendMessage("{\"login\":[\"admin\",\"admin\"]}");
         }
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         int eSeconds = 10 * 1000; //10秒启动一次
