@@ -73,10 +73,7 @@ public class BindHostTest {
     /** Back on the project list, the name of its only project. */
     private String onlyProjectShown() throws InterruptedException {
         projects.restart().start().resume();
-        ListView list = projects.get().findViewById(R.id.list_view);
-        Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        ListView list = Hosts.shownProject(projects.get());
         return ((TextView) list.getChildAt(0).findViewById(R.id.project_name)).getText().toString();
     }
 

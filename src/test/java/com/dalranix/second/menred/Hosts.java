@@ -12,8 +12,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
+import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.threadpool.SingleThreadUtil;
 import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
@@ -169,6 +171,22 @@ public final class Hosts {
         register.findViewById(R.id.readAgreeImage).performClick();
         register.findViewById(R.id.text_register_and_reset).performClick();
         return nextController(register, ProjectActivity.class);
+    }
+
+    /** Waits for the project list to show its one project, laid out so that its row can be tapped. */
+    public static ListView shownProject(ProjectActivity projects) throws InterruptedException {
+        ListView list = projects.findViewById(R.id.list_view);
+        waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The demo project's owner registers and goes from the project list into the project. */
+    public MainActivity enterDemoProject() throws InterruptedException {
+        ProjectActivity projects = registerToProjects(RestStandIn.DEMO_MOBILE).get();
+        shownProject(projects).getChildAt(0).performClick();
+        return next(projects, MainActivity.class);
     }
 
     /** From the login entry: opens the login screen and logs in with mobile and password. */

@@ -10,12 +10,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalranix.second.menred.contact.Constants;
 import com.dalranix.second.menred.dialog.RestartHostDialog;
-import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.ui.NetworkInformation4GActivity;
 import com.dalranix.second.menred.ui.PrivacyAgreementActivity;
 import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
-import stubs.server.RestStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -65,13 +62,7 @@ public class SettingsTest {
 
     /** The owner enters the demo project (the app connects to its host), then opens the project list again. */
     private ProjectActivity enterDemoProjectAndComeBack() throws InterruptedException {
-        ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
-        ListView list = projects.findViewById(R.id.list_view);
-        Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        Hosts.next(projects, MainActivity.class);
+        hosts.enterDemoProject();
         // the way back to the list (the home switcher of the "my" tab) is not in the build yet
         return Robolectric.buildActivity(ProjectActivity.class).setup().get();
     }

@@ -58,10 +58,7 @@ public class StartApp {
             register.findViewById(R.id.text_register_and_reset).performClick();
 
             ProjectActivity projects = Hosts.next(register, ProjectActivity.class);
-            ListView list = projects.findViewById(R.id.list_view);
-            Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            list.measure(1080, 1920);
-            list.layout(0, 0, 1080, 1920);
+            ListView list = Hosts.shownProject(projects);
             show(projects);
             say("pick the first project");
             list.getChildAt(0).performClick();

@@ -57,10 +57,7 @@ public class StartChainTest {
     public void newUserAgreesRegistersPicksTheProjectAndReachesMain() throws Exception {
         ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
         assertTrue(SPUtils.getAgreePrivacyAgreement(projects));
-        ListView list = projects.findViewById(R.id.list_view);
-        Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        ListView list = Hosts.shownProject(projects);
         hosts.host.set(1, 21, 1); // switched on at the device: only the host's sync tells the app
         list.getChildAt(0).performClick();
 
@@ -157,7 +154,7 @@ public class StartChainTest {
 
     @Test
     public void aRestartWithTheSavedAccountGoesStraightToMainAndRenewsAnExpiredToken() throws Exception {
-        enterDemoProject();
+        hosts.enterDemoProject();
         String oldToken = SPUtils.getToken(MyApplication.context);
         SPUtils.setSaveTokenTime(MyApplication.context, System.currentTimeMillis() - 7_000_000L);
 
@@ -169,7 +166,7 @@ public class StartChainTest {
 
     @Test
     public void theHostsLogoffClosesTheScreensAndExplainsOverTheLoginScreen() throws Exception {
-        MainActivity main = enterDemoProject();
+        MainActivity main = hosts.enterDemoProject();
         hosts.host.logoff(SPUtils.getAccountInnerId(main), "Your account logged in on another phone");
 
         LoginActivity login = Hosts.next(main, LoginActivity.class);
@@ -178,17 +175,6 @@ public class StartChainTest {
         assertFalse(login.isFinishing());
         assertEquals("Your account logged in on another phone",
                 ((TextView) exit.findViewById(R.id.message)).getText().toString());
-    }
-
-    /** Registers the demo project's owner and goes from the project list into the project. */
-    private MainActivity enterDemoProject() throws Exception {
-        ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
-        ListView list = projects.findViewById(R.id.list_view);
-        Hosts.waitUntil("the project list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        return Hosts.next(projects, MainActivity.class);
     }
 
     private RegisteredActivity registerScreen(String type) throws Exception {
