@@ -135,6 +135,7 @@ public class RestStandIn {
         routes.put("api/wechat/query", (b, t) -> weChatQuery(b));
         routes.put("api/wechat/login", (b, t) -> weChatLogin(b));
         routes.put("api/wechat/bind", (b, t) -> weChatBind(b));
+        LinkageStandIn.register(routes, this::project);
     }
 
     /** Starts with the datapoint table and config.xml of this checkout (paths from the repo root). */

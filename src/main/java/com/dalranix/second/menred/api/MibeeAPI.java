@@ -21,6 +21,17 @@ import com.dalranix.second.menred.entity.response.Login;
 import com.dalranix.second.menred.entity.response.SendCode;
 import com.dalranix.second.menred.entity.response.UserInfo;
 import com.dalranix.second.menred.entity.response.VerifyProjectTokenResponse;
+import com.dalranix.second.menred.entity.request.ActionDeviceRequest;
+import com.dalranix.second.menred.entity.request.AllLinkageConditionRequest;
+import com.dalranix.second.menred.entity.request.BaseRequest;
+import com.dalranix.second.menred.entity.request.LinkageDetailsRequest;
+import com.dalranix.second.menred.entity.request.UpdateLinageRequest;
+import com.dalranix.second.menred.entity.response.AllLinkageConditionResponse;
+import com.dalranix.second.menred.entity.response.AllLinkageResponse;
+import com.dalranix.second.menred.entity.response.LinkageActionDeviceResponse;
+import com.dalranix.second.menred.entity.response.LinkageActionRoomResponse;
+import com.dalranix.second.menred.entity.response.LinkageActionScenarioResponse;
+import com.dalranix.second.menred.entity.response.LinkageDetailsResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -72,4 +83,27 @@ public interface MibeeAPI {
 
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
+
+    // ---- linkages ----
+
+    @POST("api/linkage/list")
+    Call<AllLinkageResponse> AllLinkage(@Body BaseRequest request, @Header("token") String token);
+
+    @POST("api/linkage/details")
+    Call<LinkageDetailsResponse> LinkageDetails(@Body LinkageDetailsRequest request, @Header("token") String token);
+
+    @POST("api/linkage/create")
+    Call<SendCode> CreateLinkage(@Body UpdateLinageRequest request, @Header("token") String token);
+
+    @POST("api/linkage/update")
+    Call<LinkageActionScenarioResponse> UpdateLinkage(@Body UpdateLinageRequest request, @Header("token") String token);
+
+    @POST("api/linkage/condition")
+    Call<AllLinkageConditionResponse> AllLinkageCondition(@Body AllLinkageConditionRequest request, @Header("token") String token);
+
+    @POST("api/linkage/device")
+    Call<LinkageActionDeviceResponse> ActionDevice(@Body ActionDeviceRequest request, @Header("token") String token);
+
+    @POST("api/linkage/room")
+    Call<LinkageActionRoomResponse> ActionRoom(@Body BaseRequest request, @Header("token") String token);
 }

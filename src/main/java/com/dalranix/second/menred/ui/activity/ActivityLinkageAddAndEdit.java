@@ -42,7 +42,7 @@ import com.dalranix.second.menred.entity.response.LinkageActionRoomResponse;
 import com.dalranix.second.menred.entity.response.LinkageActionScenarioResponse;
 import com.dalranix.second.menred.entity.response.LinkageDetailsResponse;
 import com.dalranix.second.menred.entity.response.SendCode;
-import com.dalranix.second.menred.entity.response.UpdateLinageRequest;
+import com.dalranix.second.menred.entity.request.UpdateLinageRequest;
 import com.dalranix.second.menred.event.AddLinkageActionEvent;
 import com.dalranix.second.menred.event.AddLinkageIfEvent;
 import com.dalranix.second.menred.event.AddLinkageWhereEvent;

@@ -1,0 +1,42 @@
+package com.dalranix.second.menred.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalranix.second.menred.MyContextWrapper;
+import com.dalranix.second.menred.R;
+import com.dalranix.second.menred.event.ThenBeanEvent;
+import com.dalranix.second.menred.ui.activity.BaseActiivty;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The text of an app-message action; confirm posts it for the action at "index".
+ */
+public class LinkageDialog4 extends BaseActiivty implements View.OnClickListener {
+    EditText editText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.linkage_text_dialog);
+        editText = findViewById(R.id.edit_text);
+        findViewById(R.id.text_cancel).setOnClickListener(this);
+        findViewById(R.id.text_make_sure).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.text_make_sure) {
+            EventBus.getDefault().post(new ThenBeanEvent(getIntent().getIntExtra("index", 0), editText.getText().toString()));
+        }
+        finish();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrap(newBase));
+    }
+}
