@@ -29,4 +29,14 @@ public class Constants {
      * The third-party information sharing list, shipped with the app.
      */
     public static final String ThirdInfoListURL = "file:///android_asset/third_info_list.html";
+
+    /**
+     * The RabbitMQ broker of MQClientT (the second host for the Singapore edition): this
+     * machine's, with RabbitMQ's local default account.
+     */
+    public static final String MQ_HOST = "127.0.0.1";
+    public static final String MQ_HOST2 = "127.0.0.1";
+    public static final int MQ_PORT = 5672;
+    public static final String MQ_USERNAME = "guest";
+    public static final String MQ_PASSWORD = "guest";
 }

@@ -3,7 +3,7 @@ package com.dalranix.second.menred.netty;
 /**
  * A text (JSON) message to or from the host.
  */
-public class MibeeMessagePacket {
+public class MibeeMessagePacket extends MibeePacket {
     private String message;
 
     public MibeeMessagePacket(String message) {
@@ -12,5 +12,15 @@ public class MibeeMessagePacket {
 
     public String getMessage() {
         return message;
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_MESSAGE;
+    }
+
+    @Override
+    public byte[] getBody() {
+        return message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }
