@@ -112,6 +112,7 @@ public class RestStandIn {
         demo.token = UUID.randomUUID().toString();
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
+        DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 

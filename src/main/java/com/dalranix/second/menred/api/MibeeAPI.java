@@ -4,6 +4,7 @@ import com.dalranix.second.menred.entity.BindingWeChatRequest;
 import com.dalranix.second.menred.entity.BindingWeChatResponse;
 import com.dalranix.second.menred.entity.DeleteAccountRequest;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
+import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
@@ -72,4 +73,7 @@ public interface MibeeAPI {
 
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
+
+    @POST("api/device/name")
+    Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
 }

@@ -1,6 +1,6 @@
 package com.dalranix.second.menred.database;
 
-public class DatapointBean {
+public class DatapointBean implements java.io.Serializable {
     private Long DatapointBeanId;
     private int protocolid;
     private String linkage;
