@@ -302,6 +302,9 @@ public class ProjectUtils {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                // The Device/DPBean tables that the scene, timing and linkage editors read are
+                // filled from the project as it came, before the steps below change it.
+                mSetProject2(gson.fromJson(gson.toJson(pro), Project.class));
                 if(pro!=null){
                     List<com.dalranix.second.menred.entity.response.mibee.ProjectListResponse.Floor> floors = pro.getFloors();
                     if(floors!=null){
