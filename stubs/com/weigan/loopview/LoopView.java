@@ -1,9 +1,6 @@
-/*
- * Stand-in for the LoopView library (com.weigan.loopview, not served): a wheel of text items.
- * It draws the selected item with its neighbours above and below; the user moves the selection
- * one item at a time (D-pad up/down or a tap above/below the middle), and each move reports the
- * new index to the listener. setCurrentPosition selects without reporting, as the library does.
- */
+// Stand-in for LoopView (com.weigan.loopview, not served): a vertical wheel of text items. It
+// draws the items around the selected one, which sits in the middle, follows a vertical drag and
+// on release settles on the nearest item and tells the listener. Only the members the app calls.
 package com.weigan.loopview;
 
 import android.content.Context;
@@ -12,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,11 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoopView extends View {
+    private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<String> items = new ArrayList<>();
-    private int position;
     private boolean loop = true;
+    private int selected;
     private OnItemSelectedListener listener;
+    /** Drag offset in pixels since the finger went down. */
+    private float dragOffset;
+    private float downY;
 
     public LoopView(Context context) {
         this(context, null);
@@ -32,15 +32,12 @@ public class LoopView extends View {
 
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFocusable(true);
         setTextSize(16);
     }
 
     public void setItems(List<String> items) {
         this.items = items == null ? new ArrayList<>() : items;
-        if (position >= this.items.size()) {
-            position = Math.max(0, this.items.size() - 1);
-        }
+        selected = Math.max(0, Math.min(selected, this.items.size() - 1));
         invalidate();
     }
 
@@ -52,77 +49,89 @@ public class LoopView extends View {
     public void setTextSize(float size) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
         requestLayout();
-        invalidate();
     }
 
     public void setCurrentPosition(int position) {
-        if (position >= 0 && position < items.size()) {
-            this.position = position;
+        if (position >= 0 && (items.isEmpty() || position < items.size())) {
+            selected = position;
             invalidate();
         }
     }
 
     public int getSelectedItem() {
-        return position;
+        return selected;
     }
 
     public void setListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    private void move(int by) {
-        int size = items.size();
-        if (size == 0) {
-            return;
-        }
-        int next = position + by;
-        if (loop) {
-            next = (next % size + size) % size;
-        } else if (next < 0 || next >= size) {
-            return;
-        }
-        position = next;
-        invalidate();
-        if (listener != null) {
-            listener.onItemSelected(position);
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            move(keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1);
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            move(event.getY() > getHeight() / 2f ? 1 : -1);
-        }
-        return true;
+    private float itemHeight() {
+        return paint.getTextSize() * 2;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int row = (int) (paint.getTextSize() * 2);
-        setMeasuredDimension(resolveSize(row * 4, widthMeasureSpec), resolveSize(row * 5, heightMeasureSpec));
+        int height = (int) (itemHeight() * VISIBLE_ITEMS);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float row = paint.getTextSize() * 2;
+        int size = items.size();
+        if (size == 0) {
+            return;
+        }
+        float h = itemHeight();
         float middle = getHeight() / 2f;
-        paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = -2; i <= 2; i++) {
-            int index = position + i;
-            if (index < 0 || index >= items.size()) {
+        int shift = (int) (dragOffset / h);
+        for (int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++) {
+            int index = selected - shift + i;
+            if (loop) {
+                index = ((index % size) + size) % size;
+            } else if (index < 0 || index >= size) {
                 continue;
             }
+            float y = middle + i * h + (dragOffset - shift * h);
             paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-            canvas.drawText(items.get(index), getWidth() / 2f, middle + i * row + paint.getTextSize() / 3, paint);
+            String text = items.get(index);
+            canvas.drawText(text, (getWidth() - paint.measureText(text)) / 2f, y + paint.getTextSize() / 3f, paint);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                dragOffset = 0;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                dragOffset = event.getY() - downY;
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                settle(Math.round((event.getY() - downY) / itemHeight()));
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    /** A drag down by n items shows the n-th item above the selected one. */
+    private void settle(int itemsMoved) {
+        dragOffset = 0;
+        int size = items.size();
+        if (size > 0) {
+            int index = selected - itemsMoved;
+            selected = loop ? ((index % size) + size) % size : Math.max(0, Math.min(size - 1, index));
+            if (listener != null) {
+                final int chosen = selected;
+                post(() -> listener.onItemSelected(chosen));
+            }
+        }
+        invalidate();
     }
 }

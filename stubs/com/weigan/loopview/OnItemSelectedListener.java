@@ -1,6 +1,4 @@
-/*
- * Stand-in for the LoopView library (com.weigan.loopview, not served): see LoopView.
- */
+// Stand-in for LoopView's (com.weigan.loopview, not served) selection callback.
 package com.weigan.loopview;
 
 public interface OnItemSelectedListener {
