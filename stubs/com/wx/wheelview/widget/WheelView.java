@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WheelView library (com.wx.wheelview, not served): a list of rows, one of
  * which is the current one. The user picks a row by tapping it, which makes it current and
- * reports it to the listener; setSelection makes a row current without reporting. The skin and
- * style only colour the rows.
+ * reports it to the listener; setSelection makes a row current without reporting. The skin, style
+ * and loop are not drawn.
  */
 package com.wx.wheelview.widget;
 
@@ -33,7 +33,6 @@ public class WheelView<T> extends ListView {
     private BaseWheelAdapter<T> wheelAdapter;
     private OnWheelItemSelectedListener<T> listener;
     private int current;
-    private WheelViewStyle style = new WheelViewStyle();
 
     public WheelView(Context context) {
         this(context, null);
@@ -65,12 +64,7 @@ public class WheelView<T> extends ListView {
     }
 
     public void setStyle(WheelViewStyle style) {
-        this.style = style;
         setBackgroundColor(Color.WHITE);
-    }
-
-    public WheelViewStyle getStyle() {
-        return style;
     }
 
     public void setLoop(boolean loop) {

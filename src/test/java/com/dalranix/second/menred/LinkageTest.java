@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -94,11 +96,12 @@ public class LinkageTest {
         return ((RecyclerView) screen.findViewById(list)).getChildAt(position).findViewById(part);
     }
 
-    /** Turns a wheel by steps items (down when positive), as the user does. */
-    private static void turn(LoopView wheel, int steps) {
-        for (int i = 0; i < Math.abs(steps); i++) {
-            wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, steps > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP));
-        }
+    /** Drags a wheel (text 15 sp, as the dialogs set it) by steps items, down the list when positive. */
+    private static void turn(LoopView wheel, int steps) throws InterruptedException {
+        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, wheel.getResources().getDisplayMetrics());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000 - steps * item, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void typeInDialog(Activity from, Class<? extends Activity> dialog, String text) throws InterruptedException {
