@@ -556,7 +556,7 @@ public class AllLightingAdapter extends BaseAdapter {
      * @param view
      */
     private void setDimmingColorTemperatureData(ProjectListResponse.Device device, View view) {
-        setDimmingColorTemperatureDeviceName(device, view);
+        setDimmingColorDeviceName(device, view);
         setDimmingColorTemperatureOpenState(device, view);
         setDimmingColorTemperatureBrightnessText(device, view);
         setDimmingColorTemperatureBrightness(device, view);

@@ -22,7 +22,7 @@ import com.dalranix.second.menred.MyApplication;
 import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.custom.ColorPickView;
 import com.dalranix.second.menred.custom.IndicatorSeekBar;
-import com.dalranix.second.menred.custom.MyScrollview;
+import com.dalranix.second.menred.custom.MyScrollView;
 import com.dalranix.second.menred.database.DatapointBean;
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
 import com.dalranix.second.menred.entity.DevDpMsgResponse;
@@ -1127,7 +1127,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
 
     ImageView all_open_and_close;
     LinearLayout linear_layout;
-    MyScrollview myScrollView;
+    MyScrollView myScrollView;
     private void initViews(View view) {
         all_open_and_close = (ImageView)view.findViewById(R.id.all_open_and_close);
         myScrollView = view.findViewById(R.id.myScrollView);

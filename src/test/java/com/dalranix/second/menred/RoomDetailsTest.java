@@ -1,0 +1,198 @@
+package com.dalranix.second.menred;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.ui.activity.LightingDetailsActivity;
+import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
+import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The room screen as the dashboard opens it (extras "FloorInnerID", "RoomInnerID", "DeviceType"),
+ * its tabs and the detail screens they open, against the host stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDetailsTest {
+    // demo device ids (one device per protocol of the datapoint table, in file order)
+    private static final int SWITCH_LIGHT = 14;   // protocol 200: power dp 1
+    private static final int COLOR_LIGHT = 23;    // protocol 265: power 1, brightness 2, dim type 3
+    private static final int CCT_LIGHT = 24;      // protocol 268: power 1, brightness 2, dim type 3, K 4
+    private static final int CINEMA = 40;         // protocol 600: scene 1
+    private Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        hosts.stop();
+    }
+
+    /**
+     * Places all the project's devices of these types in the room "Study" (as if they had been
+     * moved there) and opens the room as the dashboard does, on the tab of deviceType.
+     */
+    private RoomDetailsActivity openRoom(String deviceType, String... types) throws InterruptedException {
+        hosts.enterDemoProject();
+        ProjectListResponse.Project project = MyApplication.getInstances().getProject();
+        ProjectListResponse.Floor floor = project.getFloors().get(1);
+        ProjectListResponse.Room study = floor.getRooms().get(1);
+        assertEquals("Study", study.getRoomname());
+        List<ProjectListResponse.Device> all = project.getAllDevice();
+        List<ProjectListResponse.Function> functions = new ArrayList<>();
+        for (String type : types) {
+            List<ProjectListResponse.Device> devices = new ArrayList<>();
+            for (ProjectListResponse.Device device : all) {
+                if (type.equals(device.getType()) && !devices.contains(device)) {
+                    device.setNewroomid(study.getInnerid());
+                    devices.add(device);
+                }
+            }
+            functions.add(new ProjectListResponse.Function(type, devices));
+        }
+        study.setFunctions(functions);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailsActivity.class)
+                .putExtra("FloorInnerID", floor.getInnerid())
+                .putExtra("RoomInnerID", study.getInnerid())
+                .putExtra("DeviceType", deviceType);
+        return Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+    }
+
+    private static List<String> tabs(RoomDetailsActivity room) {
+        LinearLayout tabs = room.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static View tab(RoomDetailsActivity room, String type) {
+        Fragment fragment = room.getSupportFragmentManager().findFragmentByTag(type);
+        assertTrue(type + " tab shown", fragment != null && fragment.isVisible());
+        return fragment.getView();
+    }
+
+    private static int icon(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The light rows of the lights tab, in the room's order. */
+    private static ViewGroup lightRows(RoomDetailsActivity room) {
+        return tab(room, "lighting").findViewById(R.id.linear_layout);
+    }
+
+    @Test
+    public void roomShowsOneTabPerDeviceTypeListingItsDevices() throws Exception {
+        RoomDetailsActivity room = openRoom("cinema", "lighting", "cinema");
+
+        assertEquals(Arrays.asList("Lights", "Cinema"), tabs(room));
+        RecyclerView cinemas = tab(room, "cinema").findViewById(R.id.recycler_view);
+        assertEquals(1, cinemas.getAdapter().getItemCount());
+
+        ((LinearLayout) room.findViewById(R.id.tabs)).getChildAt(0).performClick();
+        ViewGroup rows = lightRows(room);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("开关灯", ((TextView) rows.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+    }
+
+    @Test
+    public void lightsSwitchAndDimThroughTheHostAndShowItsAnswer() throws Exception {
+        RoomDetailsActivity room = openRoom("lighting", "lighting");
+        ViewGroup rows = lightRows(room);
+        ImageView power = rows.getChildAt(0).findViewById(R.id.image_open);
+        assertEquals(R.mipmap.ic_white_open, icon(power));
+
+        power.performClick();
+        Hosts.waitUntil("the light on at the host", () -> Double.valueOf(1).equals(hosts.host.value(SWITCH_LIGHT, 1)));
+        Hosts.waitUntil("the row showing the answer", () -> icon(power) == R.mipmap.ic_lan_open);
+
+        SeekBar brightness = rows.getChildAt(1).findViewById(R.id.seek_bar_liang_du);
+        brightness.setProgress(60);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        Hosts.waitUntil("the brightness at the host", () -> Double.valueOf(60).equals(hosts.host.value(COLOR_LIGHT, 2)));
+    }
+
+    @Test
+    public void allOffSwitchesEveryLightOfTheRoomOff() throws Exception {
+        for (int light : new int[]{SWITCH_LIGHT, COLOR_LIGHT, CCT_LIGHT}) {
+            hosts.host.set(light, 1, 1);
+        }
+        RoomDetailsActivity room = openRoom("lighting", "lighting");
+        View all = tab(room, "lighting").findViewById(R.id.all_open_and_close);
+        Hosts.waitUntil("the lights shown on", () -> "open".equals(all.getTag()));
+
+        all.performClick();
+        Activity hint = Hosts.next(room, OpenDeviceHintDialog.class);
+        assertEquals("3 device(s) are on. Switch them all off?",
+                ((TextView) hint.findViewById(R.id.message)).getText().toString());
+        hint.findViewById(R.id.make_sure).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent,
+                shadowOf(hint).getResultCode(), null);
+
+        for (int light : new int[]{SWITCH_LIGHT, COLOR_LIGHT, CCT_LIGHT}) {
+            Hosts.waitUntil("light " + light + " off", () -> Double.valueOf(0).equals(hosts.host.value(light, 1)));
+        }
+        Hosts.waitUntil("the lights shown off", () -> "close".equals(all.getTag()));
+    }
+
+    @Test
+    public void lightRowsOpenTheDetailScreenOfTheirKind() throws Exception {
+        RoomDetailsActivity room = openRoom("lighting", "lighting");
+        ViewGroup rows = lightRows(room);
+
+        rows.getChildAt(0).performClick();
+        LightingDetailsActivity details = Hosts.next(room, LightingDetailsActivity.class);
+        assertEquals("开关灯", ((TextView) details.findViewById(R.id.device_name)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.brightness_seek_bar).getVisibility());
+        ImageView power = details.findViewById(R.id.image_open);
+        power.performClick();
+        Hosts.waitUntil("the light on at the host", () -> Double.valueOf(1).equals(hosts.host.value(SWITCH_LIGHT, 1)));
+        Hosts.waitUntil("the screen showing the answer", () -> icon(power) == R.mipmap.ic_lan_open);
+    }
+
+    @Test
+    public void cinemaSceneButtonOpensItsDetailsWhichSendTheScene() throws Exception {
+        RoomDetailsActivity room = openRoom("cinema", "cinema");
+        RecyclerView cinemas = tab(room, "cinema").findViewById(R.id.recycler_view);
+        cinemas.measure(1080, 1920);
+        cinemas.layout(0, 0, 1080, 1920);
+
+        cinemas.getChildAt(0).findViewById(R.id.dian_shi_parent).performClick();
+        YingYinZhongKongDetailsActivity details = Hosts.next(room, YingYinZhongKongDetailsActivity.class);
+        ViewGroup scenes = details.findViewById(R.id.scene_parent);
+        assertEquals(4, scenes.getChildCount());
+        scenes.getChildAt(2).performClick();
+        Hosts.waitUntil("the scene at the host", () -> Double.valueOf(2).equals(hosts.host.value(CINEMA, 1)));
+        Hosts.waitUntil("the scene shown", () -> scenes.getChildAt(2).isSelected() && !scenes.getChildAt(1).isSelected());
+    }
+}
