@@ -1,11 +1,15 @@
 package com.dalranix.second.menred.entity.host;
 
 /**
- * MQ request {"devdpmsg":{"devid":..,"dpid":..,"data":..}}: writes one data point of a device;
- * the host answers with a dpchange carrying the new value.
+ * MQ request {"devdpmsg":{"devid":..,"dpid":..,"data":..}}: writes a value to one data point of a
+ * device; the host applies it and answers with a dpchange.
  */
 public class SetDeviceDpData {
     private DevdpmsgBean devdpmsg;
+
+    public DevdpmsgBean getDevdpmsg() {
+        return devdpmsg;
+    }
 
     public void setDevdpmsg(DevdpmsgBean devdpmsg) {
         this.devdpmsg = devdpmsg;
@@ -16,24 +20,12 @@ public class SetDeviceDpData {
         private int dpid;
         private Object data;
 
-        public int getDevid() {
-            return devid;
-        }
-
         public void setDevid(int devid) {
             this.devid = devid;
         }
 
-        public int getDpid() {
-            return dpid;
-        }
-
         public void setDpid(int dpid) {
             this.dpid = dpid;
-        }
-
-        public Object getData() {
-            return data;
         }
 
         public void setData(Object data) {
