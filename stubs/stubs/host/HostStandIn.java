@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
  * data writes it (answered as {"dpchange":{devid, dpid, data}});</li>
  * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
  * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
- * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running).</li>
+ * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running);</li>
+ * <li>scenes, timings and group control: see {@link HostConfig}.</li>
  * </ul>
  * The LAN search: a UDP datagram {"search":"&lt;type&gt;"} to 127.0.0.1:{@link #SEARCH_PORT} is
  * answered to its sender with {"guid":"&lt;host guid, 32 hex&gt;"}. The socket listens on the
@@ -54,6 +55,8 @@ public class HostStandIn {
     private final ExecutorService answers = Executors.newSingleThreadExecutor();
     /** devid to (dpid to value) */
     private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
+    /** scenes, timings and group control (HostConfig) */
+    private final HostConfig config;
 
     /**
      * @param project the project as the REST stand-in keeps it: its devices and protocols give the
@@ -74,6 +77,7 @@ public class HostStandIn {
             devices.put(device.get("deviceid").getAsInt(), dps);
         }
         client = new MqttClient(brokerUrl, "host-" + this.hostGuid, new MemoryPersistence());
+        config = new HostConfig(project);
     }
 
     public HostStandIn start() throws MqttException, IOException {
@@ -194,7 +198,25 @@ public class HostStandIn {
             publish(answer.toString());
         } else if (msg.has("reboot")) {
             publish("{\"reboot\":\"ok\"}");
+        } else {
+            config.answer(msg, this::publish, this::write);
         }
+    }
+
+    /** A write by the host itself (a scene, a group control), announced as the app's writes are. */
+    private void write(int devid, int dpid, double value) throws MqttException {
+        Map<Integer, Double> dps = devices.get(devid);
+        if (dps == null || !dps.containsKey(dpid)) {
+            return;
+        }
+        dps.put(dpid, value);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("devid", devid);
+        answer.addProperty("dpid", dpid);
+        answer.addProperty("data", value);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("dpchange", answer);
+        publish(wrapped.toString());
     }
 
     private static double number(JsonElement data) {
