@@ -1,7 +1,5 @@
-/*
- * Stand-in for the WheelView library (com.wx.wheelview, not served): the adapter base that the
- * app's wheel adapters extend; they build each row in bindView.
- */
+// Stand-in for the WheelView library's (com.wx.wheelview, not served) base adapter: only what the
+// app's wheel adapters and WheelView use.
 package com.wx.wheelview.adapter;
 
 import android.view.View;
@@ -11,9 +9,11 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The items of a wheel; a subclass makes the view of one item in bindView. */
 public abstract class BaseWheelAdapter<T> extends BaseAdapter {
     protected List<T> mList = new ArrayList<>();
 
+    /** The wheel hands its data here; the list is kept, not copied, so later changes show on notify. */
     public final void setData(List<T> list) {
         mList = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
@@ -35,7 +35,7 @@ public abstract class BaseWheelAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         return bindView(position, convertView, parent);
     }
 

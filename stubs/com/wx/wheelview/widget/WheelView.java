@@ -1,22 +1,23 @@
-/*
- * Stand-in for the WheelView library (com.wx.wheelview, not served): a list of rows, one of
- * which is the current one. The user picks a row by tapping it, which makes it current and
- * reports it to the listener; setSelection makes a row current without reporting. The skin, style
- * and loop are not drawn.
- */
+// Stand-in for the WheelView library's (com.wx.wheelview, not served) wheel: a list of items of
+// which one is selected, with only the members the app calls.
 package com.wx.wheelview.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wx.wheelview.adapter.BaseWheelAdapter;
 
 import java.util.List;
 
+/**
+ * Shows the adapter's items as a list; the selected one (tapped, or set by setSelection) is drawn
+ * in the style's selected colour and reported to the listener.
+ */
 public class WheelView<T> extends ListView {
-    public enum Skin {Common, Holo, None}
+    public enum Skin { Common, Holo, None }
 
     public static class WheelViewStyle {
         public int selectedTextColor = Color.BLACK;
@@ -24,13 +25,18 @@ public class WheelView<T> extends ListView {
         public int textSize = 16;
         public int holoBorderColor = Color.GRAY;
         public float selectedTextZoom = 1f;
+
+        public WheelViewStyle() {
+        }
     }
 
     public interface OnWheelItemSelectedListener<T> {
         void onItemSelected(int position, T t);
     }
 
-    private BaseWheelAdapter<T> wheelAdapter;
+    private BaseWheelAdapter<T> adapter;
+    private List<T> data;
+    private WheelViewStyle style = new WheelViewStyle();
     private OnWheelItemSelectedListener<T> listener;
     private int current;
 
@@ -40,23 +46,22 @@ public class WheelView<T> extends ListView {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnItemClickListener((parent, view, position, id) -> {
-            current = position;
-            if (listener != null) {
-                listener.onItemSelected(position, wheelAdapter.getItem(position));
-            }
-        });
+        setChoiceMode(CHOICE_MODE_SINGLE);
+        setOnItemClickListener((parent, view, position, id) -> setSelection(position));
     }
 
     public void setWheelAdapter(BaseWheelAdapter<T> adapter) {
-        wheelAdapter = adapter;
+        this.adapter = adapter;
+        if (data != null) {
+            adapter.setData(data);
+        }
         setAdapter(adapter);
     }
 
-    public void setWheelData(List<T> list) {
-        wheelAdapter.setData(list);
-        if (current >= wheelAdapter.getCount()) {
-            current = 0;
+    public void setWheelData(List<T> data) {
+        this.data = data;
+        if (adapter != null) {
+            adapter.setData(data);
         }
     }
 
@@ -64,7 +69,8 @@ public class WheelView<T> extends ListView {
     }
 
     public void setStyle(WheelViewStyle style) {
-        setBackgroundColor(Color.WHITE);
+        this.style = style;
+        paint();
     }
 
     public void setLoop(boolean loop) {
@@ -73,7 +79,12 @@ public class WheelView<T> extends ListView {
     @Override
     public void setSelection(int position) {
         current = position;
+        setItemChecked(position, true);
         super.setSelection(position);
+        paint();
+        if (listener != null && data != null && position >= 0 && position < data.size()) {
+            listener.onItemSelected(position, data.get(position));
+        }
     }
 
     public int getCurrentPosition() {
@@ -82,5 +93,21 @@ public class WheelView<T> extends ListView {
 
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> listener) {
         this.listener = listener;
+    }
+
+    /** Colours the shown rows: the selected one in selectedTextColor, the others in textColor. */
+    private void paint() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                boolean selected = getFirstVisiblePosition() + i == current;
+                ((TextView) getChildAt(i)).setTextColor(selected ? style.selectedTextColor : style.textColor);
+            }
+        }
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        paint();
     }
 }

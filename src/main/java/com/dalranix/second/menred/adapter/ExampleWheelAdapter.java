@@ -9,21 +9,21 @@ import android.widget.TextView;
 import com.wx.wheelview.adapter.BaseWheelAdapter;
 
 /**
- * Wheel rows that are plain texts.
+ * Wheel rows of plain texts (the data point names of the pickers).
  */
 public class ExampleWheelAdapter extends BaseWheelAdapter<String> {
-    private final Context context;
+    private Context mContext;
 
     public ExampleWheelAdapter(Context context) {
-        this.context = context;
+        mContext = context;
     }
 
     @Override
     protected View bindView(int position, View convertView, ViewGroup parent) {
-        TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        text.setGravity(Gravity.CENTER);
-        text.setPadding(0, 12, 0, 12);
-        text.setText(mList.get(position));
-        return text;
+        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(0, 16, 0, 16);
+        textView.setText(mList.get(position));
+        return textView;
     }
 }
