@@ -254,7 +254,7 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
                         if (head != null) {
                             //国内与海外使用不同的资源服务器
                             String baseUrl = !SPUtils.getCountryName(MyApplication.context).equals("中国")
-                                    ? "http://asia.service.example:8000/resource/" : "http://cn.service.example:8000/resource/";
+                                    ? MyApplication.context.getString(R.string.server_base_url) + "resource/" : MyApplication.context.getString(R.string.server_base_url) + "resource/";
                             // head is a relative path appended to the regional base URL. Any
                             // country name other than "中国" uses the asia host. The application
                             // context ties the load to the app's lifecycle, not to this activity.

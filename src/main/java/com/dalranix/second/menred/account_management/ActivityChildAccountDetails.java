@@ -234,9 +234,9 @@ public class ActivityChildAccountDetails extends BaseActiivty implements View.On
             // The resource host depends on the country name saved in preferences; only the exact
             // value "中国" selects the domestic host.
             if (SPUtils.getCountryName(MyApplication.context).equals("中国")) {
-                path = "http://domestic-resource.example:8000/resource/";
+                path = MyApplication.context.getString(R.string.server_base_url) + "resource/";
             } else {
-                path = "http://overseas-resource.example:8000/resource/";
+                path = MyApplication.context.getString(R.string.server_base_url) + "resource/";
             }
             Glide
                     .with(this)

@@ -91,9 +91,9 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String countryName = SPUtils.getCountryName(MyApplication.context);
                 String base_url = "";
                 if (!countryName.equals("中国")) {
-                    base_url = "http://image-sg.example:8000/resource/";
+                    base_url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                 } else {
-                    base_url = "http://image.example:8000/resource/";
+                    base_url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                 }
                 // The load goes into a custom target that sets the drawable on image_head itself.
                 // onStart also puts the logo back.

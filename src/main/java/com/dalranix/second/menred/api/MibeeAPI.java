@@ -22,10 +22,33 @@ import com.dalranix.second.menred.entity.response.SendCode;
 import com.dalranix.second.menred.entity.response.UserInfo;
 import com.dalranix.second.menred.entity.response.VerifyProjectTokenResponse;
 
+import com.dalranix.second.menred.entity.DeleteChildAccountRequest;
+import com.dalranix.second.menred.entity.GengXinRoomZhangHaoQuanxian;
+import com.dalranix.second.menred.entity.SortFloorRequest;
+import com.dalranix.second.menred.entity.UpRoomBgRequest;
+import com.dalranix.second.menred.entity.UpdateFloorNameRequest;
+import com.dalranix.second.menred.entity.UpdateMobileRequest;
+import com.dalranix.second.menred.entity.request.AddChildAccountRequest;
+import com.dalranix.second.menred.entity.request.EditProjectPicRequest;
+import com.dalranix.second.menred.entity.request.EditProjectRequest;
+import com.dalranix.second.menred.entity.request.QueryHostBindListRequest;
+import com.dalranix.second.menred.entity.request.QueryProjectTokenRequest;
+import com.dalranix.second.menred.entity.request.UpRoomDeviceRequest;
+import com.dalranix.second.menred.entity.request.UpdateAccountRequest;
+import com.dalranix.second.menred.entity.request.UpdateChildAccountPermissonRequest;
+import com.dalranix.second.menred.entity.request.VisitorLogin;
+import com.dalranix.second.menred.entity.request.XinZengFloorRequest;
+import com.dalranix.second.menred.entity.response.QueryHostBindListResponse;
+import com.dalranix.second.menred.entity.response.QueryProjectTokenResponse;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * REST calls of the account/cloud service behind MyApplication.mibeeAPI.
@@ -72,4 +95,58 @@ public interface MibeeAPI {
 
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
+
+    // ---- the Me tab: profile, homes, accounts, floors and rooms ----
+
+    @POST("api/account/update")
+    Call<SendCode> UpdateAccount(@Body UpdateAccountRequest request, @Header("token") String token);
+
+    @POST("api/account/mobile")
+    Call<SendCode> updateMobile(@Body UpdateMobileRequest request, @Header("token") String token);
+
+    @POST("api/visitor/login")
+    Call<ProjectListResponse> VisitorLogin(@Body VisitorLogin request, @Header("token") String token);
+
+    /** An image of the resource server, by its full address. */
+    @GET
+    Call<ResponseBody> DownloadImage(@Url String url);
+
+    @POST("api/project/pic")
+    Call<SendCode> EditProjectPicInfo(@Body EditProjectPicRequest request, @Header("token") String token);
+
+    @POST("api/project/edit")
+    Call<SendCode> EditProject(@Body EditProjectRequest request, @Header("token") String token);
+
+    @POST("api/project/token")
+    Call<QueryProjectTokenResponse> mQueryProjectToken(@Body QueryProjectTokenRequest request, @Header("token") String token);
+
+    @POST("api/host/customers")
+    Call<QueryHostBindListResponse> GetAllCustomer(@Body QueryHostBindListRequest request, @Header("token") String token);
+
+    @POST("api/child/update")
+    Call<SendCode> UpdateChildAccountPermission(@Body UpdateChildAccountPermissonRequest request, @Header("token") String token);
+
+    @POST("api/child/delete")
+    Call<SendCode> DeleteChildAccount(@Body DeleteChildAccountRequest request, @Header("token") String token);
+
+    @POST("api/child/add")
+    Call<SendCode> AddChildAccount(@Body AddChildAccountRequest request, @Header("token") String token);
+
+    @POST("api/child/room")
+    Call<SendCode> GengXinRoomZhangHaoQuanxian(@Body GengXinRoomZhangHaoQuanxian request, @Header("token") String token);
+
+    @POST("api/floor/add")
+    Call<SendCode> XinZengFloor(@Body XinZengFloorRequest request, @Header("token") String token);
+
+    @POST("api/floor/name")
+    Call<SendCode> UpdateFloorName(@Body UpdateFloorNameRequest request, @Header("token") String token);
+
+    @POST("api/floor/sort")
+    Call<SendCode> SortFloor(@Body SortFloorRequest request, @Header("token") String token);
+
+    @POST("api/room/update")
+    Call<SendCode> UpdateRoomDevice(@Body UpRoomDeviceRequest request, @Header("token") String token);
+
+    @POST("api/room/pic")
+    Call<SendCode> UpdateRoomBg(@Body UpRoomBgRequest request, @Header("token") String token);
 }

@@ -124,7 +124,7 @@ public class EditFloorNameByFloorListActivity extends BaseActiivty implements Vi
                 SortFloorRequest sortFloorRequest = getSortFloorRequest(floors);
                 Log.e(TAG, "楼层排序" + gson.toJson(sortFloorRequest));
                 Call<SendCode> sendCodeCall = MyApplication.mibeeAPI.SortFloor(sortFloorRequest, SPUtils.getToken(MyApplication.context));
-                sendCodeCall.enqueue(new Callback<SendCode>() {
+                sendCodeCall.enqueue(new retrofit2.Callback<SendCode>() {
                     @Override
                     public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                         // A null body matches neither branch, so no toast is shown.

@@ -183,14 +183,14 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
                                                 Glide.with(MyApplication.context).load(headimgurl).apply(requestOptions).into(image_head);
                                             } else {
                                                 RequestOptions requestOptions = RequestOptions.circleCropTransform();
-                                                String url = "http://cn.app-server.example:8000/resource/";
+                                                String url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                                                 // Same country split as the request: 中国 uses the cn
                                                 // server, and every other country uses the sg
                                                 // server.
                                                 if (!SPUtils.getCountryName(MyApplication.context).equals("中国")) {
-                                                    url = "http://sg.app-server.example:8000/resource/";
+                                                    url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                                                 } else {
-                                                    url = "http://cn.app-server.example:8000/resource/";
+                                                    url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                                                 }
                                                 Glide.with(MyApplication.context).load(url + headimgurl).apply(requestOptions).into(image_head);
 
@@ -678,7 +678,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
             //意见反馈
             case R.id.go_to_feedback:
                 // The feedback page receives the user's GUID as custid.
-                String urlStr = "http://cn.app-server.example/apphtml/views/feedback/index.html?custid=" + SPUtils.getMyGuid(MyApplication.context);
+                String urlStr = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/feedback/index.html?custid=" + SPUtils.getMyGuid(MyApplication.context);
                 startActivity(new Intent(getContext(), FeedBackActivity.class).putExtra("URL", urlStr));
                 break;
             //项目

@@ -32,7 +32,7 @@ import com.dalranix.second.menred.ui.activity.BaseActiivty;
 import com.dalranix.second.menred.util.LoadingDialogUtils;
 import com.dalranix.second.menred.util.NetUtils;
 import com.dalranix.second.menred.util.SPUtils;
-import com.dalranix.second.menred.util.StatusBarUtil;
+import com.dalranix.second.menred.StatusBarUtil;
 import com.zxing.util.CodeUtils;
 
 import retrofit2.Call;
@@ -113,11 +113,11 @@ public class ScanningCreateChildAccount extends BaseActiivty implements View.OnC
             String headimgurl = mainAccount.getHeadimgurl();
             if (headimgurl != null) {
                 RequestOptions requestOptions = RequestOptions.circleCropTransform();
-                String headImgPre = "http://sg.server.example:8000/resource/";
+                String headImgPre = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                 // When the saved country name equals "中国", the second resource prefix is used.
                 // Otherwise the first prefix is used, and headimgurl is appended to that prefix.
                 if (SPUtils.getCountryName(MyApplication.context).equals("中国"))
-                    headImgPre = "http://cn.server.example:8000/resource/";
+                    headImgPre = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                 // The load is tied to the application context, so it does not follow this
                 // activity's lifecycle. onStart shows the logo while loading, and the logo stays
                 // if no resource ever arrives.

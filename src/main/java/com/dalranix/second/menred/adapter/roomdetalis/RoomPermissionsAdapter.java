@@ -54,9 +54,9 @@ public class RoomPermissionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The avatar base path depends on the stored country name. The server's headimgurl is
         // appended to it as a relative path.
         if(SPUtils.getCountryName(MyApplication.context).equals("中国")){
-            headerImg = "http://files.example:8000/resource/";
+            headerImg = MyApplication.context.getString(R.string.server_base_url) + "resource/";
         }else {
-            headerImg ="http://files-sg.example:8000/resource/";
+            headerImg =MyApplication.context.getString(R.string.server_base_url) + "resource/";
         }
         Glide.with(mContext).load(headerImg + body.getHeadimgurl()).apply(myOptions).into(viewHolder.headImg);
 

@@ -179,10 +179,10 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
                         if(!SPUtils.getCountryName(MyApplication.context).equals("中国"))
                         {
                             //新加坡资源域名前缀
-                            prefix = "http://mi.sg.vendor.example:8000/resource/";
+                            prefix = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                         }else {
                             //中国资源域名前缀
-                            prefix = "http://mi.vendor.example:8000/resource/";
+                            prefix = MyApplication.context.getString(R.string.server_base_url) + "resource/";
                         }
                         Log.e(TAG,prefix  + img_url);
                         Glide.with(MyApplication.context).load(prefix + img_url).apply(requestOptions).into(image_head);
@@ -601,10 +601,10 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
         if(SPUtils.getCountryName(MyApplication.context).equals("新加坡"))
         {
             //新加坡资源域名前缀
-            return "http://mi.sg.vendor.example:8000/resource/upload?type=2&filename="+filename+"&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename="+filename+"&program_type=app&public_key=UUID";
         }else {
             //中国资源域名前缀
-            return "http://mi.vendor.example:8000/resource/upload?type=2&filename="+filename+"&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename="+filename+"&program_type=app&public_key=UUID";
         }
     }
     private DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {

@@ -23,7 +23,7 @@ public class WebViewActivity extends AppCompatActivity {
     String TAG = "WebViewActivity";
 
     String url =
-    "http://smarthome.example/apphtml/views/smartlinkage/co2.html?token=YOUR_TOKEN_HERE";
+    MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/smartlinkage/co2.html?token=YOUR_TOKEN_HERE";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -211,9 +211,9 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
      */
     public String getHeadImgUuid(String cmd) {
         if (SPUtils.getCountryName(MyApplication.context).equals("新加坡")) {
-            return "http://sg.appserver.example:8000/resource/upload?type=2&filename=" + cmd + "&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename=" + cmd + "&program_type=app&public_key=UUID";
         } else {
-            return "http://appserver.example:8000/resource/upload?type=2&filename=" + cmd + "&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename=" + cmd + "&program_type=app&public_key=UUID";
         }
     }
 }

@@ -355,9 +355,9 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
         // The upload host depends on the stored country name matching this literal exactly. The
         // same Url string is sent as the filename query parameter.
         if (SPUtils.getCountryName(MyApplication.context).equals("新加坡")) {
-            return "http://upload-sg.example:8000/resource/upload?type=2&filename=" + Url + "&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename=" + Url + "&program_type=app&public_key=UUID";
         } else {
-            return "http://upload.example:8000/resource/upload?type=2&filename=" + Url + "&program_type=app&public_key=UUID";
+            return MyApplication.context.getString(R.string.server_base_url) + "resource/upload?type=2&filename=" + Url + "&program_type=app&public_key=UUID";
         }
     }
 

@@ -241,9 +241,9 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
         String url;
         // 地址
         if (SPUtils.getCountryName(MyApplication.context).equals("新加坡")) {
-            url = "http://sg.vendor.example:8000/resource/upload?";
+            url = MyApplication.context.getString(R.string.server_base_url) + "resource/upload?";
         } else {
-            url = "http://vendor.example:8000/resource/upload?";
+            url = MyApplication.context.getString(R.string.server_base_url) + "resource/upload?";
         }
         url += "type=2" + "&" + "filename=" + fileKey
                 + "&" + "program_type=app" + "&" + "public_key=UUID";

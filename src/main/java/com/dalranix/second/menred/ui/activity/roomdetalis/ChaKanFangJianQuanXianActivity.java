@@ -191,9 +191,9 @@ public class ChaKanFangJianQuanXianActivity extends BaseActiivty implements View
         // Any stored country name other than this one uses the sg host. The head image path is
         // appended to the chosen resource base.
         if(!SPUtils.getCountryName(MyApplication.context).equals("中国")){
-            url = "http://sg.vendor.example:8000/resource/";
+            url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
         }else {
-            url = "http://vendor.example:8000/resource/";
+            url = MyApplication.context.getString(R.string.server_base_url) + "resource/";
         }
         Glide.with(this).load(url + main_account.getHeadimgurl()).apply(requestOptions).into(main_account_head);
         main_account_name.setText(main_account.getNickname());
