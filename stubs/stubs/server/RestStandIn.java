@@ -72,15 +72,16 @@ public class RestStandIn {
     private final String appId;
     private final String appSecret;
     private final Set<String> tokens = new HashSet<>();
-    private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
-    private final Map<String, Project> projects = new LinkedHashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Project> projects = new LinkedHashMap<>();
     private final Map<String, String> hostFirmware = new HashMap<>();
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> routes = new HashMap<>();
     private final String visitorProjectId;
+    private final MeCalls me = new MeCalls(this);
     private HttpServer server;
 
-    private static class Account {
+    static class Account {
         String innerid;
         String username;
         String mobile;
@@ -93,7 +94,7 @@ public class RestStandIn {
         String pushGuid;
     }
 
-    private static class Project {
+    static class Project {
         JsonObject body;
         String token;
         /** the mobile whose account becomes the owner when it registers */
@@ -135,6 +136,7 @@ public class RestStandIn {
         routes.put("api/wechat/query", (b, t) -> weChatQuery(b));
         routes.put("api/wechat/login", (b, t) -> weChatLogin(b));
         routes.put("api/wechat/bind", (b, t) -> weChatBind(b));
+        me.register(routes);
     }
 
     /** Starts with the datapoint table and config.xml of this checkout (paths from the repo root). */
@@ -146,6 +148,7 @@ public class RestStandIn {
         RestStandIn standIn = new RestStandIn(datapointXml, configXml);
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         standIn.server.createContext("/", standIn::handle);
+        standIn.me.serve(standIn.server);
         standIn.server.start();
         return standIn;
     }
@@ -172,6 +175,11 @@ public class RestStandIn {
     /** The token that lets an account join the project (what the project's QR code carries). */
     public synchronized String projectToken(String projectId) {
         return projects.get(projectId).token;
+    }
+
+    /** The uploaded image stored under uuid, or null. */
+    public byte[] image(String uuid) {
+        return me.image(uuid);
     }
 
     /** Makes the account of mobile a debugger account (its next login says debugger 1). */
@@ -520,7 +528,7 @@ public class RestStandIn {
     }
 
     /** The account whose user name or mobile is name. */
-    private Account findAccount(String name) {
+    Account findAccount(String name) {
         for (Account account : accounts.values()) {
             if (account.username.equals(name) || account.mobile.equals(name)) {
                 return account;
@@ -538,7 +546,7 @@ public class RestStandIn {
         return null;
     }
 
-    private Project projectOfHost(String guid) {
+    Project projectOfHost(String guid) {
         for (Project project : projects.values()) {
             if (project.body.get("srcaddress").getAsString().equals(guid)) {
                 return project;
@@ -556,7 +564,7 @@ public class RestStandIn {
         return null;
     }
 
-    private boolean codeMatches(String mobile, String code) {
+    boolean codeMatches(String mobile, String code) {
         return code != null && code.equals(codes.get(mobile));
     }
 
@@ -594,24 +602,24 @@ public class RestStandIn {
         return answer;
     }
 
-    private static JsonObject result(int errcode, String errmsg) {
+    static JsonObject result(int errcode, String errmsg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("errcode", errcode);
         answer.addProperty("errmsg", errmsg);
         return answer;
     }
 
-    private static JsonObject obj(JsonObject o, String key) {
+    static JsonObject obj(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && !e.isJsonNull() ? e.getAsString() : null;
     }
 
-    private static int intOf(JsonObject o, String key) {
+    static int intOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && !e.isJsonNull() ? e.getAsInt() : 0;
     }
