@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
+import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
+import com.dalranix.second.menred.entity.request.RegisterAccountRequest;
+import com.dalranix.second.menred.entity.request.SendVerificationCodeRequest;
 import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.threadpool.SingleThreadUtil;
@@ -23,6 +26,8 @@ import com.dalranix.second.menred.ui.activity.LoginActivity;
 import com.dalranix.second.menred.ui.activity.RegisteredActivity;
 import com.dalranix.second.menred.ui.activity.StartPageActivity;
 import com.dalranix.second.menred.ui.activity.project.ProjectActivity;
+import com.dalranix.second.menred.util.SPUtils;
+import com.dalranix.second.menred.util.Tools;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
@@ -198,5 +203,29 @@ public final class Hosts {
         ((CheckBox) login.findViewById(R.id.agreen_cb)).setChecked(true);
         login.findViewById(R.id.text_login).performClick();
         return login;
+    }
+
+    /**
+     * Another user (not the one on this device) registers mobile, through the REST service as the
+     * app calls it; gives the account's inner id.
+     */
+    public String registerAccount(String mobile) throws java.io.IOException {
+        String token = SPUtils.getToken(MyApplication.context);
+        MyApplication.mibeeAPI.SendVerificationCode(new SendVerificationCodeRequest(mobile, "YOUR_APP_KEY"), token).execute();
+        return MyApplication.mibeeAPI.RegisterAccount(new RegisterAccountRequest(rest.lastCode(mobile),
+                new RegisterAccountRequest.CustomerBean(mobile, mobile, Tools.encodeByMD5(PASSWORD), 1)), token).execute().body().getErrmsg();
+    }
+
+    /** As registerAccount, and the account joins the demo project with its token. */
+    public String childOfDemoProject(String mobile) throws java.io.IOException {
+        String token = SPUtils.getToken(MyApplication.context);
+        String innerid = registerAccount(mobile);
+        AddChildByProjectTokenRequest join = new AddChildByProjectTokenRequest();
+        join.setToken(rest.projectToken(RestStandIn.DEMO_PROJECT_ID));
+        AddChildByProjectTokenRequest.CcBean cc = new AddChildByProjectTokenRequest.CcBean();
+        cc.setInnerid(innerid);
+        join.setCc(cc);
+        assertEquals(0, MyApplication.mibeeAPI.mAddChildByProjectToken(join, token).execute().body().getErrcode());
+        return innerid;
     }
 }
