@@ -1,0 +1,177 @@
+package com.dalranix.second.menred;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalranix.second.menred.dialog.RemovingBindingNoticeDialog;
+import com.dalranix.second.menred.main.MainActivity;
+import com.dalranix.second.menred.ui.activity.project.EditProjectNameActivity;
+import com.dalranix.second.menred.ui.activity.project.HomeListActivity;
+import com.dalranix.second.menred.ui.activity.project.ProjectBackgroundImageActivity;
+import com.dalranix.second.menred.ui.activity.project.ProjectDetailsActivity;
+import com.dalranix.second.menred.ui.activity.project.SelectProjectBackgrounActivity;
+import com.dalranix.second.menred.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.RestStandIn;
+
+/** The owner of the demo home looks at its homes, opens one, changes its background or unbinds it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomesTest {
+    private Hosts hosts;
+    private ActivityController<HomeListActivity> homes;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start();
+        hosts.enterDemoProject();
+        homes = Robolectric.buildActivity(HomeListActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        hosts.stop();
+    }
+
+    private ListView shownHomes() throws InterruptedException {
+        ListView list = homes.get().findViewById(R.id.home_list_view);
+        Hosts.waitUntil("the home list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private ProjectDetailsActivity details() throws InterruptedException {
+        shownHomes().getChildAt(0).performClick();
+        return Hosts.next(homes.get(), ProjectDetailsActivity.class);
+    }
+
+    private String storedPic() {
+        return hosts.rest.project(RestStandIn.DEMO_PROJECT_ID).get("pic").getAsString();
+    }
+
+    private static void waitForToast(Activity activity, int text) throws InterruptedException {
+        String expected = activity.getString(text);
+        Hosts.waitUntil(expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void homeDetailsShowTheProjectAndEnterIt() throws Exception {
+        ProjectDetailsActivity details = details();
+        assertEquals("Demo home", ((TextView) details.findViewById(R.id.project_name)).getText().toString());
+        assertEquals("1 Demo Street", ((TextView) details.findViewById(R.id.home_address)).getText().toString());
+        assertEquals(details.getString(R.string.mainAccount), ((TextView) details.findViewById(R.id.permission)).getText().toString());
+        assertEquals(RestStandIn.DEMO_MOBILE, ((TextView) details.findViewById(R.id.account)).getText().toString());
+
+        details.findViewById(R.id.enter_project).performClick();
+        Hosts.next(details, MainActivity.class);
+    }
+
+    @Test
+    public void renamedHomeIsShownInItsDetails() throws Exception {
+        ProjectDetailsActivity details = details();
+        details.findViewById(R.id.project_name).performClick();
+        EditProjectNameActivity rename = Hosts.next(details, EditProjectNameActivity.class);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("Beach house");
+        rename.findViewById(R.id.save).performClick();
+
+        TextView title = details.findViewById(R.id.title_project_name);
+        Hosts.waitUntil("the new name", () -> "Beach house".equals(title.getText().toString()));
+        assertEquals("Beach house", hosts.rest.project(RestStandIn.DEMO_PROJECT_ID).get("name").getAsString());
+    }
+
+    @Test
+    public void presetBackgroundIsUploadedAndSet() throws Exception {
+        ProjectDetailsActivity details = details();
+        details.findViewById(R.id.project_background).performClick();
+        SelectProjectBackgrounActivity select = Hosts.next(details, SelectProjectBackgrounActivity.class);
+        select.findViewById(R.id.image_bg2).performClick();
+        ProjectBackgroundImageActivity preview = Hosts.next(select, ProjectBackgroundImageActivity.class);
+        preview.findViewById(R.id.text_select).performClick();
+
+        waitForToast(preview, R.string.updateBackgroundImageSuccessful);
+        assertNotNull(hosts.rest.image(storedPic()));
+    }
+
+    @Test
+    public void pictureFromTheAlbumBecomesTheBackground() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SelectProjectBackgrounActivity select = Robolectric.buildActivity(SelectProjectBackgrounActivity.class,
+                new Intent().putExtra("ProjectInnerID", RestStandIn.DEMO_PROJECT_ID)).setup().get();
+        select.findViewById(R.id.text_photo_album).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog__album).performClick();
+        Intent album = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        waitForToast(select, R.string.updateBackgroundImageSuccessful);
+        assertNotNull(hosts.rest.image(storedPic()));
+    }
+
+    @Test
+    public void unboundHomeLeavesTheList() throws Exception {
+        ProjectDetailsActivity details = details();
+        details.findViewById(R.id.remove_binding).performClick();
+        RemovingBindingNoticeDialog confirm = Hosts.next(details, RemovingBindingNoticeDialog.class);
+        confirm.findViewById(R.id.make_sure).performClick();
+        waitForToast(confirm, R.string.unbindSuccessfully);
+
+        ShadowToast.reset();
+        homes.pause().resume();
+        waitForToast(confirm, R.string.youHaveNotBoundAnyHost);
+    }
+
+    @Test
+    public void childAccountMayNotChangeTheBackground() throws Exception {
+        String child = hosts.childOfDemoProject("13911112222");
+        SPUtils.setAccountInnerId(MyApplication.context, child);
+        homes = Robolectric.buildActivity(HomeListActivity.class).setup();
+        ProjectDetailsActivity details = details();
+        assertEquals(details.getString(R.string.debugAccount), ((TextView) details.findViewById(R.id.permission)).getText().toString());
+
+        details.findViewById(R.id.project_background).performClick();
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(details.getString(R.string.childAccountNotHavePermissionToModify), shadowOf(refusal).getMessage());
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void visitorSeesTheVisitorHomeButCannotOpenIt() throws Exception {
+        SPUtils.setAccountInnerId(MyApplication.context, "");
+        homes = Robolectric.buildActivity(HomeListActivity.class).setup();
+        ListView list = shownHomes();
+        assertEquals("Demo home", ((TextView) list.getChildAt(0).findViewById(R.id.project_name)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertEquals(homes.get().getString(R.string.youAreATouristAndCannotSwitchProject), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(homes.get()).getNextStartedActivity() == null);
+    }
+}
