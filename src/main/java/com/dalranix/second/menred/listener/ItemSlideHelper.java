@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Lets the rows of a RecyclerView slide sideways to uncover the controls at their end: a drag to
- * the left moves the row by up to the callback's horizontal range; on release it opens fully when
- * dragged past half the range, else it closes. Touching another row closes the open one.
+ * Lets a row of a RecyclerView be swiped left to uncover the action (delete) behind it; the
+ * callback says how far a row may move and finds the row under the finger. A tap elsewhere closes
+ * the open row.
  */
 public class ItemSlideHelper implements RecyclerView.OnItemTouchListener {
 
@@ -23,61 +23,56 @@ public class ItemSlideHelper implements RecyclerView.OnItemTouchListener {
         View findTargetView(float x, float y);
     }
 
-    private final Callback callback;
-    private final int touchSlop;
-    private View target;
-    private float downX, downY, lastX;
-    private boolean dragging;
+    private final Callback mCallback;
+    private final int mTouchSlop;
+    private View mTargetView;
+    private float mDownX;
+    private float mLastX;
+    private boolean mDragging;
 
     public ItemSlideHelper(Context context, Callback callback) {
-        this.callback = callback;
-        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mCallback = callback;
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                View touched = callback.findTargetView(e.getX(), e.getY());
-                if (target != null && target != touched) {
-                    target.scrollTo(0, 0);
+                View target = mCallback.findTargetView(e.getX(), e.getY());
+                if (mTargetView != null && mTargetView != target && mTargetView.getScrollX() != 0) {
+                    mTargetView.scrollTo(0, 0);
                 }
-                target = touched;
-                downX = lastX = e.getX();
-                downY = e.getY();
-                dragging = false;
+                mTargetView = target;
+                mDownX = mLastX = e.getX();
+                mDragging = false;
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (target != null && Math.abs(e.getX() - downX) > touchSlop
-                        && Math.abs(e.getX() - downX) > Math.abs(e.getY() - downY)) {
-                    dragging = true;
-                    lastX = e.getX();
-                    return true;
+                if (mTargetView != null && Math.abs(e.getX() - mDownX) > mTouchSlop) {
+                    mDragging = true;
                 }
-                return false;
+                return mDragging;
             default:
-                return dragging;
+                return false;
         }
     }
 
     @Override
     public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        if (target == null) {
+        if (mTargetView == null) {
             return;
         }
-        int range = callback.getHorizontalRange(callback.getChildViewHolder(target));
+        int range = mCallback.getHorizontalRange(mCallback.getChildViewHolder(mTargetView));
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int x = (int) (target.getScrollX() + lastX - e.getX());
-                target.scrollTo(Math.max(0, Math.min(range, x)), 0);
-                lastX = e.getX();
+                int x = (int) (mTargetView.getScrollX() + mLastX - e.getX());
+                mTargetView.scrollTo(Math.max(0, Math.min(range, x)), 0);
+                mLastX = e.getX();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                target.scrollTo(target.getScrollX() > range / 2 ? range : 0, 0);
-                dragging = false;
-                break;
-            default:
+                mTargetView.scrollTo(mTargetView.getScrollX() > range / 2 ? range : 0, 0);
+                mDragging = false;
                 break;
         }
     }
