@@ -3,13 +3,10 @@ package com.dalranix.second.menred.listener;
 import android.view.View;
 
 /**
- * Taps on the rows of a list and on the buttons a row carries (delete, remark, emergency
- * contact, on/off switch of a linkage or of a child account's permission, play/pause).
+ * Clicks on a row of the account list and on the controls of the row.
  */
 public interface ItemClickListener {
     void onItemClick(View view, int position);
-
-    void onRightDeleteClick(int position);
 
     void onRightSetRemarkClick(int position);
 
@@ -19,6 +16,7 @@ public interface ItemClickListener {
 
     void openAndColseChildPermissions(int position);
 
-    default void onPlayAndPauseclick(View view, int position) {
-    }
+    void onRightDeleteClick(int position);
+
+    void onPlayAndPauseclick(View view, int position);
 }
