@@ -24,8 +24,8 @@ import java.util.function.Function;
  * if_list, then_list, where_list}}: stores it (create gives it an innerid; update needs a known
  * one). A linkage without a condition or without an action is refused (errcode -1);</li>
  * <li>api/linkage/details {innerid}: its if/then/where lists as stored, each entry completed with
- * its device's name and room (name, roomname) and its data point (dp_name, dp_desc, dp_text,
- * dp_values, dp_type, dp_max, dp_min, dp_step, dp_unit);</li>
+ * the name and room of its device (typeid 2) or the name of its room (roomid), and its data
+ * point (dp_name, dp_desc, dp_text, dp_values, dp_type, dp_max, dp_min, dp_step, dp_unit);</li>
  * <li>api/linkage/device {projectid, type}: the devices with their data points (dplist);</li>
  * <li>api/linkage/condition {projectid}: every data point, each with its device;</li>
  * <li>api/linkage/room {projectid}: the rooms of the project and the outdoors ("室外", out 1),
@@ -119,7 +119,7 @@ final class LinkageStandIn {
                     }
                 }
             }
-        } else {
+        } else if (intOf(entry, "typeid") == 2) {
             JsonObject device = device(project, intOf(entry, "deviceid"));
             if (device != null) {
                 entry.add("name", device.get("name"));

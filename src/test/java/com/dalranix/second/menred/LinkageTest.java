@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalranix.second.menred.dialog.LinkageDialog2;
 import com.dalranix.second.menred.dialog.LinkageDialog4;
 import com.dalranix.second.menred.dialog.LinkageDialog5;
 import com.dalranix.second.menred.dialog.LinkageSelectDeviceDPDialog2;
 import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForIf;
+import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForWhere;
 import com.dalranix.second.menred.ui.activity.ActivityLinkageAddAndEdit;
 import com.dalranix.second.menred.ui.activity.LinkageActionActivity;
 import com.dalranix.second.menred.ui.activity.LinkageIfActivity;
@@ -96,9 +98,13 @@ public class LinkageTest {
         return ((RecyclerView) screen.findViewById(list)).getChildAt(position).findViewById(part);
     }
 
-    /** Drags a wheel (text 15 sp, as the dialogs set it) by steps items, down the list when positive. */
-    private static void turn(LoopView wheel, int steps) throws InterruptedException {
-        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, wheel.getResources().getDisplayMetrics());
+    /** Drags a wheel (text 15 sp, as the three-wheel dialogs set it) by steps items, down the list when positive. */
+    private static void turn(LoopView wheel, int steps) {
+        turn(wheel, steps, 15);
+    }
+
+    private static void turn(LoopView wheel, int steps, float textSp) {
+        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSp, wheel.getResources().getDisplayMetrics());
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000 - steps * item, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,5 +230,43 @@ public class LinkageTest {
         row(edit, R.id.recyclerView_actions, 0, R.id.item_delete).performClick();
         assertEquals(1, rows(edit, R.id.recyclerView_conditions).size());
         assertEquals(1, rows(edit, R.id.recyclerView_actions).size());
+    }
+
+    @Test
+    public void anOutdoorLimitAndADelayedScene() throws Exception {
+        MyApplication.getInstances().getProject().setScenetext("{\"porfile\":[{\"sceneid\":7,\"scenename\":\"Evening\"}]}");
+        ActivityController<LinkageSelectActivity> list = Robolectric.buildActivity(LinkageSelectActivity.class).setup();
+        list.get().findViewById(R.id.text_add).performClick();
+        ActivityLinkageAddAndEdit edit = Hosts.next(list.get(), ActivityLinkageAddAndEdit.class);
+        edit.findViewById(R.id.textLinkageName).performClick();
+        typeInDialog(edit, LinkageDialog5.class, "Dry evening");
+        edit.findViewById(R.id.linearLayout_add_condition).performClick();
+        pick(Hosts.next(edit, LinkageIfActivity.class), "Kitchen");
+
+        // only while the outdoor humidity is less than 80
+        edit.findViewById(R.id.linearLayout_add_where).performClick();
+        pick(Hosts.next(edit, LinkageWhereActivity.class), "室外");
+        row(edit, R.id.recyclerView_wheres, 0, R.id.item_text).performClick();
+        LinkageThreeDpDialogForWhere limit = Hosts.next(edit, LinkageThreeDpDialogForWhere.class);
+        turn(limit.findViewById(R.id.YearLoopView), 1);     // from temperature to humidity
+        turn(limit.findViewById(R.id.MonthLoopView), -1);   // from "equal to" to "less than"
+        turn(limit.findViewById(R.id.DayLoopView), 60);     // from 20 to 80
+        limit.findViewById(R.id.TextMakeSure).performClick();
+        List<String> limits = List.of("室外 Humidity < 80.0%");
+        assertEquals(limits, rows(edit, R.id.recyclerView_wheres));
+
+        // the scene runs two minutes later
+        edit.findViewById(R.id.linearLayout_add_action).performClick();
+        pick(Hosts.next(edit, LinkageActionActivity.class), "Evening");
+        row(edit, R.id.recyclerView_actions, 0, R.id.item_text).performClick();
+        Activity delay = Hosts.next(edit, LinkageDialog2.class);
+        turn(delay.findViewById(R.id.action_loopView), 61, 16);  // past "at once" and 59 seconds to 2 minutes
+        delay.findViewById(R.id.text_make_sure).performClick();
+        assertEquals(List.of("Evening +120s"), rows(edit, R.id.recyclerView_actions));
+
+        save(edit, R.string.createLinkageSuccessful);
+        edit = open(list, "Dry evening");
+        assertEquals(limits, rows(edit, R.id.recyclerView_wheres));
+        assertTrue(rows(edit, R.id.recyclerView_actions).get(0).endsWith("+120s"));
     }
 }
