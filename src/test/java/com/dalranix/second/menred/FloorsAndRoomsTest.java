@@ -133,6 +133,27 @@ public class FloorsAndRoomsTest {
     }
 
     @Test
+    public void renamedFloorTakesTheOrderOfItsNumber() throws Exception {
+        EditFloorNameByFloorListActivity rename = open("1F", EditFloorNameByFloorListActivity.class);
+        ((EditText) rename.findViewById(R.id.edit_floor_name)).setText("3F");
+        rename.findViewById(R.id.save).performClick();
+
+        Hosts.waitUntil("the new order on the server", () -> {
+            for (JsonElement floor : hosts.rest.project(RestStandIn.DEMO_PROJECT_ID).getAsJsonArray("floors")) {
+                if (floor.getAsJsonObject().get("floorname").getAsString().equals("3F")) {
+                    return floor.getAsJsonObject().get("sort").getAsInt() == 3;
+                }
+            }
+            return false;
+        });
+        List<String> reordered = List.of("2F", "Bedroom", "Study", "3F", "Living room", "Kitchen");
+        Hosts.waitUntil("the new order in the list", () -> {
+            floors.pause().resume();
+            return reordered.equals(rows());
+        });
+    }
+
+    @Test
     public void editedRoomIsSavedAndShownAfterTheProjectIsLoadedAgain() throws Exception {
         UpdateRoomActivity room = open("Kitchen", UpdateRoomActivity.class);
         int devicesBefore = Integer.parseInt(((TextView) room.findViewById(R.id.device_number)).getText().toString());

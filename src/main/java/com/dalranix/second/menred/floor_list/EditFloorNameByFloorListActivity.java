@@ -252,6 +252,7 @@ public class EditFloorNameByFloorListActivity extends BaseActiivty implements Vi
                         @Override
                         public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                             if (response.body().getErrcode() == 0) {
+                                handler.sendEmptyMessage(0);
                                 ProjectUtils.getSingleProjectDetails(loadingDialog, EditFloorNameByFloorListActivity.this);
                                 ToastUtils.showCenterShort(changeFloorNameSuccess);
                             } else {
