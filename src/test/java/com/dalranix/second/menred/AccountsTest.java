@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.account_management.AccountManagementActivity;
 import com.dalranix.second.menred.account_management.ActivityChildAccountDetails;
+import com.dalranix.second.menred.account_management.ActivityDevicePermissionArea;
 import com.dalranix.second.menred.adapter.RightAdapter;
 import com.dalranix.second.menred.entity.PermissionBean;
 import com.dalranix.second.menred.entity.response.QueryHostBindListResponse;
@@ -171,6 +173,28 @@ public class AccountsTest {
         PermissionBean permission = MyApplication.gson.fromJson(child.getPermission(), PermissionBean.class);
         assertEquals(1, permission.getShareschedule());
         assertEquals(0, permission.getSharescene());
+    }
+
+    @Test
+    public void childIsGivenTheRoomsPickedForIt() throws Exception {
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        childList(accounts, 1).getChildAt(0).performClick();
+        ActivityChildAccountDetails details = Hosts.next(accounts, ActivityChildAccountDetails.class);
+        details.findViewById(R.id.go_to_permission_area).performClick();
+        Intent areaScreen = shadowOf(details).getNextStartedActivityForResult().intent;
+        ActivityDevicePermissionArea area = Robolectric.buildActivity(ActivityDevicePermissionArea.class, areaScreen).setup().get();
+        ListView rooms = area.findViewById(R.id.list_view);
+        rooms.setItemChecked(1, true);
+        area.findViewById(R.id.complete).performClick();
+        shadowOf(details).receiveResult(areaScreen, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        details.findViewById(R.id.save).performClick();
+        Hosts.waitUntil("the save", details::isFinishing);
+
+        PermissionBean rule = MyApplication.gson.fromJson(childrenShown().get(0).getPermission(), PermissionBean.class);
+        ProjectListResponse.Room kitchen = MyApplication.getInstances().getProject().getFloors().get(0).getRooms().get(1);
+        assertEquals(1, rule.getArea().size());
+        assertEquals(kitchen.getAllDevice().get(0).getRoomid(), rule.getArea().get(0).getRooms().get(0).getRoomID());
+        assertEquals(kitchen.getAllDevice().size(), rule.getArea().get(0).getRooms().get(0).getDevices().size());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class MQClient {
 
                 @Override
                 public void connectionLost(Throwable cause) {
-                    Log.e(TAG, "连接丢失: " + cause.getMessage());
+                    Log.e(TAG, "连接丢失: " + (cause == null ? null : cause.getMessage()));
                     if (listener != null) {
                         executorService.execute(() -> listener.onDisconnected());
                     }
