@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dalranix.second.menred.api.MibeeAPI;
 import com.dalranix.second.menred.api.SmartMibeeAPI;
 import com.dalranix.second.menred.database.DatapointBean;
 import com.dalranix.second.menred.database.DeviceConfiguration;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.entity.ui.UIDynamicEnity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.util.SAXForHandler;
 import com.dalranix.second.menred.util.SPUtils;
@@ -22,6 +24,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +58,7 @@ public class MyApplication extends Application {
     private long hostConnectedTime;
     private long serviceConnectedTime;
     private IWXAPI mIWXAPI;
+    private List<UIDynamicEnity> uiEnities;
 
     @Override
     public void onCreate() {
@@ -122,6 +127,35 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             throw new IllegalStateException("datapoint table not loaded", e);
         }
+    }
+
+    /**
+     * The dynamic detail screen's description of a device (assets/ui_dynamic.json, one entry per
+     * device type): the body of the device's type that lists its protocol, else the type's body
+     * that lists none; null when the type has no description.
+     */
+    public UIDynamicEnity.Body getUIEnity(ProjectListResponse.Device device) {
+        if (uiEnities == null) {
+            try (InputStreamReader in = new InputStreamReader(getAssets().open("ui_dynamic.json"), StandardCharsets.UTF_8)) {
+                uiEnities = gson.fromJson(in, new TypeToken<List<UIDynamicEnity>>() {
+                }.getType());
+            } catch (Exception e) {
+                throw new IllegalStateException("dynamic UI description not loaded", e);
+            }
+        }
+        UIDynamicEnity.Body typeDefault = null;
+        for (UIDynamicEnity enity : uiEnities) {
+            if (enity.getFunction().equals(device.getType())) {
+                for (UIDynamicEnity.Body body : enity.getBody()) {
+                    if (body.getProtocolid() == null || body.getProtocolid().isEmpty()) {
+                        typeDefault = body;
+                    } else if (body.getProtocolid().contains(device.getProtocolid())) {
+                        return body;
+                    }
+                }
+            }
+        }
+        return typeDefault;
     }
 
     public static MyApplication getInstances() {

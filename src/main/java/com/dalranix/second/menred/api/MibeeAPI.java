@@ -1,5 +1,13 @@
 package com.dalranix.second.menred.api;
 
+import com.dalranix.second.menred.entity.BaseStringResponse;
+import com.dalranix.second.menred.entity.KongQiPinZhiReportResponse;
+import com.dalranix.second.menred.entity.QueryKongTiaoReportRequest;
+import com.dalranix.second.menred.entity.UpdateDeviceExtendRequest;
+import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
+import com.dalranix.second.menred.entity.request.ByInnerIdRequest;
+import com.dalranix.second.menred.entity.request.UpRoomDeviceRequest;
+import retrofit2.http.Path;
 import com.dalranix.second.menred.entity.BindingWeChatRequest;
 import com.dalranix.second.menred.entity.BindingWeChatResponse;
 import com.dalranix.second.menred.entity.DeleteAccountRequest;
@@ -72,4 +80,20 @@ public interface MibeeAPI {
 
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
+
+    // devices: extend settings, name, room, history reports
+    @POST("api/device/extend")
+    Call<BaseStringResponse> getDeviceExtend(@Body ByInnerIdRequest request, @Header("token") String token);
+
+    @POST("api/device/extend/update")
+    Call<SendCode> UpdateDeviceExtend(@Body UpdateDeviceExtendRequest request, @Header("token") String token);
+
+    @POST("api/device/name")
+    Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
+
+    @POST("api/room/devices")
+    Call<SendCode> UpdateRoomDevice(@Body UpRoomDeviceRequest request, @Header("token") String token);
+
+    @POST("api/report/{report}")
+    Call<KongQiPinZhiReportResponse> QueryReport(@Path("report") String report, @Body QueryKongTiaoReportRequest request, @Header("token") String token);
 }

@@ -1,0 +1,95 @@
+package com.dalranix.second.menred.database;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalranix.second.menred.R;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.ui.activity.CurtainDetailsActivity;
+import com.dalranix.second.menred.ui.activity.CurtainDimmerDetailsActivity;
+import com.dalranix.second.menred.util.Tools;
+
+/**
+ * What the app knows about a device type (the device's "type", the protocol's function).
+ */
+public class DeviceType {
+
+    /**
+     * The device types with a history report. A report point's y holds the values of that time;
+     * shiNei/shiWai are the indexes of the indoor and outdoor values, and a type whose report
+     * shows more offers a choice of what is charted.
+     */
+    public enum Type {
+        aricondition(false, 1, 2),
+        heating(false, 1, 2),
+        heatpump(false, 1, 2),
+        freshair(true, 0, 1),
+        dehumi(true, 1, 5),
+        airsensor(true, 2, 7);
+
+        private final boolean reportShowMore;
+        private final Integer shiNeiWenDuValuesIndex;
+        private final Integer shiWaiWenDuValuesIndex;
+
+        Type(boolean reportShowMore, Integer shiNeiWenDuValuesIndex, Integer shiWaiWenDuValuesIndex) {
+            this.reportShowMore = reportShowMore;
+            this.shiNeiWenDuValuesIndex = shiNeiWenDuValuesIndex;
+            this.shiWaiWenDuValuesIndex = shiWaiWenDuValuesIndex;
+        }
+
+        public boolean isReportShowMore() {
+            return reportShowMore;
+        }
+
+        public Integer getShiNeiWenDuValuesIndex() {
+            return shiNeiWenDuValuesIndex;
+        }
+
+        public Integer getShiWaiWenDuValuesIndex() {
+            return shiWaiWenDuValuesIndex;
+        }
+    }
+
+    /**
+     * The icon of a mode, by the mode's text (the names of the datapoint table).
+     */
+    public static int getModeImage(String mode) {
+        if (mode == null) {
+            return R.mipmap.ic_mode_default;
+        }
+        if (mode.contains("制冷")) {
+            return R.mipmap.ic_mode_cool;
+        } else if (mode.contains("制热")) {
+            return R.mipmap.ic_mode_heat;
+        } else if (mode.contains("除湿")) {
+            return R.mipmap.ic_mode_dehumi;
+        } else if (mode.contains("送风") || mode.contains("通风") || mode.contains("新风")) {
+            return R.mipmap.ic_mode_fan;
+        } else if (mode.contains("自动")) {
+            return R.mipmap.ic_mode_auto;
+        }
+        return R.mipmap.ic_mode_default;
+    }
+
+    /**
+     * A trip curtain: its protocol has a travel (position) data point.
+     */
+    public static boolean isXingChengCurtain(ProjectListResponse.Device device) {
+        return Tools.getCurtainTripDataPointBean(device.getProtocolid()) != null;
+    }
+
+    /**
+     * Opens a curtain's detail: a blind with slat angle (dimmdir) has its own screen.
+     */
+    public static void skipCurtainDetail(Context context, ProjectListResponse.Device device) {
+        Intent intent;
+        if (device.isDpExitByName("dimmdir")) {
+            intent = new Intent(context, CurtainDimmerDetailsActivity.class);
+        } else {
+            intent = new Intent(context, CurtainDetailsActivity.class);
+        }
+        intent.putExtra("Device", device);
+        intent.putExtra("DeviceID", device.getDeviceid());
+        context.startActivity(intent);
+    }
+}

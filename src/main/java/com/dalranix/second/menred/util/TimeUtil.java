@@ -1,0 +1,18 @@
+package com.dalranix.second.menred.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as the report service takes them.
+ */
+public class TimeUtil {
+
+    /**
+     * The day of the date, as yyyy-MM-dd.
+     */
+    public static String getCurrentDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    }
+}
