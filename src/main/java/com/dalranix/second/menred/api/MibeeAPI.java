@@ -12,6 +12,7 @@ import com.dalranix.second.menred.entity.BindingWeChatRequest;
 import com.dalranix.second.menred.entity.BindingWeChatResponse;
 import com.dalranix.second.menred.entity.DeleteAccountRequest;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
+import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
@@ -81,15 +82,15 @@ public interface MibeeAPI {
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
 
+    @POST("api/device/name")
+    Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
+
     // devices: extend settings, name, room, history reports
     @POST("api/device/extend")
     Call<BaseStringResponse> getDeviceExtend(@Body ByInnerIdRequest request, @Header("token") String token);
 
     @POST("api/device/extend/update")
     Call<SendCode> UpdateDeviceExtend(@Body UpdateDeviceExtendRequest request, @Header("token") String token);
-
-    @POST("api/device/name")
-    Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
 
     @POST("api/room/devices")
     Call<SendCode> UpdateRoomDevice(@Body UpRoomDeviceRequest request, @Header("token") String token);

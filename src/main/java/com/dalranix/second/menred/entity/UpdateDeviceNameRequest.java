@@ -1,7 +1,7 @@
 package com.dalranix.second.menred.entity;
 
 /**
- * Renames a device (deviceid = the device's innerid) of a project.
+ * Rename request: the device (its innerid) of the project gets the new name.
  */
 public class UpdateDeviceNameRequest {
     private String deviceid;

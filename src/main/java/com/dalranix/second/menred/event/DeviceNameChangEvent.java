@@ -1,7 +1,7 @@
 package com.dalranix.second.menred.event;
 
 /**
- * Posted when a device has been renamed on the server.
+ * A device was renamed on the server; the screens that show it take the new name.
  */
 public class DeviceNameChangEvent {
     private int deviceID;

@@ -3,7 +3,7 @@ package com.dalranix.second.menred.event;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 
 /**
- * Posted when a device has been moved to another room on the server.
+ * A device was moved to another room; the screens that show it take the new room.
  */
 public class DeviceRoomChangEvent {
     private int deviceId;

@@ -1,8 +1,9 @@
 package com.dalranix.second.menred.entity.host;
 
 /**
- * MQ message {"dpmonitor":{"srcdev":..,"dpid":..,"data":..}}: a device reported a data point by
- * itself.
+ * MQ message {"dpmonitor":{"srcdev":..,"desdev":..,"dpid":..,"data":..}}: a data point of device
+ * srcdev changed, seen on its way to device desdev (e.g. a room terminal reporting to its central
+ * unit).
  */
 public class DpMonitorResponse {
     private DpmonitorBean dpmonitor;
@@ -13,11 +14,16 @@ public class DpMonitorResponse {
 
     public static class DpmonitorBean {
         private int srcdev;
+        private int desdev;
         private int dpid;
         private Object data;
 
         public int getSrcdev() {
             return srcdev;
+        }
+
+        public int getDesdev() {
+            return desdev;
         }
 
         public int getDpid() {

@@ -1,7 +1,8 @@
 package com.dalranix.second.menred.entity.host;
 
 /**
- * MQ command {"devdpmsg":{"devid":..,"dpid":..,"data":..}} that writes one data point of a device.
+ * MQ request {"devdpmsg":{"devid":..,"dpid":..,"data":..}}: writes a value to one data point of a
+ * device; the host applies it and answers with a dpchange.
  */
 public class SetDeviceDpData {
     private DevdpmsgBean devdpmsg;
@@ -19,24 +20,12 @@ public class SetDeviceDpData {
         private int dpid;
         private Object data;
 
-        public int getDevid() {
-            return devid;
-        }
-
         public void setDevid(int devid) {
             this.devid = devid;
         }
 
-        public int getDpid() {
-            return dpid;
-        }
-
         public void setDpid(int dpid) {
             this.dpid = dpid;
-        }
-
-        public Object getData() {
-            return data;
         }
 
         public void setData(Object data) {
