@@ -113,6 +113,7 @@ public class RestStandIn {
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
+        DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 
@@ -147,6 +148,7 @@ public class RestStandIn {
         RestStandIn standIn = new RestStandIn(datapointXml, configXml);
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         standIn.server.createContext("/", standIn::handle);
+        standIn.server.createContext("/apphtml/views/report/", DeviceDetailCalls::reportPage);
         standIn.server.start();
         return standIn;
     }

@@ -213,7 +213,7 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
 
     }
 
-    String url = "http://app.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
     String device_inner_id = "666";
     String device_type = "heating";

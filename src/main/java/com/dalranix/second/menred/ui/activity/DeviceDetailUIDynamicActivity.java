@@ -209,7 +209,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
                 main_ll.addView(web_view);
                 local_report_ll.setVisibility(View.GONE);
                 String deviceid = mDevice.getInnerid();
-                String createwebviewurl_star = "http://reports.vendor.example/apphtml/views/report/index.html?";
+                String createwebviewurl_star = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?";
                 String type = mDevice.getType();
                 if (TextUtils.isEmpty(url)) {
                     url = type;

@@ -1,0 +1,13 @@
+// Stand-in for JShare (JiGuang, cn.jiguang.share.android.api, not served): the callbacks of a
+// share action.
+package cn.jiguang.share.android.api;
+
+import java.util.HashMap;
+
+public interface PlatActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}

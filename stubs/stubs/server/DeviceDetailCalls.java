@@ -1,0 +1,168 @@
+/*
+ * Part of the stand-in for the cloud REST service (see RestStandIn): the calls of the device
+ * detail and settings screens (a device's extend settings, the devices of a room, history
+ * reports) and the report web page.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * <ul>
+ * <li>api/device/extend {innerid}: msgbody = the device's extend JSON as a string ("" when none);</li>
+ * <li>api/device/extend/update {innerid, key, value}: sets key to value in that JSON;</li>
+ * <li>api/room/devices {projectid, floorid, roomid, deviceids, ...}: every listed device moves
+ * into the room;</li>
+ * <li>api/report/&lt;report&gt; {projectid, devid, cycle, time}: the device's history, one point
+ * per hour of the day (cycle 1) or per day of the week up to time (cycle 2); x is the hour or
+ * the day, y the device's current data point values in the protocol's order (the stand-in keeps
+ * no history);</li>
+ * <li>GET apphtml/views/report/index.html?deviceid=&amp;function=: a plain page naming the device.</li>
+ * </ul>
+ * Devices are found in every stored project (innerids are unique).
+ */
+final class DeviceDetailCalls {
+    /** the reports of the dynamic detail (src/main/assets/ui_dynamic.json), fresh air's per value */
+    private static final String[] REPORTS = {"kongtiao", "dinuan", "heatpump", "xinfeng_temp", "xinfeng_shidu", "xinfeng_voc",
+            "chushi", "airbox"};
+
+    private DeviceDetailCalls() {
+    }
+
+    static void register(Map<String, BiFunction<JsonObject, String, JsonObject>> routes, Function<String, JsonObject> projects,
+                         Iterable<JsonObject> allProjects) {
+        routes.put("api/device/extend", (body, token) -> {
+            JsonObject device = device(allProjects, string(body, "innerid"));
+            if (device == null) {
+                return result(-1, "device not found");
+            }
+            JsonObject answer = result(0, "ok");
+            answer.addProperty("msgbody", device.has("extend") ? device.get("extend").getAsString() : "");
+            return answer;
+        });
+        routes.put("api/device/extend/update", (body, token) -> {
+            JsonObject device = device(allProjects, string(body, "innerid"));
+            if (device == null || string(body, "key") == null) {
+                return result(-1, "device not found");
+            }
+            String extend = device.has("extend") ? device.get("extend").getAsString() : "";
+            JsonObject settings = extend.isEmpty() ? new JsonObject() : JsonParser.parseString(extend).getAsJsonObject();
+            settings.addProperty(string(body, "key"), string(body, "value"));
+            device.addProperty("extend", settings.toString());
+            return result(0, "ok");
+        });
+        routes.put("api/room/devices", (body, token) -> {
+            JsonObject project = projects.apply(string(body, "projectid"));
+            JsonObject room = project == null ? null : room(project, string(body, "roomid"));
+            if (room == null) {
+                return result(-1, "room not found");
+            }
+            for (JsonElement id : body.getAsJsonArray("deviceids")) {
+                JsonObject device = device(List.of(project), id.getAsString());
+                if (device != null) {
+                    device.addProperty("newroomid", room.get("innerid").getAsString());
+                    device.addProperty("newfloorid", room.get("floorid").getAsString());
+                    device.addProperty("roomname", room.get("roomname").getAsString());
+                    device.addProperty("floorname", room.get("floorname").getAsString());
+                }
+            }
+            return result(0, "ok");
+        });
+        for (String report : REPORTS) {
+            routes.put("api/report/" + report, (body, token) -> report(projects.apply(string(body, "projectid")), body));
+        }
+    }
+
+    private static JsonObject report(JsonObject project, JsonObject body) {
+        if (project == null) {
+            return result(-1, "project not found");
+        }
+        JsonObject device = null;
+        for (JsonElement d : project.getAsJsonArray("devices")) {
+            if (d.getAsJsonObject().get("deviceid").getAsString().equals(string(body, "devid"))) {
+                device = d.getAsJsonObject();
+            }
+        }
+        if (device == null) {
+            return result(-1, "device not found");
+        }
+        JsonArray y = new JsonArray();
+        for (JsonElement p : project.getAsJsonArray("protocols")) {
+            if (p.getAsJsonObject().get("protocolid").getAsInt() == device.get("protocolid").getAsInt()) {
+                y.add(p.getAsJsonObject().get("data").getAsDouble());
+            }
+        }
+        boolean week = "2".equals(string(body, "cycle"));
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < (week ? 7 : 24); i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("x", week ? "D" + (i + 1) : String.format("%02d:00", i));
+            point.add("y", y.deepCopy());
+            points.add(point);
+        }
+        JsonObject answer = result(0, "ok");
+        answer.add("msgbody", points);
+        return answer;
+    }
+
+    /** GET apphtml/views/report/index.html: a plain page for the device named in the query. */
+    static void reportPage(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        byte[] page = ("<html><body><h1>Report</h1><p>" + (query == null ? "" : query.replace("<", "&lt;"))
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+    }
+
+    private static JsonObject device(Iterable<JsonObject> projects, String innerid) {
+        for (JsonObject project : projects) {
+            for (JsonElement d : project.getAsJsonArray("devices")) {
+                if (d.getAsJsonObject().get("innerid").getAsString().equals(innerid)) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject room(JsonObject project, String roomid) {
+        for (JsonElement f : project.getAsJsonArray("floors")) {
+            for (JsonElement r : f.getAsJsonObject().getAsJsonArray("rooms")) {
+                JsonObject room = r.getAsJsonObject();
+                if (room.get("innerid").getAsString().equals(roomid)) {
+                    JsonObject placed = room.deepCopy();
+                    placed.addProperty("floorname", f.getAsJsonObject().get("floorname").getAsString());
+                    return placed;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && !e.isJsonNull() ? e.getAsString() : null;
+    }
+
+    private static JsonObject result(int errcode, String errmsg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errcode", errcode);
+        answer.addProperty("errmsg", errmsg);
+        return answer;
+    }
+}
