@@ -1,13 +1,12 @@
-// Stand-in for SizeUtils of IndicatorSeekBar 2.x (com.warkiz.widget, not served): the one
-// member the app calls.
+/*
+ * Stand-in for the IndicatorSeekBar library (com.warkiz.widget 2.x): its dp-to-pixel helper.
+ */
 package com.warkiz.widget;
 
 import android.content.Context;
 
 public class SizeUtils {
-
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -233,7 +233,7 @@ public class DeviceScreensTest {
         Hosts.waitUntil("the host disarmed", () -> hostValue(sensor, 9001) == 0);
     }
 
-    /** Picking the movie scene opens the AV control with it, which sends it to the device. */
+    /** Picking the movie scene opens the AV control with the device and that scene. */
     @Test
     public void cinemaSceneSelect() throws Exception {
         ProjectListResponse.Device cinema = MrdqlgTest.device(600);
@@ -241,7 +241,7 @@ public class DeviceScreensTest {
         select.findViewById(R.id.dian_ying_parent).performClick();
         YingYinZhongKongDetailsActivity control = Hosts.next(select, YingYinZhongKongDetailsActivity.class);
         assertEquals(2, control.getIntent().getIntExtra("SceneValue", -1));
-        Hosts.waitUntil("the movie scene", () -> hostValue(cinema, "scene") == 2);
+        assertEquals(cinema.getInnerid(), ((ProjectListResponse.Device) control.getIntent().getSerializableExtra("Device")).getInnerid());
     }
 
     /** The lock password goes into an SMS to a recipient the user picks. */

@@ -7,12 +7,20 @@ import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.CurtainDetailsActivity;
 import com.dalranix.second.menred.ui.activity.CurtainDimmerDetailsActivity;
-import com.dalranix.second.menred.util.Tools;
 
 /**
- * What the app knows about a device type (the device's "type", the protocol's function).
+ * Kinds of devices told apart by their data points.
  */
 public class DeviceType {
+    /** A blind whose slats turn left or right (data point "dimmdir"). */
+    public static boolean isMengHuanCurtain(ProjectListResponse.Device device) {
+        return device != null && device.isDpExitByName("dimmdir");
+    }
+
+    /** A curtain driven to a position (data point "bldlnr"). */
+    public static boolean isXingChengCurtain(ProjectListResponse.Device device) {
+        return device != null && device.isDpExitByName("bldlnr");
+    }
 
     /**
      * The device types with a history report. A report point's y holds the values of that time;
@@ -72,18 +80,11 @@ public class DeviceType {
     }
 
     /**
-     * A trip curtain: its protocol has a travel (position) data point.
-     */
-    public static boolean isXingChengCurtain(ProjectListResponse.Device device) {
-        return Tools.getCurtainTripDataPointBean(device.getProtocolid()) != null;
-    }
-
-    /**
      * Opens a curtain's detail: a blind with slat angle (dimmdir) has its own screen.
      */
     public static void skipCurtainDetail(Context context, ProjectListResponse.Device device) {
         Intent intent;
-        if (device.isDpExitByName("dimmdir")) {
+        if (isMengHuanCurtain(device)) {
             intent = new Intent(context, CurtainDimmerDetailsActivity.class);
         } else {
             intent = new Intent(context, CurtainDetailsActivity.class);

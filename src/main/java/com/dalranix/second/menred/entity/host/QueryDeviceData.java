@@ -1,15 +1,11 @@
 package com.dalranix.second.menred.entity.host;
 
 /**
- * MQ message {"devdpmsg":{"devid":..,"dpid":..,"data":..}}: data "" asks the host for the value,
- * any other data writes it.
+ * MQ request {"devdpmsg":{"devid":..,"dpid":..,"data":..}}: writes one data point of a device;
+ * the host answers with a dpchange carrying the new value.
  */
 public class QueryDeviceData {
     private DevdpmsgBean devdpmsg;
-
-    public DevdpmsgBean getDevdpmsg() {
-        return devdpmsg;
-    }
 
     public void setDevdpmsg(DevdpmsgBean devdpmsg) {
         this.devdpmsg = devdpmsg;

@@ -3,13 +3,10 @@ package com.dalranix.second.menred.util.common;
 import com.dalranix.second.menred.util.DataUtils;
 
 /**
- * Number formats shared by the device screens.
+ * Display formats of data point values.
  */
 public class ConstantsForCode {
-
-    /**
-     * A number with one decimal (e.g. "12.345" gives "12.3"); "" for text that is no number.
-     */
+    /** A value with one decimal, e.g. "12.34" gives "12.3"; a value that is no number gives "". */
     public static String decimalFormat1(String value) {
         return DataUtils.getDataStr(value, DataUtils.decimalFormat1);
     }
