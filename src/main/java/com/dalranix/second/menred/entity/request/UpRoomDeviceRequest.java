@@ -3,8 +3,8 @@ package com.dalranix.second.menred.entity.request;
 import java.util.List;
 
 /**
- * Saves a room of a project: its floor, name, picture, icon and the innerids of all its devices
- * (a device listed here moves into the room).
+ * Saves a room of the project: its floor (floorid; null keeps it), name, type icon, wallpaper pic
+ * and the devices (inner ids) placed in it.
  */
 public class UpRoomDeviceRequest {
     private String projectid;
