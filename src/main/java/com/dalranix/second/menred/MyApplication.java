@@ -19,6 +19,7 @@ import com.jalbedor.myapplication.greendao.DaoMaster;
 import com.jalbedor.myapplication.greendao.DaoSession;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.videogo.openapi.EZOpenSDK;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.InputStream;
@@ -71,6 +72,7 @@ public class MyApplication extends Application {
         mibeeAPI = retrofit.create(MibeeAPI.class);
         smartMibeeAPI = retrofit.create(SmartMibeeAPI.class);
         MQClient.getInstance().setBrokerUrl(getString(R.string.mqtt_broker_url));
+        EZOpenSDK.initLib(this, getString(R.string.camera_app_key), getString(R.string.camera_api_url));
         initHostid();
         initMyGuid();
     }
@@ -126,6 +128,13 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstances() {
         return instances;
+    }
+
+    /**
+     * The camera cloud's SDK, set up in onCreate with the app key and the camera_api_url setting.
+     */
+    public static EZOpenSDK getOpenSDK() {
+        return EZOpenSDK.getInstance();
     }
 
     public DaoSession getDaoSession() {
