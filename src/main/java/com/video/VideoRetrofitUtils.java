@@ -3,15 +3,10 @@ package com.video;
 import com.dalranix.second.menred.api.RetrofitUtils;
 
 /**
- * The camera cloud's API service, made from RetrofitUtils' Retrofit on first use.
+ * The camera cloud's API service, made from RetrofitUtils' Retrofit.
  */
 public class VideoRetrofitUtils {
-    private static VideoAPI apiService;
-
-    public static synchronized VideoAPI getAPIService() {
-        if (apiService == null) {
-            apiService = RetrofitUtils.getRetrofit().create(VideoAPI.class);
-        }
-        return apiService;
+    public static VideoAPI getAPIService() {
+        return RetrofitUtils.getRetrofit().create(VideoAPI.class);
     }
 }

@@ -505,7 +505,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
 
 
     private void setVideoLengthTime(long videoLengthTime){
-        String timeString = getTimeString(videoLengthTime);
+        String timeString = getTimeString(videoLengthTime * 1000);
         right_time.setText(timeString);
     }
 

@@ -37,16 +37,18 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.camera.CameraCloudStandIn;
 import stubs.host.HostStandIn;
 import stubs.server.RestStandIn;
 
 /**
  * The hosts the app talks to, on this machine: Debian's mosquitto (stubs/mosquitto.conf), the REST
- * stand-in and the host stand-in of the demo project. Also the waits that let answers from their
+ * stand-in, the host stand-in of the demo project and the camera-cloud stand-in. Also the waits that let answers from their
  * threads reach the main looper, and the ways in through the real screens (register, log in).
  */
 public final class Hosts {
     public static final int REST_PORT = 18080;
+    public static final int CAMERA_CLOUD_PORT = 18090;
     public static final String BROKER_URL = "tcp://127.0.0.1:18830";
     /** The password registerToProjects gives an account. */
     public static final String PASSWORD = "secret1";
@@ -54,11 +56,13 @@ public final class Hosts {
 
     public final RestStandIn rest;
     public final HostStandIn host;
+    public final CameraCloudStandIn camera;
     private final ServiceController<MqttService> mqttService;
 
-    private Hosts(RestStandIn rest, HostStandIn host, ServiceController<MqttService> mqttService) {
+    private Hosts(RestStandIn rest, HostStandIn host, CameraCloudStandIn camera, ServiceController<MqttService> mqttService) {
         this.rest = rest;
         this.host = host;
+        this.camera = camera;
         this.mqttService = mqttService;
     }
 
@@ -68,7 +72,7 @@ public final class Hosts {
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
                 rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
-        return new Hosts(rest, host, bindMqttService());
+        return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
     }
 
     /** Stops the stand-ins and drops the app's singletons, which outlive Robolectric's application. */
@@ -80,6 +84,7 @@ public final class Hosts {
         mqttService.destroy();
         host.stop();
         rest.stop();
+        camera.stop();
         for (Class<?> type : new Class<?>[]{EventBus.class, MQClient.class}) {
             Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
             field.setAccessible(true);

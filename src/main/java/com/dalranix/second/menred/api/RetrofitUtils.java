@@ -14,15 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * to the main thread.
  */
 public class RetrofitUtils {
-    private static Retrofit retrofit;
-
-    public static synchronized Retrofit getRetrofit() {
-        if (retrofit == null) {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            retrofit = new Retrofit.Builder().baseUrl(MyApplication.context.getString(R.string.camera_api_url))
-                    .callbackExecutor(mainHandler::post)
-                    .addConverterFactory(GsonConverterFactory.create(MyApplication.gson)).build();
-        }
-        return retrofit;
+    public static Retrofit getRetrofit() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(MyApplication.context.getString(R.string.camera_api_url))
+                .callbackExecutor(mainHandler::post)
+                .addConverterFactory(GsonConverterFactory.create(MyApplication.gson)).build();
     }
 }
