@@ -26,7 +26,6 @@ import com.videogo.openapi.bean.EZDeviceVersion;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Calendar;
 import java.util.List;
@@ -35,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -252,14 +252,9 @@ public class EZOpenSDK {
         }
     }
 
-    /** Opens the live stream of a session; the caller reads and closes it. */
-    InputStream stream(String session) throws IOException {
-        Response response = http.newCall(new Request.Builder().url(serverUrl + "live/stream?session=" + session).build()).execute();
-        if (!response.isSuccessful()) {
-            response.close();
-            throw new IOException("stream refused: " + response.code());
-        }
-        return response.body().byteStream();
+    /** The live stream of a session, to execute, read and close on one thread (cancel from any). */
+    Call stream(String session) {
+        return http.newCall(new Request.Builder().url(serverUrl + "live/stream?session=" + session).build());
     }
 
     private static JsonObject device(String deviceSerial) {

@@ -26,6 +26,9 @@ import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicLong;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 public class EZPlayer {
     private static final int PLAYBACK_START = 224;
     private static final int PLAYBACK_END = 201;
@@ -41,7 +44,7 @@ public class EZPlayer {
     private volatile SurfaceHolder surfaceHolder;
     private volatile String verifyCode;
     private volatile String session;
-    private volatile InputStream stream;
+    private volatile Call stream;
     private volatile OutputStream record;
     private volatile boolean playback;
     private volatile boolean soundOpen;
@@ -220,15 +223,21 @@ public class EZPlayer {
                     send(PLAYBACK_END, length);
                     return;
                 }
-                InputStream in = sdk.stream(opened);
-                stream = in;
-                byte[] buffer = new byte[8192];
-                int read;
-                while (session == opened && (read = in.read(buffer)) != -1) {
-                    streamFlow.addAndGet(read);
-                    OutputStream out = record;
-                    if (out != null) {
-                        out.write(buffer, 0, read);
+                Call call = sdk.stream(opened);
+                stream = call;
+                if (session != opened) {
+                    return;
+                }
+                try (Response response = call.execute()) {
+                    InputStream in = response.body().byteStream();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (session == opened && (read = in.read(buffer)) != -1) {
+                        streamFlow.addAndGet(read);
+                        OutputStream out = record;
+                        if (out != null) {
+                            out.write(buffer, 0, read);
+                        }
                     }
                 }
             } catch (BaseException refused) {
@@ -244,14 +253,10 @@ public class EZPlayer {
         playback = false;
         final String opened = session;
         session = null;
-        InputStream in = stream;
+        Call call = stream;
         stream = null;
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
+        if (call != null) {
+            call.cancel();
         }
         if (opened != null) {
             new Thread(() -> {

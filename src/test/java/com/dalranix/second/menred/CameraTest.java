@@ -147,7 +147,8 @@ public class CameraTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), C6TCVideoPlayActivity.class)
                 .putExtra("Device", device).putExtra("DeviceID", device.getDeviceid());
         C6TCVideoPlayActivity camera = Robolectric.buildActivity(C6TCVideoPlayActivity.class, intent).setup().get();
-        VideoPlayActivity live = Hosts.next(camera, VideoPlayActivity.class);
+        ActivityController<VideoPlayActivity> screen = Hosts.nextController(camera, VideoPlayActivity.class);
+        VideoPlayActivity live = screen.get();
 
         assertEquals("Living room camera", text(live, R.id.title));
         Hosts.waitUntil("the stream", () -> logged(CameraCloudStandIn.CAMERA + " live") && !"0k/s".equals(text(live, R.id.flow_text))
@@ -177,6 +178,8 @@ public class CameraTest {
         live.findViewById(R.id.control_top_parent).performClick();
         Hosts.waitUntil("a turn up for about a second", () -> logged(CameraCloudStandIn.CAMERA + " ptz UP START")
                 && logged(CameraCloudStandIn.CAMERA + " ptz UP STOP"));
+        screen.pause().stop().destroy();
+        Hosts.waitUntil("the stream stopped", () -> logged(CameraCloudStandIn.CAMERA + " stop"));
     }
 
     @Test
@@ -202,9 +205,10 @@ public class CameraTest {
         assertNull(shadowOf(list).getNextStartedActivity());
 
         row(list, 0).findViewById(R.id.item_icon_area).performClick();
-        VideoPlayActivity live = Hosts.next(list, VideoPlayActivity.class);
-        assertEquals("Living room camera", text(live, R.id.title));
+        ActivityController<VideoPlayActivity> live = Hosts.nextController(list, VideoPlayActivity.class);
+        assertEquals("Living room camera", text(live.get(), R.id.title));
         Hosts.waitUntil("the stream", () -> logged(CameraCloudStandIn.CAMERA + " live"));
+        live.pause().stop().destroy();
     }
 
     @Test
@@ -248,6 +252,7 @@ public class CameraTest {
         clips.getChildAt(0).findViewById(R.id.leftParent).performClick();
         Hosts.waitUntil("the clip playing", () -> logged(CameraCloudStandIn.CAMERA + " playback"));
         assertEquals("00:00:30", text(play, R.id.right_time));
+        play.findViewById(R.id.play_image).performClick();
     }
 
     @Test
