@@ -3,6 +3,7 @@ package com.zxing.util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -15,13 +16,17 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * QR codes as pictures (zxing).
+ * QR codes for the app, made with ZXing's encoder.
  */
-public class CodeUtils {
+public final class CodeUtils {
+
+    private CodeUtils() {
+    }
+
     /**
-     * A size x size QR code of content, black on white, with the logo (if any) at a fifth of the
-     * size in the middle (high error correction keeps it readable); null if content cannot be
-     * encoded.
+     * A square QR code of content, size pixels wide, with logo (when given) drawn in its middle at
+     * a fifth of its width; high error correction keeps it readable under the logo. Null when the
+     * content cannot be encoded.
      */
     public static Bitmap createQRCode(String content, int size, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -44,8 +49,8 @@ public class CodeUtils {
         bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         if (logo != null) {
             int side = size / 5;
-            Bitmap scaled = Bitmap.createScaledBitmap(logo, side, side, true);
-            new Canvas(bitmap).drawBitmap(scaled, (size - side) / 2f, (size - side) / 2f, null);
+            int left = (size - side) / 2;
+            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, left, left + side, left + side), null);
         }
         return bitmap;
     }
