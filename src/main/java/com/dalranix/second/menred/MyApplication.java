@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dalranix.second.menred.api.MibeeAPI;
 import com.dalranix.second.menred.api.SmartMibeeAPI;
 import com.dalranix.second.menred.database.DatapointBean;
 import com.dalranix.second.menred.database.DeviceConfiguration;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.entity.ui.UIDynamicEnity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.util.SAXForHandler;
 import com.dalranix.second.menred.util.SPUtils;
@@ -19,9 +21,12 @@ import com.jalbedor.myapplication.greendao.DaoMaster;
 import com.jalbedor.myapplication.greendao.DaoSession;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.videogo.openapi.EZOpenSDK;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +59,7 @@ public class MyApplication extends Application {
     private long hostConnectedTime;
     private long serviceConnectedTime;
     private IWXAPI mIWXAPI;
+    private List<UIDynamicEnity> uiEnities;
 
     @Override
     public void onCreate() {
@@ -71,6 +77,7 @@ public class MyApplication extends Application {
         mibeeAPI = retrofit.create(MibeeAPI.class);
         smartMibeeAPI = retrofit.create(SmartMibeeAPI.class);
         MQClient.getInstance().setBrokerUrl(getString(R.string.mqtt_broker_url));
+        EZOpenSDK.initLib(this, getString(R.string.camera_app_key), getString(R.string.camera_api_url));
         initHostid();
         initMyGuid();
     }
@@ -124,8 +131,44 @@ public class MyApplication extends Application {
         }
     }
 
+    /**
+     * The dynamic detail screen's description of a device (assets/ui_dynamic.json, one entry per
+     * device type): the body of the device's type that lists its protocol, else the type's body
+     * that lists none; null when the type has no description.
+     */
+    public UIDynamicEnity.Body getUIEnity(ProjectListResponse.Device device) {
+        if (uiEnities == null) {
+            try (InputStreamReader in = new InputStreamReader(getAssets().open("ui_dynamic.json"), StandardCharsets.UTF_8)) {
+                uiEnities = gson.fromJson(in, new TypeToken<List<UIDynamicEnity>>() {
+                }.getType());
+            } catch (Exception e) {
+                throw new IllegalStateException("dynamic UI description not loaded", e);
+            }
+        }
+        UIDynamicEnity.Body typeDefault = null;
+        for (UIDynamicEnity enity : uiEnities) {
+            if (enity.getFunction().equals(device.getType())) {
+                for (UIDynamicEnity.Body body : enity.getBody()) {
+                    if (body.getProtocolid() == null || body.getProtocolid().isEmpty()) {
+                        typeDefault = body;
+                    } else if (body.getProtocolid().contains(device.getProtocolid())) {
+                        return body;
+                    }
+                }
+            }
+        }
+        return typeDefault;
+    }
+
     public static MyApplication getInstances() {
         return instances;
+    }
+
+    /**
+     * The camera cloud's SDK, set up in onCreate with the app key and the camera_api_url setting.
+     */
+    public static EZOpenSDK getOpenSDK() {
+        return EZOpenSDK.getInstance();
     }
 
     public DaoSession getDaoSession() {
