@@ -79,6 +79,11 @@ public class DeviceType {
         return R.mipmap.ic_mode_default;
     }
 
+    /** The mode icon of a dashboard row: the same icons as the detail screens. */
+    public static int getModeImageForList(String mode) {
+        return getModeImage(mode);
+    }
+
     /**
      * Opens a curtain's detail: a blind with slat angle (dimmdir) has its own screen.
      */

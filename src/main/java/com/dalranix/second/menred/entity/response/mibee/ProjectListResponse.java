@@ -352,7 +352,7 @@ public class ProjectListResponse implements Serializable {
         private String floorname;
         private String roomname;
         private boolean isdimming;
-        private int electricity;
+        private Integer electricity;
         private String song_name;
         private int air_switch_exception_state;
         private long lastUpdateSettempTime;
@@ -479,7 +479,7 @@ public class ProjectListResponse implements Serializable {
             this.isdimming = isdimming;
         }
 
-        public int getElectricity() {
+        public Integer getElectricity() {
             return electricity;
         }
 

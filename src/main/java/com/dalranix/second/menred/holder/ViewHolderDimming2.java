@@ -1,0 +1,32 @@
+package com.dalranix.second.menred.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalranix.second.menred.R;
+
+/**
+ * Caches the views of one row of a dimmable light in the device list.
+ */
+public class ViewHolderDimming2 extends RecyclerView.ViewHolder {
+    public TextView mDeviceName;
+    public TextView mRoomName;
+    public ImageView she_bei_li_xian_image;
+    public View mBottomView;
+    public TextView mLiangdu;
+    public SeekBar mSeekBar;
+
+    public ViewHolderDimming2(View itemView) {
+        super(itemView);
+        mDeviceName = itemView.findViewById(R.id.device_Name);
+        mRoomName = itemView.findViewById(R.id.room_name);
+        she_bei_li_xian_image = itemView.findViewById(R.id.she_bei_li_xian_image);
+        mBottomView = itemView.findViewById(R.id.bottom);
+        mLiangdu = itemView.findViewById(R.id.liang_du);
+        mSeekBar = itemView.findViewById(R.id.seek_bar);
+    }
+}

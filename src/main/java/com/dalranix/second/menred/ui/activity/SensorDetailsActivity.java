@@ -1,0 +1,24 @@
+package com.dalranix.second.menred.ui.activity;
+
+import android.view.View;
+
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+
+/**
+ * The detail screen of a single sensor (extras "Device", "DeviceID"): each of its readings with
+ * its name and unit.
+ */
+public class SensorDetailsActivity extends SimpleDeviceDetailsActivity {
+
+    @Override
+    protected void show() {
+        power.setVisibility(View.GONE);
+        StringBuilder text = new StringBuilder();
+        if (mDevice.getDplist() != null) {
+            for (ProjectListResponse.DPBean dp : mDevice.getDplist()) {
+                text.append(dp.getDesc()).append(": ").append(dp.getData()).append(dp.getUnit() != null ? dp.getUnit() : "").append('\n');
+            }
+        }
+        param.setText(text.toString().trim());
+    }
+}
