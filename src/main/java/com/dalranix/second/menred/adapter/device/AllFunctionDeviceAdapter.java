@@ -4638,6 +4638,8 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                     return 19;
                 } else if (deviceType.equals("sensor")) {
                     return 25;
+                } else if (deviceType.equals("camera")) {
+                    return 20;
                 } else {
                     Log.e("未处理的类型", deviceType + "--" + gson.toJson(device));
                 }

@@ -784,7 +784,9 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                 for (ProjectListResponse.Device device : devices) {
                     if (device != null) {
                         String newroomid = device.getNewroomid();
-
+                        if (newroomid != null && newroomid.equals(inner_id) && "camera".equals(device.getType())) {
+                            list.add(device);
+                        }
                     }
                 }
             }
@@ -2207,6 +2209,8 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                 devdpmsgBean.setDevid(mDevice.getDeviceid());
                 devdpmsgBean.setDpid(mDevice.getDpIDByDpName("power"));
                 devdpmsgBean.setData(1);
+                setDeviceDpData.setDevdpmsg(devdpmsgBean);
+                MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
                 String type = MyApplication.context.getString(R.string.heat_pump);
                 String ExtendMessageContent = MQUtils.getInstance().getMQMessageContent("打开", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), type, mDevice.getDeviceid());
                 MQUtils.getInstance().sendMessage(ExtendMessageContent);
