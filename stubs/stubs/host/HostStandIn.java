@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
  * The LAN search: a UDP datagram {"search":"&lt;type&gt;"} to 127.0.0.1:{@link #SEARCH_PORT} is
  * answered to its sender with {"guid":"&lt;host guid, 32 hex&gt;"}. The socket listens on the
  * loopback address only.
- * {@link #logoff} sends an account the server's forced log-out.
+ * {@link #logoff} sends an account the server's forced log-out. While {@link #silent} is set, the
+ * host answers nothing (as if unplugged).
  */
 public class HostStandIn {
     /** udp_search_port of the app (res/values/config.xml) */
@@ -57,6 +58,8 @@ public class HostStandIn {
     private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
     /** scenes, timings and group control (HostConfig) */
     private final HostConfig config;
+    /** While set, the app's messages get no answer. */
+    public volatile boolean silent;
 
     /**
      * @param project the project as the REST stand-in keeps it: its devices and protocols give the
@@ -90,6 +93,9 @@ public class HostStandIn {
         client.connect(options);
         client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> {
             String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+            if (silent) {
+                return;
+            }
             answers.execute(() -> {
                 try {
                     onMessage(text);

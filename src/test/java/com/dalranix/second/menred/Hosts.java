@@ -73,6 +73,16 @@ public final class Hosts {
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
     public static Hosts start() throws Exception {
+        // The heartbeat timer of an earlier test's room tab may have made the MQ client after stop()
+        // dropped it, with that test's application: made again, as MyApplication makes it.
+        Field client = MQClient.class.getDeclaredField("instance");
+        Field context = MQClient.class.getDeclaredField("context");
+        client.setAccessible(true);
+        context.setAccessible(true);
+        if (client.get(null) != null && context.get(client.get(null)) != MyApplication.context) {
+            client.set(null, null);
+            MQClient.getInstance().setBrokerUrl(MyApplication.context.getString(R.string.mqtt_broker_url));
+        }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,

@@ -4,26 +4,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalranix.second.menred.LongRunningService;
 import com.dalranix.second.menred.MyApplication;
 import com.dalranix.second.menred.MyContextWrapper;
 import com.dalranix.second.menred.R;
+import com.dalranix.second.menred.database.DatapointBean;
+import com.dalranix.second.menred.entity.host.SetDeviceDpData;
 import com.dalranix.second.menred.entity.response.LoginOff;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
+import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.room.RoomFragment;
 import com.dalranix.second.menred.ui.activity.BaseActiivty;
 import com.dalranix.second.menred.ui.activity.LoginActivity;
+import com.dalranix.second.menred.ui.fragment.DeviceFragment;
+import com.dalranix.second.menred.util.Tools;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen of the chosen project: its name and how many floors, rooms and devices it has.
- * It keeps the broker link alive through LongRunningService, and when the server logs this
- * account off ("logoff" message) it opens the login screen with the reason.
+ * The main screen of the chosen project, a host of tabs under its name and how many floors, rooms
+ * and devices it has: the devices (DeviceFragment, first) and the rooms (RoomFragment, which keeps
+ * the heartbeat and the offline notice); a tab is one entry of {@link #tabs} and its fragment in
+ * {@link #fragments}, all added at the start and shown one at a time. It keeps the broker link
+ * alive through LongRunningService, carries out the launcher's all-lights shortcut, and when the
+ * server logs this account off ("logoff" message) it opens the login screen with the reason.
  */
 public class MainActivity extends BaseActiivty {
 
@@ -31,6 +44,10 @@ public class MainActivity extends BaseActiivty {
     TextView floor_count;
     TextView room_count;
     TextView device_count;
+    /** The tab bar's views, in order, and the fragment of each. */
+    int[] tabs = {R.id.tab_device, R.id.tab_room};
+    Fragment[] fragments = {new DeviceFragment(), new RoomFragment()};
+    int currentTab = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -45,8 +62,62 @@ public class MainActivity extends BaseActiivty {
         floor_count = (TextView) findViewById(R.id.floor_count);
         room_count = (TextView) findViewById(R.id.room_count);
         device_count = (TextView) findViewById(R.id.device_count);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            final int tab = i;
+            findViewById(tabs[i]).setOnClickListener(v -> showTab(tab));
+            transaction.add(R.id.main_fragment, fragments[i]);
+        }
+        transaction.commitNow();
+        showTab(0);
         EventBus.getDefault().register(this);
         startLongRunningService();
+        doShortcut();
+    }
+
+    /** Shows the fragment of the tab and hides the others. */
+    public void showTab(int tab) {
+        currentTab = tab;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            ((TextView) findViewById(tabs[i])).setTextColor(getResources().getColor(i == tab ? R.color.screens_accent : R.color.screens_text));
+            if (i == tab) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commitNow();
+    }
+
+    /**
+     * The launcher's all-lights shortcuts, which the start screens leave set for this screen:
+     * every light of the project is switched on (or off) on its power data point; then the
+     * action is cleared.
+     */
+    private void doShortcut() {
+        String action = MyApplication.shortcut_action;
+        boolean open = "android.intent.action.all.lights.open".equals(action);
+        if (!open && !"android.intent.action.all.lights.close".equals(action)) {
+            return;
+        }
+        MyApplication.shortcut_action = null;
+        ProjectListResponse.Project project = MyApplication.getInstances().getProject();
+        if (project == null) {
+            return;
+        }
+        for (ProjectListResponse.Device device : project.getAllDevice()) {
+            DatapointBean power = "lighting".equals(device.getType()) ? Tools.getLightingPowerDataPointBean(device.getProtocolid()) : null;
+            if (power != null && !TextUtils.isEmpty(power.getId())) {
+                SetDeviceDpData setDeviceDpData = new SetDeviceDpData();
+                SetDeviceDpData.DevdpmsgBean devdpmsgBean = new SetDeviceDpData.DevdpmsgBean();
+                devdpmsgBean.setDevid(device.getDeviceid());
+                devdpmsgBean.setDpid(Integer.parseInt(power.getId()));
+                devdpmsgBean.setData(open ? 1 : 0);
+                setDeviceDpData.setDevdpmsg(devdpmsgBean);
+                MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
+            }
+        }
     }
 
     @Override
