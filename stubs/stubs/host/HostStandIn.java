@@ -90,7 +90,12 @@ public class HostStandIn {
         searchAnswers.start();
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        client.connect(options);
+        try {
+            client.connect(options);
+        } catch (MqttException e) {
+            search.close(); // else the search port stays taken for the next host
+            throw e;
+        }
         client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> {
             String text = new String(message.getPayload(), StandardCharsets.UTF_8);
             if (silent) {

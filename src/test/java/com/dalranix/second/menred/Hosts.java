@@ -85,21 +85,38 @@ public final class Hosts {
         }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
-        HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
-                rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
-        return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
+        HostStandIn host = null;
+        try {
+            host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
+                    rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
+            return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
+        } catch (Exception e) {
+            // what started is stopped, so that the next test finds its ports free
+            if (host != null) {
+                host.stop();
+            }
+            rest.stop();
+            throw e;
+        }
     }
 
     /** Stops the stand-ins and drops the app's singletons, which outlive Robolectric's application. */
     public void stop() throws Exception {
         // The app's own close (as at log-out), then the service's: else a connection outlives the
         // test and keeps reconnecting with the client id (the mobile) the next test uses too.
-        MQClient.getInstance().close2();
-        SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
-        mqttService.destroy();
-        host.stop();
-        rest.stop();
-        camera.stop();
+        // The stand-ins stop whatever failed before them, so that their ports are free for the next test.
+        try {
+            MQClient.getInstance().close2();
+            SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
+            mqttService.destroy();
+        } finally {
+            try {
+                host.stop();
+            } finally {
+                rest.stop();
+                camera.stop();
+            }
+        }
         for (Class<?> type : new Class<?>[]{EventBus.class, MQClient.class}) {
             Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
             field.setAccessible(true);

@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.event.SaveProjectCompleteEvent;
 import com.dalranix.second.menred.ui.activity.LightingDetailsActivity;
 import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
 import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class RoomDetailsTest {
             functions.add(new ProjectListResponse.Function(type, devices));
         }
         study.setFunctions(functions);
+        EventBus.getDefault().post(new SaveProjectCompleteEvent("ok")); // as after a change of the project
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailsActivity.class)
                 .putExtra("FloorInnerID", floor.getInnerid())
                 .putExtra("RoomInnerID", study.getInnerid())
