@@ -40,6 +40,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.camera.CameraCloudStandIn;
@@ -63,6 +65,8 @@ public final class Hosts {
     public final HostStandIn host;
     public final CameraCloudStandIn camera;
     private final ServiceController<MqttService> mqttService;
+    /** The main screens the test reached: ended with it, so that their room tab's heartbeat stops. */
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     private Hosts(RestStandIn rest, HostStandIn host, CameraCloudStandIn camera, ServiceController<MqttService> mqttService) {
         this.rest = rest;
@@ -73,16 +77,6 @@ public final class Hosts {
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
     public static Hosts start() throws Exception {
-        // The heartbeat timer of an earlier test's room tab may have made the MQ client after stop()
-        // dropped it, with that test's application: made again, as MyApplication makes it.
-        Field client = MQClient.class.getDeclaredField("instance");
-        Field context = MQClient.class.getDeclaredField("context");
-        client.setAccessible(true);
-        context.setAccessible(true);
-        if (client.get(null) != null && context.get(client.get(null)) != MyApplication.context) {
-            client.set(null, null);
-            MQClient.getInstance().setBrokerUrl(MyApplication.context.getString(R.string.mqtt_broker_url));
-        }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = null;
@@ -106,6 +100,12 @@ public final class Hosts {
         // test and keeps reconnecting with the client id (the mobile) the next test uses too.
         // The stand-ins stop whatever failed before them, so that their ports are free for the next test.
         try {
+            for (ActivityController<MainActivity> main : mains) {
+                if (!main.get().isDestroyed()) {
+                    main.pause().stop().destroy();
+                }
+            }
+            mains.clear();
             MQClient.getInstance().close2();
             SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
             mqttService.destroy();
@@ -178,6 +178,7 @@ public final class Hosts {
     }
 
     /** As next, but gives the controller, to take the screen on through its life. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected)
             throws InterruptedException {
         Intent[] started = new Intent[1];
@@ -187,7 +188,11 @@ public final class Hosts {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]).setup();
+        if (expected == MainActivity.class) {
+            mains.add((ActivityController<MainActivity>) controller);
+        }
+        return controller;
     }
 
     /**
