@@ -39,4 +39,10 @@ public class Constants {
     public static final int MQ_PORT = 5672;
     public static final String MQ_USERNAME = "guest";
     public static final String MQ_PASSWORD = "guest";
+
+    /**
+     * Extras of SelectHeatingModeDialog: the device id and the mode data point (a DatapointBean).
+     */
+    public static final String DeviceID = "DeviceID";
+    public static final String DataPointBean = "DataPointBean";
 }

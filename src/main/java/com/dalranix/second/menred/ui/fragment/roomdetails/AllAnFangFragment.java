@@ -327,8 +327,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
 
 
     private void initAllDeviceState() {
-        // Cast through List<?> so the device list can be passed as List<Object>.
-        Tools.queryDp((List<Object>) (List<?>) listDevices, null);
+        Tools.queryDp(listDevices, null);
     }
 
 

@@ -1,0 +1,74 @@
+package com.dalranix.second.menred.adapter.roomdetalis;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.dalranix.second.menred.R;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.util.Tools;
+
+import java.util.List;
+
+/**
+ * The air-conditioner rows of the room details: name, power switch, set temperature with minus
+ * and plus, mode and fan speed; the temperature, mode, speed and row taps go to the listener.
+ */
+public class AllAirConditionAdapter extends BaseAdapter {
+    List<ProjectListResponse.Device> deviceList;
+    Context mContext;
+    Listener listener;
+
+    public interface Listener {
+        void onWenDuJian(ProjectListResponse.Device device);
+
+        void onWenDuJia(ProjectListResponse.Device device);
+
+        void onItemClick(ProjectListResponse.Device device);
+
+        void onSelectMode(ProjectListResponse.Device device);
+
+        void onSelectFengSu(ProjectListResponse.Device device);
+    }
+
+    public List<ProjectListResponse.Device> getDeviceList() {
+        return deviceList;
+    }
+
+    public AllAirConditionAdapter(List<ProjectListResponse.Device> deviceList, Listener listener, Context context) {
+        this.deviceList = deviceList;
+        this.listener = listener;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        return deviceList != null ? deviceList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return deviceList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ProjectListResponse.Device device = deviceList.get(position);
+        View row = RoomDeviceRow.inflate(mContext, parent, device);
+        RoomDeviceRow.power(row, device, Tools.getAirConditionPowerDataPointBean(device.getProtocolid()), true);
+        RoomDeviceRow.show(row, R.id.wendu, RoomDeviceRow.text(device, Tools.getAirConditionSetTempDataPointBean(device.getProtocolid())));
+        RoomDeviceRow.minusPlus(row, v -> listener.onWenDuJian(device), v -> listener.onWenDuJia(device));
+        RoomDeviceRow.show(row, R.id.text_mode, RoomDeviceRow.text(device, Tools.getAirConditionModeDataPointBean(device.getProtocolid())))
+                .setOnClickListener(v -> listener.onSelectMode(device));
+        RoomDeviceRow.show(row, R.id.text_fanset, RoomDeviceRow.text(device, Tools.getAirConditionSetSpeedDataPointBean(device.getProtocolid())))
+                .setOnClickListener(v -> listener.onSelectFengSu(device));
+        row.setOnClickListener(v -> listener.onItemClick(device));
+        return row;
+    }
+}
