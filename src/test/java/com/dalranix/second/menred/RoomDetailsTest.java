@@ -17,10 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
+import com.dalranix.second.menred.ui.activity.C6TCVideoPlayActivity;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.LightingDetailsActivity;
 import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
 import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubs.camera.CameraCloudStandIn;
 
 /**
  * The room screen as the dashboard opens it (extras "FloorInnerID", "RoomInnerID", "DeviceType"),
@@ -62,12 +67,19 @@ public class RoomDetailsTest {
      * moved there) and opens the room as the dashboard does, on the tab of deviceType.
      */
     private RoomDetailsActivity openRoom(String deviceType, String... types) throws InterruptedException {
+        return openRoom(deviceType, new ArrayList<>(), types);
+    }
+
+    /** As openRoom, with more devices beside the project's (e.g. a camera). */
+    private RoomDetailsActivity openRoom(String deviceType, List<ProjectListResponse.Device> more, String... types)
+            throws InterruptedException {
         hosts.enterDemoProject();
         ProjectListResponse.Project project = MyApplication.getInstances().getProject();
         ProjectListResponse.Floor floor = project.getFloors().get(1);
         ProjectListResponse.Room study = floor.getRooms().get(1);
         assertEquals("Study", study.getRoomname());
         List<ProjectListResponse.Device> all = project.getAllDevice();
+        all.addAll(more);
         List<ProjectListResponse.Function> functions = new ArrayList<>();
         for (String type : types) {
             List<ProjectListResponse.Device> devices = new ArrayList<>();
@@ -194,5 +206,19 @@ public class RoomDetailsTest {
         scenes.getChildAt(2).performClick();
         Hosts.waitUntil("the scene at the host", () -> Double.valueOf(2).equals(hosts.host.value(CINEMA, 1)));
         Hosts.waitUntil("the scene shown", () -> scenes.getChildAt(2).isSelected() && !scenes.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void cameraRowOpensItsLiveView() throws Exception {
+        ProjectListResponse.Device camera = new Gson().fromJson("{\"deviceid\":41,\"protocolid\":802,\"type\":\"camera\","
+                + "\"name\":\"Hall camera\",\"sn\":\"" + CameraCloudStandIn.CAMERA + "\"}", ProjectListResponse.Device.class);
+        RoomDetailsActivity room = openRoom("camera", Arrays.asList(camera), "camera");
+        RecyclerView cameras = tab(room, "camera").findViewById(R.id.recycler_view);
+        cameras.measure(1080, 1920);
+        cameras.layout(0, 0, 1080, 1920);
+
+        cameras.getChildAt(0).performClick();
+        C6TCVideoPlayActivity live = Hosts.next(room, C6TCVideoPlayActivity.class);
+        assertEquals("Hall camera", ((TextView) live.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.dalranix.second.menred.MyContextWrapper;
 import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.BaseActiivty;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllCameraFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCinemaFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDengGuangFragment2;
 
@@ -107,6 +108,8 @@ public class RoomDetailsActivity extends BaseActiivty {
         switch (type) {
             case "lighting":
                 return new AllDengGuangFragment2();
+            case "camera":
+                return new AllCameraFragment();
             case "cinema":
                 return new AllCinemaFragment();
         }

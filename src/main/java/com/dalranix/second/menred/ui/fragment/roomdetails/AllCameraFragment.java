@@ -352,6 +352,9 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
             for (Device device : RoomDetailsActivity.devices) {
                 String roomid = device.getNewroomid();
                 if (roomid.equals(mRoomInnerID)) {
+                    if ("camera".equals(device.getType())) {
+                        listDevices.add(device);
+                    }
                 }
             }
         }
