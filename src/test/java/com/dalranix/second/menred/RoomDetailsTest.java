@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
 import com.dalranix.second.menred.ui.activity.C6TCVideoPlayActivity;
+import com.dalranix.second.menred.ui.activity.CurtainDetailsActivity;
+import com.dalranix.second.menred.ui.activity.DeviceDetailUIDynamicActivity;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.LightingDetailsActivity;
 import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +55,11 @@ public class RoomDetailsTest {
     private static final int COLOR_LIGHT = 23;    // protocol 265: power 1, brightness 2, dim type 3
     private static final int CCT_LIGHT = 24;      // protocol 268: power 1, brightness 2, dim type 3, K 4
     private static final int CINEMA = 40;         // protocol 600: scene 1
+    private static final int CURTAIN = 12;        // protocol 166 "窗帘控制器": open/stop/close dp 1
+    private static final int TRIP_CURTAIN = 22;   // protocol 261 "行程窗帘": open/stop/close 1, position 2
+    private static final int DETECTOR = 19;       // protocol 257 "红外探测器": arming, the app's dp 9001
+    private static final int BREAKER = 39;        // protocol 500 "智能空开": power dp 1
+    private static final int HEATING = 3;         // protocol 83 "地暖温控器": power 1, set temperature 2 (5..35)
     private Hosts hosts;
 
     @Before
@@ -118,6 +128,20 @@ public class RoomDetailsTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
+    /** The row of the named device in a tab's list, laid out as on the screen. */
+    private static View row(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.device_name);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
     /** The light rows of the lights tab, in the room's order. */
     private static ViewGroup lightRows(RoomDetailsActivity room) {
         return tab(room, "lighting").findViewById(R.id.linear_layout);
@@ -125,11 +149,11 @@ public class RoomDetailsTest {
 
     @Test
     public void roomShowsOneTabPerDeviceTypeListingItsDevices() throws Exception {
-        RoomDetailsActivity room = openRoom("cinema", "lighting", "cinema");
+        RoomDetailsActivity room = openRoom("curtain", "lighting", "curtain");
 
-        assertEquals(Arrays.asList("Lights", "Cinema"), tabs(room));
-        RecyclerView cinemas = tab(room, "cinema").findViewById(R.id.recycler_view);
-        assertEquals(1, cinemas.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Lights", "Curtains"), tabs(room));
+        ListView curtains = tab(room, "curtain").findViewById(R.id.chuang_lian_list_view);
+        assertEquals(5, curtains.getAdapter().getCount());
 
         ((LinearLayout) room.findViewById(R.id.tabs)).getChildAt(0).performClick();
         ViewGroup rows = lightRows(room);
@@ -220,5 +244,71 @@ public class RoomDetailsTest {
         cameras.getChildAt(0).performClick();
         C6TCVideoPlayActivity live = Hosts.next(room, C6TCVideoPlayActivity.class);
         assertEquals("Hall camera", ((TextView) live.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void curtainsOpenCloseMoveToAPositionAndOpenTheirDetails() throws Exception {
+        RoomDetailsActivity room = openRoom("curtain", "curtain");
+        ListView curtains = tab(room, "curtain").findViewById(R.id.chuang_lian_list_view);
+
+        row(curtains, "窗帘控制器").findViewById(R.id.kai_parent).performClick();
+        Hosts.waitUntil("the curtain opening", () -> Double.valueOf(1).equals(hosts.host.value(CURTAIN, 1)));
+        row(curtains, "窗帘控制器").findViewById(R.id.he_parent).performClick();
+        Hosts.waitUntil("the curtain closing", () -> Double.valueOf(2).equals(hosts.host.value(CURTAIN, 1)));
+
+        SeekBar position = row(curtains, "行程窗帘").findViewById(R.id.seek_bar);
+        position.setProgress(40);
+        shadowOf(position).getOnSeekBarChangeListener().onStopTrackingTouch(position);
+        Hosts.waitUntil("the position at the host", () -> Double.valueOf(40).equals(hosts.host.value(TRIP_CURTAIN, 2)));
+        Hosts.waitUntil("the row showing it", () -> "40%".equals(((TextView) row(curtains, "行程窗帘")
+                .findViewById(R.id.curtain_progress)).getText().toString()));
+
+        row(curtains, "行程窗帘").performClick();
+        assertEquals(TRIP_CURTAIN, Hosts.next(room, CurtainDetailsActivity.class).getIntent().getIntExtra("DeviceID", 0));
+    }
+
+    @Test
+    public void securityRowArmsTheDetectorAndOpensItsDetails() throws Exception {
+        RoomDetailsActivity room = openRoom("security", "security");
+        ListView detectors = tab(room, "security").findViewById(R.id.chuan_gan_qi_list_view);
+
+        row(detectors, "红外探测器").findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the detector armed", () -> Double.valueOf(1).equals(hosts.host.value(DETECTOR, 9001)));
+        Hosts.waitUntil("the row showing it", () -> icon(row(detectors, "红外探测器").findViewById(R.id.image_kai_guan)) == R.mipmap.ic_lan_open);
+
+        row(detectors, "红外探测器").performClick();
+        assertEquals(DETECTOR, Hosts.next(room, DeviceDetailUIDynamicActivity.class).getIntent().getIntExtra("DeviceID", 0));
+    }
+
+    @Test
+    public void breakerSwitchesOnOnlyOnceConfirmedTwice() throws Exception {
+        RoomDetailsActivity room = openRoom("acb", "acb");
+        ListView breakers = tab(room, "acb").findViewById(R.id.di_nuan_list_view);
+
+        row(breakers, "智能空开").findViewById(R.id.open_state_parent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.TextMakeSure).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.TextCancel).performClick();
+        Thread.sleep(500);
+        Hosts.waitUntil("the answers", () -> true);
+        assertEquals(Double.valueOf(0), hosts.host.value(BREAKER, 1));
+
+        row(breakers, "智能空开").findViewById(R.id.open_state_parent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.TextMakeSure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.TextMakeSure).performClick();
+        Hosts.waitUntil("the breaker on", () -> Double.valueOf(1).equals(hosts.host.value(BREAKER, 1)));
+    }
+
+    @Test
+    public void floorHeatingSwitchesOnAndRaisesItsSetTemperature() throws Exception {
+        RoomDetailsActivity room = openRoom("heating", "heating");
+        ListView heatings = tab(room, "heating").findViewById(R.id.di_nuan_list_view);
+        Hosts.waitUntil("the set temperature", () -> "5℃".equals(((TextView) row(heatings, "地暖温控器")
+                .findViewById(R.id.wendu)).getText().toString()));
+
+        row(heatings, "地暖温控器").findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the heating on", () -> Double.valueOf(1).equals(hosts.host.value(HEATING, 1)));
+        row(heatings, "地暖温控器").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("6 degrees at the host", () -> Double.valueOf(6).equals(hosts.host.value(HEATING, 2)));
     }
 }

@@ -32,14 +32,15 @@ final class RoomDeviceRow {
         return row;
     }
 
-    static int dpId(DatapointBean bean) {
-        return bean == null || bean.getId() == null || bean.getId().isEmpty() ? -1 : Integer.parseInt(bean.getId());
+    /** The device's own id of the data point (its tag names it there, e.g. arming is 9001), or -1. */
+    static int dpId(ProjectListResponse.Device device, DatapointBean bean) {
+        return bean == null ? -1 : device.getDpIDByDpName(bean.getTag());
     }
 
     /** The device's value of the data point, or null when it has none yet. */
     static Double value(ProjectListResponse.Device device, DatapointBean bean) {
-        int dpid = dpId(bean);
-        Object data = dpid == -1 || device.getDpBeanByDpID(dpid) == null ? null : device.getDpDataByDpID(dpid);
+        int dpid = dpId(device, bean);
+        Object data = dpid == -1 ? null : device.getDpDataByDpID(dpid);
         return data == null || data.toString().isEmpty() ? null : Double.parseDouble(data.toString());
     }
 
@@ -83,7 +84,7 @@ final class RoomDeviceRow {
     }
 
     static void send(ProjectListResponse.Device device, DatapointBean bean, Object data) {
-        int dpid = dpId(bean);
+        int dpid = dpId(device, bean);
         if (dpid == -1 || data == null) {
             return;
         }
@@ -100,7 +101,7 @@ final class RoomDeviceRow {
     static void power(View row, ProjectListResponse.Device device, DatapointBean bean, boolean toggle) {
         ImageView image = row.findViewById(R.id.image_kai_guan);
         Double value = value(device, bean);
-        image.setVisibility(dpId(bean) == -1 ? View.GONE : View.VISIBLE);
+        image.setVisibility(dpId(device, bean) == -1 ? View.GONE : View.VISIBLE);
         image.setImageResource(value != null && value.intValue() == 1 ? R.mipmap.ic_lan_open : R.mipmap.ic_white_open);
         if (toggle) {
             image.setOnClickListener(v -> {

@@ -15,9 +15,13 @@ import com.dalranix.second.menred.MyContextWrapper;
 import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.BaseActiivty;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllAirSwitchFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllAnFangFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCameraFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllChuangLianFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCinemaFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDengGuangFragment2;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllDiNuanFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +112,18 @@ public class RoomDetailsActivity extends BaseActiivty {
         switch (type) {
             case "lighting":
                 return new AllDengGuangFragment2();
+            case "curtain":
+                return new AllChuangLianFragment();
+            case "security":
+                return new AllAnFangFragment();
             case "camera":
                 return new AllCameraFragment();
             case "cinema":
                 return new AllCinemaFragment();
+            case "acb":
+                return new AllAirSwitchFragment();
+            case "heating":
+                return new AllDiNuanFragment();
         }
         return null;
     }
