@@ -204,6 +204,12 @@ public class CameraTest {
         assertTrue(dialogShows("设备不在线"));
         assertNull(shadowOf(list).getNextStartedActivity());
 
+        // the encrypted camera's recordings lead to its settings, where encryption is turned off
+        row(list, 1).findViewById(R.id.tab_remoteplayback_btn).performClick();
+        assertTrue(dialogShows("该设备处于加密状态"));
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(CameraCloudStandIn.OFFLINE_CAMERA, text(Hosts.next(list, CameraSettingActivity.class), R.id.serial_number_name));
+
         row(list, 0).findViewById(R.id.item_icon_area).performClick();
         ActivityController<VideoPlayActivity> live = Hosts.nextController(list, VideoPlayActivity.class);
         assertEquals("Living room camera", text(live.get(), R.id.title));
