@@ -331,6 +331,11 @@ public class DashboardTest {
         assertEquals(View.GONE, notice.getVisibility());
 
         hosts.host.silent = true;
+        long heard;
+        do { // the answers on their way (the start's sync) arrive
+            heard = MyApplication.getInstances().getHostConnectedTime();
+            Thread.sleep(1500);
+        } while (heard != MyApplication.getInstances().getHostConnectedTime());
         // as if the host had not answered for 41 s
         MyApplication.getInstances().setHostConnectedTime(System.currentTimeMillis() - 41_000);
         Hosts.waitUntil("the notice", () -> notice.getVisibility() == View.VISIBLE);

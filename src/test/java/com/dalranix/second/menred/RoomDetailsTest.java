@@ -237,7 +237,7 @@ public class RoomDetailsTest {
 
     @Test
     public void cameraRowOpensItsLiveView() throws Exception {
-        ProjectListResponse.Device camera = new Gson().fromJson("{\"deviceid\":41,\"protocolid\":802,\"type\":\"camera\","
+        ProjectListResponse.Device camera = new Gson().fromJson("{\"deviceid\":41,\"protocolid\":802,\"type\":\"camera\",\"dplist\":[],"
                 + "\"name\":\"Hall camera\",\"sn\":\"" + CameraCloudStandIn.CAMERA + "\"}", ProjectListResponse.Device.class);
         RoomDetailsActivity room = openRoom("camera", Arrays.asList(camera), "camera");
         RecyclerView cameras = tab(room, "camera").findViewById(R.id.recycler_view);
