@@ -58,7 +58,7 @@ public class MrdqlgRoomDetailsActivity extends BaseActiivty implements View.OnCl
 
     String TAG = "MrdqlgRoomDetailsActivity";
 
-    String url = "http://reports.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
 
     WebView web_view;

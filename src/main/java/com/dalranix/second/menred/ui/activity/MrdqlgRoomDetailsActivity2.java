@@ -83,7 +83,7 @@ public class MrdqlgRoomDetailsActivity2 extends BaseActiivty implements View.OnC
             temperatureCannotBeHigherThan;//温度不能高于
     //历史参数
     WebView web_view;
-    String url = "http://reports.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
     String device_inner_id = "666";
     String device_type = "mrdqlg_room";

@@ -88,7 +88,7 @@ public class MrdqlgRoomDetailsActivity3 extends BaseActiivty implements View.OnC
     String temperatureCannotBeLowerThan, temperatureCannotBeHigherThan;
 
     WebView web_view;
-    String url = "http://reports.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
 
     String device_inner_id = "666", device_type = "mrdqlg_room";

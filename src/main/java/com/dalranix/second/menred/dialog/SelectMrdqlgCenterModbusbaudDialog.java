@@ -1,0 +1,15 @@
+package com.dalranix.second.menred.dialog;
+
+import com.dalranix.second.menred.database.DatapointBean;
+import com.dalranix.second.menred.util.Tools;
+
+/**
+ * Picks the central HVAC unit's modbusbaud setting (SelectMrdqlgCenterDpDialog).
+ */
+public class SelectMrdqlgCenterModbusbaudDialog extends SelectMrdqlgCenterDpDialog {
+
+    @Override
+    protected DatapointBean getDataPointBean(int protocolid) {
+        return Tools.getMrdqlgCenterModbusbaudDataPointBean(protocolid);
+    }
+}
