@@ -7,6 +7,7 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -14,11 +15,16 @@ import java.util.function.Function;
 /**
  * <ul>
  * <li>api/device/name {deviceid (the device's innerid), projectid, name}: renames the device;</li>
- * <li>the demo project: each room terminal (function "mrdqlgroom") belongs to (parentid) the
- * central unit (function "mrdqlg") that comes last before it in the datapoint table.</li>
+ * <li>the demo project: the room terminals belong to (parentid) their central unit: the air
+ * conditioner room controller (151) to the air conditioning unit (150), the AIO5 room controller
+ * (228) to the AIO5 unit (227), the hydraulic module (415) and the room thermostat (416) to the
+ * mixing center (426).</li>
  * </ul>
  */
 final class DeviceCalls {
+    /** room terminal protocol to central unit protocol */
+    private static final Map<Integer, Integer> CENTRAL_OF = Map.of(151, 150, 228, 227, 415, 426, 416, 426);
+
     private DeviceCalls() {
     }
 
@@ -27,14 +33,14 @@ final class DeviceCalls {
      */
     static void register(JsonObject demo, Map<String, BiFunction<JsonObject, String, JsonObject>> routes,
                          Function<String, JsonObject> projects) {
-        int central = 0;
+        Map<Integer, Integer> deviceOfProtocol = new HashMap<>();
         for (JsonElement d : demo.getAsJsonArray("devices")) {
-            JsonObject device = d.getAsJsonObject();
-            String type = device.get("type").getAsString();
-            if (type.equals("mrdqlg")) {
-                central = device.get("deviceid").getAsInt();
-            } else if (type.equals("mrdqlgroom")) {
-                device.addProperty("parentid", central);
+            deviceOfProtocol.put(d.getAsJsonObject().get("protocolid").getAsInt(), d.getAsJsonObject().get("deviceid").getAsInt());
+        }
+        for (JsonElement d : demo.getAsJsonArray("devices")) {
+            Integer central = deviceOfProtocol.get(CENTRAL_OF.get(d.getAsJsonObject().get("protocolid").getAsInt()));
+            if (central != null) {
+                d.getAsJsonObject().addProperty("parentid", central);
             }
         }
         routes.put("api/device/name", (body, token) -> {

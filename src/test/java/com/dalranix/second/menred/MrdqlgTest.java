@@ -10,14 +10,33 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalranix.second.menred.dialog.SelectMrdqlgRoomSettempDialog;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.DeviceSettingActivity;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterLinkdelayDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterLockDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterModbusaddrDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterModbusbaudDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterModbuscheckDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterPowerupoffDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterPreventicenDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterPumpprotectDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterTemprangeDialog;
+import com.dalranix.second.menred.dialog.SelectMrdqlgCenterValveprotectDialog;
+import com.dalranix.second.menred.ui.activity.MrdqlgCenterDetailsActivity;
+import com.dalranix.second.menred.ui.activity.MrdqlgCenterHighSettingActivity;
+import com.dalranix.second.menred.ui.activity.MrdqlgCenterSettingActivity;
+import com.dalranix.second.menred.ui.activity.MrdqlgRoomDetailsActivity;
+import com.dalranix.second.menred.ui.activity.MrdqlgRoomDetailsActivity2;
+import com.dalranix.second.menred.ui.activity.MrdqlgRoomDetailsActivity3;
 import com.dalranix.second.menred.ui.activity.MrdqlgRoomSettingActivity3;
 import com.weigan.loopview.LoopView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,12 +71,16 @@ public class MrdqlgTest {
     }
 
     static <T extends Activity> T open(Class<T> screen, ProjectListResponse.Device device) {
+        return opened(screen, device).get();
+    }
+
+    static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) {
         Intent intent = new Intent(MyApplication.context, screen);
         intent.putExtra("Device", device);
         intent.putExtra("DeviceID", device.getDeviceid());
         intent.putExtra("DeviceInnerID", device.getInnerid());
         intent.putExtra("DeviceName", device.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Drags the wheel by the given number of items (negative: up, to later items) and lets go. */
@@ -69,6 +93,169 @@ public class MrdqlgTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300 + items * itemHeight, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300 + items * itemHeight, 0));
         Hosts.waitUntil("the wheel to settle", () -> true);
+    }
+
+    static int shownImage(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    static void setValue(ProjectListResponse.Device device, int dpid, double value) {
+        for (ProjectListResponse.DPBean dp : device.getDplist()) {
+            if (dp.getDpid() == dpid) {
+                dp.setData(value);
+            }
+        }
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /**
+     * The mixing center: power, mode (cooling to heating, confirmed on the dialog) and the set
+     * water temperature reach the host and come back on screen; its room terminals are listed
+     * and open their screen.
+     */
+    @Test
+    public void centralUnitPowerModeSetTemperatureAndItsRooms() throws Exception {
+        ProjectListResponse.Device center = device(426);
+        int id = center.getDeviceid();
+        hosts.host.set(id, 2, 1);
+        setValue(center, 2, 1);
+        MrdqlgCenterDetailsActivity screen = open(MrdqlgCenterDetailsActivity.class, center);
+
+        ImageView power = screen.findViewById(R.id.image_kai_guan);
+        assertEquals(R.mipmap.ic_white_open, shownImage(power));
+        power.performClick();
+        Hosts.waitUntil("the unit on", () -> shownImage(power) == R.mipmap.ic_lan_open);
+        assertEquals(1.0, hosts.host.value(id, 1), 0);
+
+        TextView mode = screen.findViewById(R.id.text_mode);
+        assertEquals("制冷", mode.getText().toString());
+        screen.findViewById(R.id.modeParent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.makeSureText).performClick();
+        Hosts.waitUntil("heating", () -> "制热".equals(mode.getText().toString()));
+        assertEquals(2.0, hosts.host.value(id, 2), 0);
+
+        TextView setTemp = screen.findViewById(R.id.wendu);
+        assertEquals("10.0℃", setTemp.getText().toString());
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("the new set temperature", () -> "10.5℃".equals(setTemp.getText().toString()));
+        assertEquals(10.5, hosts.host.value(id, 3), 0);
+
+        RecyclerView rooms = laidOut(screen.findViewById(R.id.recycler_view));
+        assertEquals(2, rooms.getChildCount());
+        assertEquals(device(415).getName(), ((TextView) rooms.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
+        rooms.getChildAt(1).performClick();
+        MrdqlgRoomDetailsActivity2 room = Hosts.next(screen, MrdqlgRoomDetailsActivity2.class);
+        assertEquals(device(416).getRoomname(), ((TextView) room.findViewById(R.id.room_name)).getText().toString());
+    }
+
+    /**
+     * From the unit's "more" button to its advanced settings: each setting's picker writes the
+     * next value of its data point, and the row shows the host's answer.
+     */
+    @Test
+    public void advancedSettingsEachPickerWritesItsDataPoint() throws Exception {
+        ProjectListResponse.Device center = device(426);
+        MrdqlgCenterDetailsActivity screen = open(MrdqlgCenterDetailsActivity.class, center);
+        screen.findViewById(R.id.image_more_parent).performClick();
+        MrdqlgCenterSettingActivity settings = Hosts.next(screen, MrdqlgCenterSettingActivity.class);
+        settings.findViewById(R.id.gao_ji_she_zhi_parent).performClick();
+        MrdqlgCenterHighSettingActivity high = Hosts.next(settings, MrdqlgCenterHighSettingActivity.class);
+        Object[][] rows = {
+                {R.id.lockParent, R.id.lock_text, SelectMrdqlgCenterLockDialog.class, 20},
+                {R.id.linkdelayParent, R.id.linkdelay_text, SelectMrdqlgCenterLinkdelayDialog.class, 21},
+                {R.id.temprangeParent, R.id.temprange_text, SelectMrdqlgCenterTemprangeDialog.class, 22},
+                {R.id.powerupoffParent, R.id.powerupoff_text, SelectMrdqlgCenterPowerupoffDialog.class, 23},
+                {R.id.preventicenParent, R.id.preventicen_text, SelectMrdqlgCenterPreventicenDialog.class, 24},
+                {R.id.pumpprotectParent, R.id.pumpprotect_text, SelectMrdqlgCenterPumpprotectDialog.class, 25},
+                {R.id.valveprotectParent, R.id.valveprotect_text, SelectMrdqlgCenterValveprotectDialog.class, 26},
+                {R.id.modbusaddrParent, R.id.modbusaddr_text, SelectMrdqlgCenterModbusaddrDialog.class, 27},
+                {R.id.modbusbaudParent, R.id.modbusbaud_text, SelectMrdqlgCenterModbusbaudDialog.class, 28},
+                {R.id.modbuscheckParent, R.id.modbuscheck_text, SelectMrdqlgCenterModbuscheckDialog.class, 29},
+        };
+        for (Object[] row : rows) {
+            int dpid = (Integer) row[3];
+            double before = hosts.host.value(center.getDeviceid(), dpid);
+            TextView shown = high.findViewById((Integer) row[1]);
+            String shownBefore = shown.getText().toString();
+            high.findViewById((Integer) row[0]).performClick();
+            Intent pick = shadowOf(high).getNextStartedActivityForResult().intent;
+            assertEquals(((Class<?>) row[2]).getName(), pick.getComponent().getClassName());
+            Activity dialog = Robolectric.buildActivity(((Class<?>) row[2]).asSubclass(Activity.class), pick).setup().get();
+            dragWheel(dialog.findViewById(R.id.SelectWenDuLoopView), -1);
+            dialog.findViewById(R.id.text_make_sure).performClick();
+            shadowOf(high).receiveResult(pick, Activity.RESULT_OK, null);
+            Hosts.waitUntil("the new value of dp " + dpid, () -> !shown.getText().toString().equals(shownBefore)
+                    && !shown.getText().toString().isEmpty());
+            assertEquals(before + 1, hosts.host.value(center.getDeviceid(), dpid), 0);
+        }
+    }
+
+    /** Power, fan speed and set temperature of a room terminal screen of the 2/3 kind. */
+    private void roomTerminal(Activity screen, ProjectListResponse.Device room, int powerDp, int fanDp, int setTempDp) throws Exception {
+        int id = room.getDeviceid();
+        screen.findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the terminal on", () -> hosts.host.value(id, powerDp) == 1);
+
+        RecyclerView speeds = laidOut(screen.findViewById(R.id.speed_recycler_view));
+        TextView high = speeds.getChildAt(3).findViewById(R.id.speed_text);
+        assertEquals("高速", high.getText().toString());
+        speeds.getChildAt(3).performClick();
+        Hosts.waitUntil("the high speed marked", () -> laidOut(speeds).getChildAt(3).findViewById(R.id.speed_text).isSelected());
+        assertEquals(3.0, hosts.host.value(id, fanDp), 0);
+
+        TextView setTemp = screen.findViewById(R.id.set_temperature);
+        assertEquals("16.0", setTemp.getText().toString());
+        screen.findViewById(R.id.bigger_temperature_image).performClick();
+        assertEquals("16.5", setTemp.getText().toString());
+        Hosts.waitUntil("the host's set temperature", () -> hosts.host.value(id, setTempDp) == 16.5);
+    }
+
+    /** The mixing center's room thermostat. */
+    @Test
+    public void roomTerminalPowerFanAndSetTemperature() throws Exception {
+        ProjectListResponse.Device room = device(416);
+        roomTerminal(open(MrdqlgRoomDetailsActivity2.class, room), room, 1, 5, 2);
+    }
+
+    /** The AIO5 unit's room controller, in the air-conditioning terminal screen. */
+    @Test
+    public void airConditioningRoomTerminalPowerFanAndSetTemperature() throws Exception {
+        ProjectListResponse.Device room = device(228);
+        roomTerminal(open(MrdqlgRoomDetailsActivity3.class, room), room, 1, 5, 2);
+    }
+
+    /**
+     * The older terminal screen: power, run mode and fan speed picked from lists, set temperature.
+     * It reads values from the host's answers to its queries, which it sends when it resumes.
+     */
+    @Test
+    public void olderRoomTerminalScreen() throws Exception {
+        ProjectListResponse.Device room = device(416);
+        int id = room.getDeviceid();
+        ActivityController<MrdqlgRoomDetailsActivity> controller = opened(MrdqlgRoomDetailsActivity.class, room);
+        MrdqlgRoomDetailsActivity screen = controller.get();
+        screen.findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the terminal on", () -> hosts.host.value(id, 1) == 1);
+        screen.findViewById(R.id.modeParent).performClick();
+        laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.ContentRecyclerView)).getChildAt(1).performClick();
+        Hosts.waitUntil("radiant mode at the host", () -> hosts.host.value(id, 6) == 1);
+        screen.findViewById(R.id.fansetParent).performClick();
+        laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.ContentRecyclerView)).getChildAt(2).performClick();
+        Hosts.waitUntil("medium speed at the host", () -> hosts.host.value(id, 5) == 2);
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("the host's set temperature", () -> hosts.host.value(id, 2) == 16.5);
+
+        controller.pause().resume();
+        TextView mode = screen.findViewById(R.id.text_mode);
+        TextView fan = screen.findViewById(R.id.text_fanset);
+        TextView setTemp = screen.findViewById(R.id.wendu);
+        Hosts.waitUntil("the host's values on screen", () -> "辐射".equals(mode.getText().toString())
+                && "中速".equals(fan.getText().toString()) && setTemp.getText().toString().startsWith("16.5"));
     }
 
     /** Tapping the name opens the rename dialog; the server's new name shows and is posted. */
