@@ -147,6 +147,7 @@ public class RestStandIn {
         RestStandIn standIn = new RestStandIn(datapointXml, configXml);
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         standIn.server.createContext("/", standIn::handle);
+        standIn.server.createContext("/apphtml/views/report/", e -> DeviceCalls.report(e, standIn, () -> standIn.projects.values().stream().map(p -> p.body).iterator()));
         standIn.server.start();
         return standIn;
     }

@@ -1,6 +1,7 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The central HVAC unit, its room terminals and their settings, opened with the extras their
@@ -215,11 +222,19 @@ public class MrdqlgTest {
         Hosts.waitUntil("the host's set temperature", () -> hosts.host.value(id, setTempDp) == 16.5);
     }
 
-    /** The mixing center's room thermostat. */
+    /** The mixing center's room thermostat; its report page comes from the address setting. */
     @Test
     public void roomTerminalPowerFanAndSetTemperature() throws Exception {
         ProjectListResponse.Device room = device(416);
-        roomTerminal(open(MrdqlgRoomDetailsActivity2.class, room), room, 1, 5, 2);
+        MrdqlgRoomDetailsActivity2 screen = open(MrdqlgRoomDetailsActivity2.class, room);
+        String report = shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(report, report.startsWith(screen.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=" + room.getInnerid()));
+        HttpURLConnection page = (HttpURLConnection) new URL(report).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(room.getName()));
+        }
+        roomTerminal(screen, room, 1, 5, 2);
     }
 
     /** The AIO5 unit's room controller, in the air-conditioning terminal screen. */
