@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -66,6 +67,8 @@ public class MrdqlgTest {
     public void setUp() throws Exception {
         hosts = Hosts.start();
         hosts.enterDemoProject();
+        // the app's subscription to the host's topic, so that no answer of the host goes unheard
+        Hosts.waitUntil("the app subscribed", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("订阅成功")));
     }
 
     @After
