@@ -4,7 +4,7 @@ import com.dalranix.second.menred.Parameter;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 
 /**
- * A value (parameter) of a device's data point was picked in a list.
+ * A parameter (mode, speed...) picked in a list for a device.
  */
 public interface SelectParameterListener {
     void onParameterSelect(ProjectListResponse.Device device, Parameter parameter);

@@ -5,17 +5,21 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Today's date as the screens show and split it.
+ * Dates as the report service takes them.
  */
 public class TimeUtil {
 
-    /** The date of the time in milliseconds as "yyyy/MM/dd". */
-    public static String getCurrentDate(long millis) {
-        return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(millis));
+    /**
+     * The day of the date, as yyyy-MM-dd.
+     */
+    public static String getCurrentDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
-    /** The date as "yyyy-MM-dd". */
-    public static String getCurrentDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+    /**
+     * The day of the time in milliseconds, as yyyy/MM/dd (the room screens split it at "/").
+     */
+    public static String getCurrentDate(long millis) {
+        return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(millis));
     }
 }
