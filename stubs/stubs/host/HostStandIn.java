@@ -87,6 +87,8 @@ public class HostStandIn {
         searchAnswers.start();
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
+        // the answers to a sync go out in a burst, more than the default 10 in flight
+        options.setMaxInflight(1000);
         client.connect(options);
         client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> {
             String text = new String(message.getPayload(), StandardCharsets.UTF_8);

@@ -40,6 +40,10 @@ import com.weigan.loopview.LoopView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,9 +70,22 @@ public class MrdqlgTest {
     @Before
     public void setUp() throws Exception {
         hosts = Hosts.start();
+        SyncEnd sync = new SyncEnd();
+        EventBus.getDefault().register(sync);
         hosts.enterDemoProject();
-        // the app's subscription to the host's topic, so that no answer of the host goes unheard
-        Hosts.waitUntil("the app subscribed", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("订阅成功")));
+        // the app's first sync with the host has ended: its link to the host stands
+        Hosts.waitUntil("the first sync", () -> sync.ended);
+        EventBus.getDefault().unregister(sync);
+    }
+
+    /** Notes the end of the app's sync with the host. */
+    public static class SyncEnd {
+        volatile boolean ended;
+
+        @Subscribe
+        public void onMessage(RabbitMQReceiveMessageEvent event) {
+            ended |= event.getMessage().contains("{\"getAllDevAppDp\":\"end\"}");
+        }
     }
 
     @After
@@ -80,17 +97,37 @@ public class MrdqlgTest {
         return MyApplication.getInstances().getProject().getDevicesByProtocolId(protocolid).get(0);
     }
 
-    static <T extends Activity> T open(Class<T> screen, ProjectListResponse.Device device) {
+    static <T extends Activity> T open(Class<T> screen, ProjectListResponse.Device device) throws InterruptedException {
         return opened(screen, device).get();
     }
 
-    static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) {
+    /**
+     * Waits until each message the app published has been delivered or refused: a screen that
+     * opens queries all its data points at once, and the app's broker client takes 10 at a time
+     * and refuses the rest (its log tells each outcome).
+     */
+    static void delivered() throws InterruptedException {
+        Hosts.waitUntil("the app's messages delivered", () -> {
+            long sent = 0;
+            long done = 0;
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MQClient")) {
+                sent += log.msg.startsWith("消息发布内容") ? 1 : 0;
+                done += log.msg.startsWith("消息发送完成") || log.msg.startsWith("消息发布失败")
+                        || log.msg.startsWith("客户端未连接") ? 1 : 0;
+            }
+            return done >= sent;
+        });
+    }
+
+    static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) throws InterruptedException {
         Intent intent = new Intent(MyApplication.context, screen);
         intent.putExtra("Device", device);
         intent.putExtra("DeviceID", device.getDeviceid());
         intent.putExtra("DeviceInnerID", device.getInnerid());
         intent.putExtra("DeviceName", device.getName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        delivered();
+        return controller;
     }
 
     /** Drags the wheel by the given number of items (negative: up, to later items) and lets go. */
@@ -140,6 +177,7 @@ public class MrdqlgTest {
         assertEquals(R.mipmap.ic_white_open, shownImage(power));
         power.performClick();
         Hosts.waitUntil("the unit on", () -> shownImage(power) == R.mipmap.ic_lan_open);
+        delivered();
         assertEquals(1.0, hosts.host.value(id, 1), 0);
 
         TextView mode = screen.findViewById(R.id.text_mode);
@@ -147,12 +185,14 @@ public class MrdqlgTest {
         screen.findViewById(R.id.modeParent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.makeSureText).performClick();
         Hosts.waitUntil("heating", () -> "制热".equals(mode.getText().toString()));
+        delivered();
         assertEquals(2.0, hosts.host.value(id, 2), 0);
 
         TextView setTemp = screen.findViewById(R.id.wendu);
         assertEquals("10.0℃", setTemp.getText().toString());
         screen.findViewById(R.id.wen_du_jia).performClick();
         Hosts.waitUntil("the new set temperature", () -> "10.5℃".equals(setTemp.getText().toString()));
+        delivered();
         assertEquals(10.5, hosts.host.value(id, 3), 0);
 
         RecyclerView rooms = laidOut(screen.findViewById(R.id.recycler_view));
@@ -175,6 +215,7 @@ public class MrdqlgTest {
         MrdqlgCenterSettingActivity settings = Hosts.next(screen, MrdqlgCenterSettingActivity.class);
         settings.findViewById(R.id.gao_ji_she_zhi_parent).performClick();
         MrdqlgCenterHighSettingActivity high = Hosts.next(settings, MrdqlgCenterHighSettingActivity.class);
+        delivered();
         Object[][] rows = {
                 {R.id.lockParent, R.id.lock_text, SelectMrdqlgCenterLockDialog.class, 20},
                 {R.id.linkdelayParent, R.id.linkdelay_text, SelectMrdqlgCenterLinkdelayDialog.class, 21},
@@ -202,6 +243,7 @@ public class MrdqlgTest {
             Hosts.waitUntil("the new value of dp " + dpid, () -> !shown.getText().toString().equals(shownBefore)
                     && !shown.getText().toString().isEmpty());
             assertEquals(before + 1, hosts.host.value(center.getDeviceid(), dpid), 0);
+            delivered();
         }
     }
 
@@ -210,12 +252,14 @@ public class MrdqlgTest {
         int id = room.getDeviceid();
         screen.findViewById(R.id.image_kai_guan).performClick();
         Hosts.waitUntil("the terminal on", () -> hosts.host.value(id, powerDp) == 1);
+        delivered();
 
         RecyclerView speeds = laidOut(screen.findViewById(R.id.speed_recycler_view));
         TextView high = speeds.getChildAt(3).findViewById(R.id.speed_text);
         assertEquals("高速", high.getText().toString());
         speeds.getChildAt(3).performClick();
         Hosts.waitUntil("the high speed marked", () -> laidOut(speeds).getChildAt(3).findViewById(R.id.speed_text).isSelected());
+        delivered();
         assertEquals(3.0, hosts.host.value(id, fanDp), 0);
 
         TextView setTemp = screen.findViewById(R.id.set_temperature);
@@ -259,16 +303,21 @@ public class MrdqlgTest {
         MrdqlgRoomDetailsActivity screen = controller.get();
         screen.findViewById(R.id.image_kai_guan).performClick();
         Hosts.waitUntil("the terminal on", () -> hosts.host.value(id, 1) == 1);
+        delivered();
         screen.findViewById(R.id.modeParent).performClick();
         laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.ContentRecyclerView)).getChildAt(1).performClick();
         Hosts.waitUntil("radiant mode at the host", () -> hosts.host.value(id, 6) == 1);
+        delivered();
         screen.findViewById(R.id.fansetParent).performClick();
         laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.ContentRecyclerView)).getChildAt(2).performClick();
         Hosts.waitUntil("medium speed at the host", () -> hosts.host.value(id, 5) == 2);
+        delivered();
         screen.findViewById(R.id.wen_du_jia).performClick();
         Hosts.waitUntil("the host's set temperature", () -> hosts.host.value(id, 2) == 16.5);
+        delivered();
 
         controller.pause().resume();
+        delivered();
         TextView mode = screen.findViewById(R.id.text_mode);
         TextView fan = screen.findViewById(R.id.text_fanset);
         TextView setTemp = screen.findViewById(R.id.wendu);
@@ -313,6 +362,7 @@ public class MrdqlgTest {
         dialog.findViewById(R.id.text_make_sure).performClick();
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         Hosts.waitUntil("the host's answer", () -> "19℃".equals(value.getText().toString()));
+        delivered();
         assertEquals(19.0, hosts.host.value(room.getDeviceid(), 9), 0);
     }
 }
