@@ -41,7 +41,10 @@ import com.weigan.loopview.LoopView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
+import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.threadpool.SingleThreadUtil;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -52,9 +55,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -97,29 +100,23 @@ public class MrdqlgTest {
         return MyApplication.getInstances().getProject().getDevicesByProtocolId(protocolid).get(0);
     }
 
-    static <T extends Activity> T open(Class<T> screen, ProjectListResponse.Device device) throws InterruptedException {
+    static <T extends Activity> T open(Class<T> screen, ProjectListResponse.Device device) throws Exception {
         return opened(screen, device).get();
     }
 
     /**
-     * Waits until each message the app published has been delivered or refused: a screen that
-     * opens queries all its data points at once, and the app's broker client takes 10 at a time
-     * and refuses the rest (its log tells each outcome).
+     * Waits until the messages the app sent have left its broker client: a screen that opens
+     * queries all its data points at once, and the client takes 10 at a time and refuses more.
      */
-    static void delivered() throws InterruptedException {
-        Hosts.waitUntil("the app's messages delivered", () -> {
-            long sent = 0;
-            long done = 0;
-            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MQClient")) {
-                sent += log.msg.startsWith("消息发布内容") ? 1 : 0;
-                done += log.msg.startsWith("消息发送完成") || log.msg.startsWith("消息发布失败")
-                        || log.msg.startsWith("客户端未连接") ? 1 : 0;
-            }
-            return done >= sent;
-        });
+    static void delivered() throws Exception {
+        SingleThreadUtil.getInstance().getMQSendSingle().submit(() -> { }).get();
+        Field field = MQClient.class.getDeclaredField("mqttClient");
+        field.setAccessible(true);
+        MqttAndroidClient client = (MqttAndroidClient) field.get(MQClient.getInstance());
+        Hosts.waitUntil("the app's messages delivered", () -> client == null || client.getPendingDeliveryTokens().length == 0);
     }
 
-    static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) throws InterruptedException {
+    static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) throws Exception {
         Intent intent = new Intent(MyApplication.context, screen);
         intent.putExtra("Device", device);
         intent.putExtra("DeviceID", device.getDeviceid());
