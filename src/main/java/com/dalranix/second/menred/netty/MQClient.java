@@ -247,6 +247,8 @@ public class MQClient {
             options.setConnectionTimeout(connectionTimeout);
             options.setKeepAliveInterval(keepAliveInterval);
             options.setAutomaticReconnect(autoReconnect);
+            // a screen queries all data points of its devices at once: more than the default 10 in flight
+            options.setMaxInflight(100);
             if (username != null && password != null) {
                 options.setUserName(username);
                 options.setPassword(password.toCharArray());
