@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
  * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
  * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running);</li>
- * <li>scenes, timings and group control: see {@link HostConfig}.</li>
+ * <li>scenes, timings and group control: see {@link HostConfig};</li>
+ * <li>searching and adding devices: see {@link HostDeviceAdding}.</li>
  * </ul>
  * The LAN search: a UDP datagram {"search":"&lt;type&gt;"} to 127.0.0.1:{@link #SEARCH_PORT} is
  * answered to its sender with {"guid":"&lt;host guid, 32 hex&gt;"}. The socket listens on the
@@ -55,6 +56,8 @@ public class HostStandIn {
     private final ExecutorService answers = Executors.newSingleThreadExecutor();
     /** devid to (dpid to value) */
     private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
+    /** the device search and adding (HostDeviceAdding) */
+    private final HostDeviceAdding adding;
     /** scenes, timings and group control (HostConfig) */
     private final HostConfig config;
 
@@ -77,6 +80,7 @@ public class HostStandIn {
             devices.put(device.get("deviceid").getAsInt(), dps);
         }
         client = new MqttClient(brokerUrl, "host-" + this.hostGuid, new MemoryPersistence());
+        adding = new HostDeviceAdding(project, devices, this::publishUnchecked);
         config = new HostConfig(project);
     }
 
@@ -117,6 +121,11 @@ public class HostStandIn {
     /** A change made at the device itself (e.g. on its wall panel); the app learns it at its next sync. */
     public synchronized void set(int devid, int dpid, double value) {
         devices.get(devid).put(dpid, value);
+    }
+
+    /** Where a device the host adds goes (e.g. the project on the REST stand-in). */
+    public void onDeviceAdded(java.util.function.Consumer<JsonObject> deviceAdded) {
+        adding.deviceAdded = deviceAdded;
     }
 
     /** The server's forced log-out of an account (e.g. it logged in on another phone). */
@@ -198,7 +207,7 @@ public class HostStandIn {
             publish(answer.toString());
         } else if (msg.has("reboot")) {
             publish("{\"reboot\":\"ok\"}");
-        } else {
+        } else if (!adding.answer(msg)) {
             config.answer(msg, this::publish, this::write);
         }
     }
@@ -224,6 +233,14 @@ public class HostStandIn {
             return 0;
         }
         return Double.parseDouble(data.getAsString());
+    }
+
+    private void publishUnchecked(String payload) {
+        try {
+            publish(payload);
+        } catch (MqttException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void publish(String payload) throws MqttException {

@@ -15,6 +15,7 @@ import java.util.function.Function;
 
 /**
  * <ul>
+ * <li>api/project/hosts {innerid (the project)}: the project's host, mibeeid "1";</li>
  * <li>api/device/extend {innerid}: msgbody = the device's extend JSON as a string ("" when none);</li>
  * <li>api/device/extend/update {innerid, key, value}: sets key to value in that JSON;</li>
  * <li>api/report/&lt;report&gt; {projectid, devid, cycle, time}: the device's history, one point
@@ -54,9 +55,50 @@ final class DeviceDetailCalls {
             device.addProperty("extend", settings.toString());
             return result(0, "ok");
         });
+        routes.put("api/project/hosts", (body, token) -> {
+            JsonObject project = projects.apply(string(body, "innerid"));
+            if (project == null) {
+                return result(-1, "project not found");
+            }
+            JsonObject host = new JsonObject();
+            host.addProperty("mibeeid", "1");
+            host.addProperty("guid", project.get("srcaddress").getAsString());
+            host.addProperty("name", project.get("name").getAsString());
+            JsonArray hosts = new JsonArray();
+            hosts.add(host);
+            JsonObject answer = result(0, "ok");
+            answer.add("msgbody", hosts);
+            return answer;
+        });
         for (String report : REPORTS) {
             routes.put("api/report/" + report, (body, token) -> report(projects.apply(string(body, "projectid")), body));
         }
+    }
+
+    /**
+     * A device the host added: it gets an innerid, its protocol's type and the room named by
+     * roomid (else the project's default room).
+     */
+    static void addDevice(JsonObject project, JsonObject device) {
+        device.addProperty("innerid", RestStandIn.newId());
+        for (JsonElement d : project.getAsJsonArray("devices")) {
+            if (d.getAsJsonObject().get("protocolid").getAsInt() == device.get("protocolid").getAsInt()) {
+                device.addProperty("type", d.getAsJsonObject().get("type").getAsString());
+            }
+        }
+        for (JsonElement f : project.getAsJsonArray("floors")) {
+            for (JsonElement r : f.getAsJsonObject().getAsJsonArray("rooms")) {
+                JsonObject room = r.getAsJsonObject();
+                String roomid = string(device, "newroomid");
+                if (roomid != null ? room.get("innerid").getAsString().equals(roomid) : room.get("isdefault").getAsInt() == 1) {
+                    device.addProperty("newroomid", room.get("innerid").getAsString());
+                    device.addProperty("newfloorid", f.getAsJsonObject().get("innerid").getAsString());
+                    device.addProperty("roomname", room.get("roomname").getAsString());
+                    device.addProperty("floorname", f.getAsJsonObject().get("floorname").getAsString());
+                }
+            }
+        }
+        project.getAsJsonArray("devices").add(device);
     }
 
     private static JsonObject report(JsonObject project, JsonObject body) {

@@ -175,6 +175,11 @@ public class RestStandIn {
         return projects.get(projectId).body.deepCopy();
     }
 
+    /** A device the host added (HostStandIn): it joins the project, in the room it names. */
+    public synchronized void addDevice(String projectId, JsonObject device) {
+        DeviceDetailCalls.addDevice(projects.get(projectId).body, device);
+    }
+
     /** The token that lets an account join the project (what the project's QR code carries). */
     public synchronized String projectToken(String projectId) {
         return projects.get(projectId).token;

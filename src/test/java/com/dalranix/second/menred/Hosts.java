@@ -77,6 +77,7 @@ public final class Hosts {
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
                 rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
+        host.onDeviceAdded(device -> rest.addDevice(RestStandIn.DEMO_PROJECT_ID, device));
         return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
     }
 

@@ -1,6 +1,7 @@
 package com.dalranix.second.menred.api;
 
 import com.dalranix.second.menred.entity.BaseStringResponse;
+import com.dalranix.second.menred.entity.CurrentProjectHostListResponse;
 import com.dalranix.second.menred.entity.KongQiPinZhiReportResponse;
 import com.dalranix.second.menred.entity.QueryKongTiaoReportRequest;
 import com.dalranix.second.menred.entity.UpdateDeviceExtendRequest;
@@ -196,7 +197,10 @@ public interface MibeeAPI {
     @POST("api/linkage/room")
     Call<LinkageActionRoomResponse> ActionRoom(@Body BaseRequest request, @Header("token") String token);
 
-    // devices: extend settings, history reports
+    // devices: the project's hosts, extend settings, history reports
+    @POST("api/project/hosts")
+    Call<CurrentProjectHostListResponse> getCurrentProjectHostList(@Body ByInnerIdRequest request, @Header("token") String token);
+
     @POST("api/device/extend")
     Call<BaseStringResponse> getDeviceExtend(@Body ByInnerIdRequest request, @Header("token") String token);
 

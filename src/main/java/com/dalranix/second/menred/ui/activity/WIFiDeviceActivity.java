@@ -1,6 +1,7 @@
 package com.dalranix.second.menred.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,8 +9,7 @@ import com.dalranix.second.menred.MyContextWrapper;
 import com.dalranix.second.menred.R;
 
 /**
- * Setting up Wi-Fi devices (opened from the host search screen). For now it only shows its title;
- * the device set-up comes later.
+ * Setting up Wi-Fi devices (opened from the host search screen): the fresh-air unit's Wi-Fi set-up.
  */
 public class WIFiDeviceActivity extends BaseActiivty implements View.OnClickListener {
 
@@ -23,12 +23,15 @@ public class WIFiDeviceActivity extends BaseActiivty implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_device);
         findViewById(R.id.relativeLayout_back).setOnClickListener(this);
+        findViewById(R.id.wifi_fresh_air).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.relativeLayout_back) {
             finish();
+        } else if (v.getId() == R.id.wifi_fresh_air) {
+            startActivity(new Intent(this, WifiFreshAirConfigActivity.class));
         }
     }
 }
