@@ -1,6 +1,6 @@
 // Part of the stand-in for the host (see HostStandIn): adding devices. The host knows one new
-// device of every protocol of its project in range (a search finds it) and one central HVAC unit
-// on its bus that is not in the project yet.
+// device of every protocol of its project in range (a search finds it), one central HVAC unit on
+// its bus and one background-music host (SBK20230001) that are not in the project yet.
 package stubs.host;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,8 @@ import java.util.function.Consumer;
  * protocol of the project, else status "fail" with msg;</li>
  * <li>{"dev_add":{protoid, phyid, name, roomid...}}: a phyid a search gave becomes a new device
  * (the next devid, the protocol's starting values): {"dev_add_res":{"status":"ok","msg":..}}, and
- * the device goes to {@link #deviceAdded}; else status "fail";</li>
+ * the device goes to {@link #deviceAdded}; else status "fail". With sn instead of phyid: the
+ * background-music host of that serial number, once;</li>
  * <li>{"searchqlg":""}: {"searchqlg":{"status":"ok","list":[{sn, attr "new"|"added"}]}};</li>
  * <li>{"addqlg":[{sn}]}: the new ones among them become central units (protocol 150):
  * {"addqlg":{"status":"ok"}}, else status "fail".</li>
@@ -33,6 +34,8 @@ final class HostDeviceAdding {
     private final Map<Integer, Map<Integer, Double>> devices;
     private final Consumer<String> publish;
     private final Set<String> foundPhyids = new LinkedHashSet<>();
+    /** music host serial number to whether it is in the project */
+    private final Map<String, Boolean> musicHosts = new LinkedHashMap<>();
     /** central unit serial number to whether it is in the project */
     private final Map<String, Boolean> centralUnits = new LinkedHashMap<>();
     /** a device the host added, in the JSON shape of a project's device (RestStandIn.addDevice) */
@@ -47,6 +50,7 @@ final class HostDeviceAdding {
                     .put(dp.get("dpid").getAsInt(), dp.get("data").getAsDouble());
         }
         centralUnits.put("QLG20230001", false);
+        musicHosts.put("SBK20230001", false);
     }
 
     /** Answers msg when it is about adding devices; false when it is not. */
@@ -67,7 +71,8 @@ final class HostDeviceAdding {
         } else if (msg.has("dev_add")) {
             JsonObject add = msg.getAsJsonObject("dev_add");
             JsonObject result = new JsonObject();
-            if (foundPhyids.remove(add.get("phyid").getAsString())) {
+            if (add.has("sn") ? Boolean.FALSE.equals(musicHosts.replace(add.get("sn").getAsString(), true))
+                    : foundPhyids.remove(add.get("phyid").getAsString())) {
                 JsonObject device = newDevice(add.get("protoid").getAsInt(), add.get("name").getAsString());
                 device.addProperty("newroomid", add.get("roomid").getAsString());
                 deviceAdded.accept(device);
@@ -75,7 +80,7 @@ final class HostDeviceAdding {
                 result.addProperty("msg", add.get("name").getAsString() + " added");
             } else {
                 result.addProperty("status", "fail");
-                result.addProperty("msg", "unknown device " + add.get("phyid").getAsString());
+                result.addProperty("msg", "unknown device " + (add.has("sn") ? add.get("sn") : add.get("phyid")).getAsString());
             }
             publish("dev_add_res", result);
         } else if (msg.has("searchqlg")) {

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalranix.second.menred.add.device.AddDeviceActivity;
 import com.dalranix.second.menred.add.device.AddDeviceForMrdqlgCenter;
 import com.dalranix.second.menred.add.device.AddDeviceForSearchActivity;
+import com.dalranix.second.menred.add.device.SetShengBiKeParameterActivity;
 import com.dalranix.second.menred.dialog.RoomChoiceDialog;
+import com.dalranix.second.menred.dialog.SelectRoomDialog;
 import com.dalranix.second.menred.entity.CurrentProjectHostListResponse;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.WIFiDeviceActivity;
@@ -133,6 +135,38 @@ public class AddDevicesTest {
         Hosts.waitUntil("the unit in the project", () -> projectDevice("Central unit QLG20230001") != null);
         assertEquals(150, projectDevice("Central unit QLG20230001").getProtocolid());
         Hosts.waitUntil("the screen done", centers::isFinishing);
+    }
+
+    /** The music host by its serial number, with its name, room and scenes, joins the project once. */
+    @Test
+    public void setUpTheMusicHost() throws Exception {
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.add_music_host_sn)).setText("SBK20230001");
+        add.findViewById(R.id.add_music_host).performClick();
+        SetShengBiKeParameterActivity music = Hosts.next(add, SetShengBiKeParameterActivity.class);
+        ((EditText) music.findViewById(R.id.text_edit)).setText("Kitchen music");
+        music.findViewById(R.id.select_fang_jian).performClick();
+        Intent pick = shadowOf(music).getNextStartedActivityForResult().intent;
+        SelectRoomDialog rooms = Robolectric.buildActivity(SelectRoomDialog.class, pick).setup().get();
+        ViewGroup rows = rooms.findViewById(R.id.list_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals("1FKitchen")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(music).receiveResult(pick, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        music.findViewById(R.id.select_she_bei).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.allDevice).performClick();
+        music.findViewById(R.id.select_scene).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.allDevice).performClick();
+        assertEquals(music.getString(R.string.allScene), ((TextView) music.findViewById(R.id.select_scene)).getText().toString());
+        music.findViewById(R.id.submit).performClick();
+        Hosts.waitUntil("the music host in the project", () -> projectDevice("Kitchen music") != null);
+        assertEquals(702, projectDevice("Kitchen music").getProtocolid());
+        assertEquals("Kitchen", projectDevice("Kitchen music").getRoomname());
+        Hosts.waitUntil("the result", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        music.findViewById(R.id.submit).performClick();
+        assertEquals(music.getString(R.string.cannotAddedRepeatedly), ShadowToast.getTextOfLatestToast());
     }
 
     private static void connectWifi(String ssid, String bssid) {

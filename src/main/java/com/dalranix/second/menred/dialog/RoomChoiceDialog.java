@@ -8,7 +8,8 @@ import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 
 /**
- * Picks a room of the current project (floor and room); the room is the result, as "room_Return".
+ * Picks a room of the current project (floor and room); the room is the result, as "room_Return"
+ * (resultKey).
  */
 public class RoomChoiceDialog extends ListDialogActivity {
 
@@ -19,10 +20,14 @@ public class RoomChoiceDialog extends ListDialogActivity {
         for (ProjectListResponse.Floor floor : MyApplication.getInstances().getProject().getFloors()) {
             for (ProjectListResponse.Room room : floor.getRooms()) {
                 addRow(room.getFloorname() + room.getRoomname(), v -> {
-                    setResult(RESULT_OK, new Intent().putExtra("room_Return", room));
+                    setResult(RESULT_OK, new Intent().putExtra(resultKey(), room));
                     finish();
                 });
             }
         }
+    }
+
+    protected String resultKey() {
+        return "room_Return";
     }
 }

@@ -31,8 +31,8 @@ import retrofit2.Response;
 
 /**
  * Adding devices to the current project: a sub-device found by the host's search (its kind, name
- * and room are chosen here, the project's host does the search), or the central HVAC units on
- * the host's bus.
+ * and room are chosen here, the project's host does the search), the central HVAC units on the
+ * host's bus, or a background-music host by its serial number.
  */
 public class AddDeviceActivity extends BaseActiivty implements View.OnClickListener {
     private EditText add_device_name;
@@ -59,6 +59,7 @@ public class AddDeviceActivity extends BaseActiivty implements View.OnClickListe
         add_device_room.setOnClickListener(this);
         findViewById(R.id.search_and_add).setOnClickListener(this);
         findViewById(R.id.add_central_unit).setOnClickListener(this);
+        findViewById(R.id.add_music_host).setOnClickListener(this);
         List<String> names = new ArrayList<>();
         for (ProjectListResponse.Device device : MyApplication.getInstances().getProject().getAllDevice()) {
             if (MyApplication.getInstances().getProject().getDevicesByProtocolId(device.getProtocolid()).get(0) == device) {
@@ -98,6 +99,11 @@ public class AddDeviceActivity extends BaseActiivty implements View.OnClickListe
             startActivityForResult(new Intent(this, RoomChoiceDialog.class), 0);
         } else if (id == R.id.add_central_unit) {
             startActivity(new Intent(this, AddDeviceForMrdqlgCenter.class));
+        } else if (id == R.id.add_music_host) {
+            String sn = ((EditText) findViewById(R.id.add_music_host_sn)).getText().toString().trim();
+            if (!TextUtils.isEmpty(sn)) {
+                startActivity(new Intent(this, SetShengBiKeParameterActivity.class).putExtra("SN", sn));
+            }
         } else if (id == R.id.search_and_add) {
             String name = add_device_name.getText().toString().trim();
             if (TextUtils.isEmpty(name) || room == null || host == null || kinds.isEmpty()) {
