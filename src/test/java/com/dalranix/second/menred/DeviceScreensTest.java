@@ -227,8 +227,14 @@ public class DeviceScreensTest {
         Hosts.waitUntil("disarmed", () -> "已撤防".equals(state.getText().toString()));
         detail.findViewById(R.id.image_kai_guan).performClick();
         Hosts.waitUntil("the host armed", () -> hostValue(sensor, 9001) == 1);
-        controller.pause().resume();
-        Hosts.waitUntil("armed", () -> "已布防".equals(state.getText().toString()));
+        // each resume asks the device again (a report lost on the way is asked for anew)
+        int[] polls = {0};
+        Hosts.waitUntil("armed", () -> {
+            if (polls[0]++ % 50 == 0) {
+                controller.pause().resume();
+            }
+            return "已布防".equals(state.getText().toString());
+        });
         state.performClick();
         Hosts.waitUntil("the host disarmed", () -> hostValue(sensor, 9001) == 0);
     }
