@@ -151,6 +151,7 @@ public class RestStandIn {
         RestStandIn standIn = new RestStandIn(datapointXml, configXml);
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         standIn.server.createContext("/", standIn::handle);
+        standIn.server.createContext("/apphtml/views/report/", e -> DeviceCalls.report(e, standIn, () -> standIn.projects.values().stream().map(p -> p.body).iterator()));
         standIn.me.serve(standIn.server);
         standIn.server.start();
         return standIn;
@@ -173,6 +174,11 @@ public class RestStandIn {
     /** A copy of the project as stored (devices, protocols with their starting values, floors). */
     public synchronized JsonObject project(String projectId) {
         return projects.get(projectId).body.deepCopy();
+    }
+
+    /** A device the host added (HostStandIn): it joins the project, in the room it names. */
+    public synchronized void addDevice(String projectId, JsonObject device) {
+        DeviceDetailCalls.addDevice(projects.get(projectId).body, device);
     }
 
     /** The token that lets an account join the project (what the project's QR code carries). */
