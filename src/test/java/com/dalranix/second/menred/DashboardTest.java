@@ -63,7 +63,7 @@ public class DashboardTest {
     private static final int AIO5_ROOM = 16;       // protocol 228, under AIO5
     private static final int COLOR_LIGHT = 23;     // protocol 265, 2F Bedroom: power dp 1
     private static final int CCT_LIGHT = 24;       // protocol 268, 2F Study: power dp 1
-    private static final int THERMOSTAT = 35;      // protocol 416, under AIO5
+    private static final int THERMOSTAT = 35;      // protocol 416, under MIXING_CENTER
     private static final int MIXING_CENTER = 36;   // protocol 426
     private static final int BREAKER = 39;         // protocol 500: power dp 1
     private static final int CINEMA = 40;          // protocol 600, 2F Study
@@ -77,6 +77,16 @@ public class DashboardTest {
     @After
     public void tearDown() throws Exception {
         hosts.stop();
+    }
+
+    /** The demo project's owner enters it; waits for the app's first sync with the host. */
+    private MainActivity enter() throws Exception {
+        MrdqlgTest.SyncEnd sync = new MrdqlgTest.SyncEnd();
+        EventBus.getDefault().register(sync);
+        MainActivity main = hosts.enterDemoProject();
+        Hosts.waitUntil("the first sync", () -> sync.ended);
+        EventBus.getDefault().unregister(sync);
+        return main;
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
@@ -151,7 +161,7 @@ public class DashboardTest {
 
     @Test
     public void listsDevicesByRoomAndATypeShowsOnlyItsDevicesByFloor() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
 
         List<String> all = rows(main);
         assertEquals("1FLiving room", all.get(0));
@@ -172,7 +182,7 @@ public class DashboardTest {
 
     @Test
     public void aLightsSwitchIsSentAndItsRowFlipsOnTheHostsAnswer() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         assertEquals(R.drawable.shape28, background(row(main, SWITCH_LIGHT).findViewById(R.id.bottom)));
 
         tap(row(main, SWITCH_LIGHT), R.id.bottom);
@@ -186,7 +196,7 @@ public class DashboardTest {
 
     @Test
     public void aBreakerIsSwitchedOnlyAfterBothConfirmations() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         tap(row(main, BREAKER), R.id.bottom);
         Dialog first = ShadowDialog.getLatestDialog();
         assertEquals("Switch the breaker on?", ((TextView) first.findViewById(R.id.second_hin_text)).getText().toString());
@@ -203,7 +213,7 @@ public class DashboardTest {
 
     @Test
     public void aCancelledBreakerConfirmationSendsNothing() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         tap(row(main, BREAKER), R.id.bottom);
         ShadowDialog.getLatestDialog().findViewById(R.id.TextCancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -225,7 +235,7 @@ public class DashboardTest {
 
     @Test
     public void allOnThenAllOffOfATypeGoThroughTheHint() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         pickType(main, "Lighting");
 
         Intent hint = allOnOff(main, true);
@@ -244,7 +254,7 @@ public class DashboardTest {
 
     @Test
     public void aCancelledHintSwitchesNothing() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         pickType(main, "Lighting");
         allOnOff(main, false);
         Thread.sleep(500);
@@ -266,13 +276,13 @@ public class DashboardTest {
 
     @Test
     public void aRowOpensTheGenericDetailWithItsDevice() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         open(main, AIR_CONDITIONER, DeviceDetailUIDynamicActivity.class);
     }
 
     @Test
     public void centralHvacRowsOpenTheirScreens() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         open(main, MIXING_CENTER, MrdqlgCenterDetailsActivity.class);
         open(main, THERMOSTAT, MrdqlgRoomDetailsActivity2.class);
         open(main, AC_ROOM, MrdqlgRoomDetailsActivity3.class);
@@ -281,14 +291,14 @@ public class DashboardTest {
 
     @Test
     public void aio5RowsOpenTheirScreens() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         open(main, AIO5, MrdqlgAIO5KongTiaoActivity.class);
         open(main, AIO5_ROOM, AIO5MrdqlgRoomDetailsActivity.class);
     }
 
     @Test
     public void theCinemaRowOpensItsRoom() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         ProjectListResponse.Device cinema = MyApplication.getInstances().getProject().getDeviceById(CINEMA);
         Intent room = open(main, CINEMA, RoomDetailsActivity.class);
         assertEquals(cinema.getNewroomid(), room.getStringExtra("RoomInnerID"));
@@ -298,7 +308,7 @@ public class DashboardTest {
 
     @Test
     public void aCameraRowOpensItsLiveView() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         ProjectListResponse.Room kitchen = MyApplication.getInstances().getProject().getFloors().get(0).getRooms().get(1);
         ProjectListResponse.Device camera = new com.google.gson.Gson().fromJson("{\"deviceid\":99,\"protocolid\":802,\"type\":\"camera\","
                 + "\"name\":\"Hall camera\",\"sn\":\"" + CameraCloudStandIn.CAMERA + "\",\"newroomid\":\"" + kitchen.getInnerid()
@@ -312,12 +322,12 @@ public class DashboardTest {
 
     @Test
     public void aRoomTerminalOfASwitchedOffCentralUnitCannotBeSwitched() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         assertEquals(View.VISIBLE, row(main, THERMOSTAT).findViewById(R.id.parent_closed).getVisibility());
         tap(row(main, THERMOSTAT), R.id.bottom);
         assertEquals("The central unit is off; switch it on first", ShadowToast.getTextOfLatestToast());
 
-        tap(row(main, AIO5), R.id.bottom);
+        tap(row(main, MIXING_CENTER), R.id.bottom);
         Hosts.waitUntil("the central unit on", () -> row(main, THERMOSTAT).findViewById(R.id.parent_closed).getVisibility() == View.GONE);
         tap(row(main, THERMOSTAT), R.id.bottom);
         Hosts.waitUntil("the terminal on at the host", () -> Double.valueOf(1).equals(hosts.host.value(THERMOSTAT, 1)));
@@ -325,7 +335,7 @@ public class DashboardTest {
 
     @Test
     public void theOfflineNoticeShowsWhileTheHostIsSilentAndGoesWhenItAnswers() throws Exception {
-        MainActivity main = hosts.enterDemoProject();
+        MainActivity main = enter();
         main.findViewById(R.id.tab_room).performClick();
         TextView notice = fragment(main, RoomFragment.class).getView().findViewById(R.id.net_notice);
         assertEquals(View.GONE, notice.getVisibility());
@@ -347,7 +357,7 @@ public class DashboardTest {
 
     @Test
     public void theAllLightsShortcutSwitchesTheLightsAndLandsOnMain() throws Exception {
-        hosts.enterDemoProject();
+        enter();
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent("android.intent.action.all.lights.open")).setup().get();
         MainActivity main = Hosts.next(start, MainActivity.class);
