@@ -25,9 +25,9 @@ public class LongRunningService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //重新开启连接消息队列
-        // Only acts when the broker client is not connected.
+        // Only acts when the broker connection was made and is now lost.
         // Without a stored project id it sends a login message instead of reconnecting.
-        if (!MQClient.getInstance().isConnected()) {
+        if (MQClient.getInstance().isConnectionLost()) {
             Log.e(TAG, "连接断开，开始重新连接");
             String pojectId = SPUtils.getProjectId(LongRunningService.this);
             if (pojectId != null && pojectId.length() > 0) {

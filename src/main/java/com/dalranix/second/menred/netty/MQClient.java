@@ -43,6 +43,7 @@ public class MQClient {
     private String brokerUrl = "tcp://203.0.113.10:1888";
 
     private String clientId = "";
+    private volatile boolean connectedOnce;
     private String username = "YOUR_MQTT_USERNAME";
     private String password = "YOUR_MQTT_PASSWORD";
     private int keepAliveInterval = 20;
@@ -101,6 +102,7 @@ public class MQClient {
     }
 
     private void initMqttClient() {
+        connectedOnce = false;
         setClientId(SPUtils.getUserName(MyApplication.context));
         try {
             executorService = Executors.newSingleThreadExecutor();
@@ -109,6 +111,7 @@ public class MQClient {
                 @Override
                 public void connectComplete(boolean reconnect, String serverURI) {
                     Log.d(TAG, "连接成功: " + serverURI + ", 是否重连: " + reconnect);
+                    connectedOnce = true;
                     if (listener != null) {
                         executorService.execute(() -> listener.onConnected());
                     }
@@ -395,6 +398,14 @@ public class MQClient {
                 Log.e(TAG, "断开连接失败: " + e.getMessage());
             }
         }
+    }
+
+    /**
+     * The client's connection was made and is no longer open (a client still making its first
+     * connection is not lost).
+     */
+    public boolean isConnectionLost() {
+        return mqttClient != null && connectedOnce && !mqttClient.isConnected();
     }
 
     //获取当前连接状态
