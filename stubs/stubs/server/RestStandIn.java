@@ -113,6 +113,7 @@ public class RestStandIn {
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
+        SceneCalls.register(datapointXml, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 

@@ -6,6 +6,7 @@ import com.dalranix.second.menred.entity.DeleteAccountRequest;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
 import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
+import com.dalranix.second.menred.entity.request.ActionDeviceRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
 import com.dalranix.second.menred.entity.request.BindMibeeRequest;
@@ -22,6 +23,8 @@ import com.dalranix.second.menred.entity.response.Login;
 import com.dalranix.second.menred.entity.response.SendCode;
 import com.dalranix.second.menred.entity.response.UserInfo;
 import com.dalranix.second.menred.entity.response.VerifyProjectTokenResponse;
+import com.dalranix.second.menred.util.common.ApiRq;
+import com.dalranix.second.menred.util.common.bean.NDevice;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -76,4 +79,8 @@ public interface MibeeAPI {
 
     @POST("api/device/name")
     Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
+
+    /** The devices a scene or timing can drive, with their settable data points. */
+    @POST("api/scene/actiondevice")
+    Call<ApiRq.ApiResponse<NDevice>> ActionDeviceForScene(@Body ActionDeviceRequest request, @Header("token") String token);
 }

@@ -9,4 +9,8 @@ public class RabbitMQDownloadMessageEvent {
     public RabbitMQDownloadMessageEvent(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -1,5 +1,9 @@
 package com.dalranix.second.menred.entity.response;
 
+import com.dalranix.second.menred.widget.three_recycerview.TreeDataType;
+import com.dalranix.second.menred.widget.three_recycerview.data.DevlistItem;
+import com.dalranix.second.menred.widget.three_recycerview.data.DplistItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -81,6 +85,7 @@ public class DownloadScene implements Serializable {
          * One device of a scene or timing. The fields are public because the tree list items and
          * the edit screens read and write them directly.
          */
+        @TreeDataType(iClass = DevlistItem.class)
         public static class DevlistBean implements Serializable {
             public int devid;
             /**
@@ -113,6 +118,7 @@ public class DownloadScene implements Serializable {
              * One data point value that the scene sets. data holds a number (a Double once read
              * from JSON).
              */
+            @TreeDataType(iClass = DplistItem.class)
             public static class DplistBean implements Serializable {
                 private int dpid;
                 private Object data;
