@@ -1,8 +1,8 @@
 package com.dalranix.second.menred.entity.request;
 
 /**
- * Asks for the devices of a project that can be driven, with their settable data points; type
- * narrows it to those usable in one part of a rule ("if", "where").
+ * Devices of a project with the data points a linkage can use: type "if" (conditions), "where"
+ * (limits) or none (actions).
  */
 public class ActionDeviceRequest {
     private String projectid;
