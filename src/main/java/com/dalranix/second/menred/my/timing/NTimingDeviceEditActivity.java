@@ -297,6 +297,11 @@ public class NTimingDeviceEditActivity extends BaseActiivty implements TreeRecyl
     public void onAddDeviceListener(Integer index1) {
     }
 
+    @Override
+    public void onDeleteDeviceListener(Integer index1, Integer index2) {
+        deleteDevice(index1, index2);
+    }
+
     /**
      * 添加Dp页面
      *
