@@ -69,7 +69,6 @@ public class MainActivity extends BaseActiivty {
         }
         EventBus.getDefault().register(this);
         startLongRunningService();
-        downloadScene();
     }
 
     /** Shows the page of the tab: the first page is the summary, the others their fragment. */

@@ -20,6 +20,7 @@ import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.response.DownloadScene;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
+import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.scene.edit_scene.SceneCoverActivity;
 import com.google.gson.Gson;
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scene tab of MainActivity: the project's scenes (from the host's SceneConfig.json). Tapping
+ * The scene tab of MainActivity: the project's scenes (from the host's SceneConfig.json, asked for
+ * when the tab opens). Tapping
  * a scene runs it on the host ({"db_sceneexec":{"sceneid"}}), its edit button opens
  * NSceneEditActivity on it, "+" opens NSceneEditActivity for a new scene, and a long press shows
  * the scene's cover (SceneCoverActivity).
@@ -102,6 +104,7 @@ public class SceneFragment extends Fragment {
         ((ListView) view.findViewById(R.id.scene_list)).setAdapter(adapter);
         view.findViewById(R.id.add_scene).setOnClickListener(v -> startActivity(new Intent(getActivity(), NSceneEditActivity.class)));
         refresh();
+        MainActivity.downloadScene();
         return view;
     }
 
