@@ -1,27 +1,40 @@
 package com.dalranix.second.menred.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.DatePicker;
 
-import java.util.Calendar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalranix.second.menred.MyContextWrapper;
+import com.dalranix.second.menred.R;
+
+import java.util.Locale;
 
 /**
- * Picks a date, starting at today; returns "Year", "Month" (1-12) and "Day" as texts.
+ * Picks a day; the result holds it as "Year", "Month" and "Day" (two digits for month and day).
  */
-public class SelectTimeDialog extends WheelsDialog {
+public class SelectTimeDialog extends AppCompatActivity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Calendar today = Calendar.getInstance();
-        int year = today.get(Calendar.YEAR);
-        fill(0, year - 5, year + 5, year);
-        fill(1, 1, 12, today.get(Calendar.MONTH) + 1);
-        fill(2, 1, 31, today.get(Calendar.DAY_OF_MONTH));
-    }
-
-    @Override
-    protected Intent result() {
-        return new Intent().putExtra("Year", value(0)).putExtra("Month", value(1)).putExtra("Day", value(2));
+        setContentView(R.layout.issue9_select_time_dialog);
+        DatePicker date_picker = findViewById(R.id.date_picker);
+        findViewById(R.id.TextCancel).setOnClickListener(v -> finish());
+        findViewById(R.id.TextMakeSure).setOnClickListener(v -> {
+            Intent result = new Intent();
+            result.putExtra("Year", String.valueOf(date_picker.getYear()));
+            result.putExtra("Month", String.format(Locale.US, "%02d", date_picker.getMonth() + 1));
+            result.putExtra("Day", String.format(Locale.US, "%02d", date_picker.getDayOfMonth()));
+            setResult(RESULT_OK, result);
+            finish();
+        });
     }
 }
