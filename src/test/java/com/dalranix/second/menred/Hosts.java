@@ -196,7 +196,10 @@ public final class Hosts {
     public MainActivity enterDemoProject() throws InterruptedException {
         ProjectActivity projects = registerToProjects(RestStandIn.DEMO_MOBILE).get();
         shownProject(projects).getChildAt(0).performClick();
-        return next(projects, MainActivity.class);
+        MainActivity main = next(projects, MainActivity.class);
+        // the main screen may come before the app's broker link (after 2 s); device writes need it
+        waitUntil("the app's broker link", () -> MQClient.getInstance().isConnected());
+        return main;
     }
 
     /** From the login entry: opens the login screen and logs in with mobile and password. */
