@@ -15,6 +15,7 @@ import com.dalranix.second.menred.entity.DeleteAccountRequest;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
 import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
+import com.dalranix.second.menred.entity.request.ActionDeviceRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
 import com.dalranix.second.menred.entity.request.BindMibeeRequest;
@@ -31,7 +32,8 @@ import com.dalranix.second.menred.entity.response.Login;
 import com.dalranix.second.menred.entity.response.SendCode;
 import com.dalranix.second.menred.entity.response.UserInfo;
 import com.dalranix.second.menred.entity.response.VerifyProjectTokenResponse;
-import com.dalranix.second.menred.entity.request.ActionDeviceRequest;
+import com.dalranix.second.menred.util.common.ApiRq;
+import com.dalranix.second.menred.util.common.bean.NDevice;
 import com.dalranix.second.menred.entity.request.AllLinkageConditionRequest;
 import com.dalranix.second.menred.entity.request.BaseRequest;
 import com.dalranix.second.menred.entity.request.LinkageDetailsRequest;
@@ -174,6 +176,9 @@ public interface MibeeAPI {
     @POST("api/device/name")
     Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
 
+    /** The devices a scene or timing can drive, with their settable data points. */
+    @POST("api/scene/actiondevice")
+    Call<ApiRq.ApiResponse<NDevice>> ActionDeviceForScene(@Body ActionDeviceRequest request, @Header("token") String token);
     // ---- linkages ----
 
     @POST("api/linkage/list")
