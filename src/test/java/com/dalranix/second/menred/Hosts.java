@@ -87,6 +87,25 @@ public final class Hosts {
         // test and keeps reconnecting with the client id (the mobile) the next test uses too.
         MQClient.getInstance().close2();
         SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
+        // A client whose close was refused (still connecting) would reconnect on its own for ever
+        // and take the broker session from the next test's client: the service's clients all go.
+        Field connections = MqttService.class.getDeclaredField("connections");
+        connections.setAccessible(true);
+        for (Object connection : ((java.util.Map<?, ?>) connections.get(mqttService.get())).values()) {
+            Field field = connection.getClass().getDeclaredField("myClient");
+            field.setAccessible(true);
+            org.eclipse.paho.client.mqttv3.MqttAsyncClient client = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field.get(connection);
+            if (client != null) {
+                try {
+                    client.disconnectForcibly(0, 0);
+                } catch (Exception ignored) {
+                }
+                try {
+                    client.close(true);
+                } catch (Exception ignored) {
+                }
+            }
+        }
         mqttService.destroy();
         host.stop();
         rest.stop();
