@@ -3,11 +3,14 @@ package com.dalranix.second.menred.api;
 import com.dalranix.second.menred.entity.BindingWeChatRequest;
 import com.dalranix.second.menred.entity.BindingWeChatResponse;
 import com.dalranix.second.menred.entity.DeleteAccountRequest;
+import com.dalranix.second.menred.entity.QueryKongTiaoReportRequest;
+import com.dalranix.second.menred.entity.QueryKongTiaoReportResponse;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
 import com.dalranix.second.menred.entity.request.BindMibeeRequest;
+import com.dalranix.second.menred.entity.request.GetWeatherRequest;
 import com.dalranix.second.menred.entity.request.KickOffRequest;
 import com.dalranix.second.menred.entity.request.QueryAccountRequest;
 import com.dalranix.second.menred.entity.request.QueryHostLatestVersionRequest;
@@ -16,6 +19,7 @@ import com.dalranix.second.menred.entity.request.SendVerificationCodeRequest;
 import com.dalranix.second.menred.entity.request.UpdatePasswordRequest;
 import com.dalranix.second.menred.entity.request.VerifyProjectTokenRequest;
 import com.dalranix.second.menred.entity.response.AuthToken;
+import com.dalranix.second.menred.entity.response.GetWeatherResponse;
 import com.dalranix.second.menred.entity.response.HostLatestVersion;
 import com.dalranix.second.menred.entity.response.Login;
 import com.dalranix.second.menred.entity.response.SendCode;
@@ -72,4 +76,10 @@ public interface MibeeAPI {
 
     @POST("api/wechat/bind")
     Call<BindingWeChatResponse> BindingWeChat(@Body BindingWeChatRequest request, @Header("token") String token);
+
+    @POST("api/weather")
+    Call<GetWeatherResponse> GetWeather(@Body GetWeatherRequest request, @Header("token") String token);
+
+    @POST("api/report/dehumidifier")
+    Call<QueryKongTiaoReportResponse> QueryChuShiReport1(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
 }
