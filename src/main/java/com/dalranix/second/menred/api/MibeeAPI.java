@@ -6,6 +6,7 @@ import com.dalranix.second.menred.entity.DeleteAccountRequest;
 import com.dalranix.second.menred.entity.QueryKongTiaoReportRequest;
 import com.dalranix.second.menred.entity.QueryKongTiaoReportResponse;
 import com.dalranix.second.menred.entity.QueryWeChatBindingRequest;
+import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.WeChatLoginRequest;
 import com.dalranix.second.menred.entity.request.AddChildByProjectTokenRequest;
 import com.dalranix.second.menred.entity.request.AuthTokenRequest;
@@ -82,4 +83,7 @@ public interface MibeeAPI {
 
     @POST("api/report/dehumidifier")
     Call<QueryKongTiaoReportResponse> QueryChuShiReport1(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/device/name")
+    Call<SendCode> mUpdateDeviceName(@Body UpdateDeviceNameRequest request, @Header("token") String token);
 }
