@@ -20,6 +20,10 @@ public class SetDeviceDpData {
         private int dpid;
         private Object data;
 
+        public int getDpid() {
+            return dpid;
+        }
+
         public void setDevid(int devid) {
             this.devid = devid;
         }
