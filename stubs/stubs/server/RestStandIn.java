@@ -79,6 +79,8 @@ public class RestStandIn {
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> routes = new HashMap<>();
     private final String visitorProjectId;
     private HttpServer server;
+    /** The weather and the climate devices' history reports. */
+    public final ClimateCalls climate;
 
     private static class Account {
         String innerid;
@@ -112,6 +114,7 @@ public class RestStandIn {
         demo.token = UUID.randomUUID().toString();
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
+        climate = new ClimateCalls(demo.body, routes);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
