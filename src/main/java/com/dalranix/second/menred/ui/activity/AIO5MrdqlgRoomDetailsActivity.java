@@ -260,7 +260,7 @@ public class AIO5MrdqlgRoomDetailsActivity extends BaseActiivty implements View.
     }
 
 
-    String url = "http://app.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
     String device_inner_id = "666";
     String device_type = "mrdqlg_room";

@@ -786,7 +786,7 @@ public class HeatPumpAIO5DetailsActivity extends BaseActiivty implements View.On
     }
 
     WebView web_view;
-    String url = "http://reports.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
     String device_inner_id = "666";
     String device_type = "heating";
