@@ -91,8 +91,14 @@ public final class ClimateCalls {
                 string(body, "projectid") + "/" + string(body, "devid"), new TreeMap<>());
         JsonArray rows = new JsonArray();
         if (body.get("cycle").getAsInt() == 2) {
+            int width = 0;
+            for (List<JsonObject> dayRows : days.values()) {
+                for (JsonObject row : dayRows) {
+                    width = Math.max(width, row.getAsJsonArray("y").size());
+                }
+            }
             for (LocalDate d = day.minusDays(6); !d.isAfter(day); d = d.plusDays(1)) {
-                rows.add(mean(String.format("%02d-%02d", d.getMonthValue(), d.getDayOfMonth()), days.get(d)));
+                rows.add(mean(String.format("%02d-%02d", d.getMonthValue(), d.getDayOfMonth()), days.get(d), width));
             }
         } else {
             for (JsonObject row : days.getOrDefault(day, new ArrayList<>())) {
@@ -104,10 +110,10 @@ public final class ClimateCalls {
         return answer;
     }
 
-    private static JsonObject mean(String x, List<JsonObject> rows) {
-        int width = 0;
-        for (JsonObject row : rows == null ? new ArrayList<JsonObject>() : rows) {
-            width = Math.max(width, row.getAsJsonArray("y").size());
+    /** The means of the day's rows, width values (-99 where the day has none). */
+    private static JsonObject mean(String x, List<JsonObject> rows, int width) {
+        if (rows == null) {
+            rows = new ArrayList<>();
         }
         JsonArray y = new JsonArray();
         for (int i = 0; i < width; i++) {

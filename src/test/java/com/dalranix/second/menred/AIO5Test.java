@@ -3,7 +3,13 @@ package com.dalranix.second.menred;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.DatePicker;
+
+
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.custom.AIO5PolygonSettingView2;
 import com.dalranix.second.menred.dialog.SelectHeatPumpModeDialog;
+import com.dalranix.second.menred.dialog.SelectTimeBlackDialog;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.ui.activity.AIO5ChuShiDetailsActivity;
 import com.dalranix.second.menred.ui.activity.AIO5ListActivity;
@@ -198,6 +205,81 @@ public class AIO5Test {
         waitForHost(pump, 2, 2);
         TextView mode = screen.findViewById(R.id.mode_value_tv);
         Hosts.waitUntil("heating shown", () -> "制热".equals(mode.getText().toString()));
+    }
+
+    /** The week tab draws a row per day (the day's mean); a day picked in the date dialog draws that day. */
+    @Test
+    public void dehumidifierWeekAndPickedDayReports() throws Exception {
+        ProjectListResponse.Device dehumi = MrdqlgTest.device(229);
+        LocalDate today = LocalDate.now();
+        LocalDate before = today.minusDays(2);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, dehumi.getDeviceid(), before, "10:00", 50, 10, 0, 0, 0, 20);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, dehumi.getDeviceid(), before, "11:00", 50, 14, 0, 0, 0, 24);
+        AIO5ChuShiDetailsActivity screen = MrdqlgTest.open(AIO5ChuShiDetailsActivity.class, dehumi);
+        LineChart chart = screen.findViewById(R.id.lineChart);
+        screen.findViewById(R.id.WeekParent).performClick();
+        Hosts.waitUntil("the week", () -> chart.getData() != null && chart.getData().getDataSets().get(0).getEntryCount() == 7);
+        // seven days up to today: no rows gives -99, drawn as 0
+        assertEquals(Arrays.asList(0f, 0f, 0f, 0f, 22f, 0f, 0f), ys(chart.getData().getDataSets().get(0)));
+
+        screen.findViewById(R.id.DayParent).performClick();
+        screen.findViewById(R.id.SelectTime).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectTimeBlackDialog dialog = Robolectric.buildActivity(SelectTimeBlackDialog.class, pick).setup().get();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
+        dialog.findViewById(R.id.text_make_sure).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertEquals(before.toString(), ((TextView) screen.findViewById(R.id.SelectTime)).getText().toString());
+        Hosts.waitUntil("the picked day", () -> chart.getData().getDataSets().get(0).getEntryCount() == 2);
+        assertEquals(Arrays.asList(20f, 24f), ys(chart.getData().getDataSets().get(0)));
+    }
+
+    /** While the unit is off its modules show the warning and send nothing. */
+    @Test
+    public void modulesRefuseWhileTheUnitIsOff() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(227);
+        ProjectListResponse.Device dehumi = MrdqlgTest.device(229);
+        AIO5ChuShiDetailsActivity screen = MrdqlgTest.open(AIO5ChuShiDetailsActivity.class, dehumi);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.warn_parent_state_group).getVisibility());
+        screen.findViewById(R.id.open_parent).performClick();
+        screen.findViewById(R.id.mode_rl).performClick();
+        // a later write from the same client reaches the host after any the taps had sent
+        write(unit, 3, 2);
+        assertEquals(0, hosts.host.value(dehumi.getDeviceid(), 1), 0);
+        assertEquals(0, hosts.host.value(dehumi.getDeviceid(), 2), 0);
+    }
+
+    /** In the unit's ventilation mode the room unit refuses a new set temperature and says why. */
+    @Test
+    public void roomUnitRefusesSetTemperatureInVentilation() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(227);
+        write(unit, 1, 1);
+        ProjectListResponse.Device room = MrdqlgTest.device(228);
+        AIO5MrdqlgRoomDetailsActivity screen = MrdqlgTest.open(AIO5MrdqlgRoomDetailsActivity.class, room);
+        screen.findViewById(R.id.bigger_temperature_image_cold).performClick();
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.theModeTempAvailableChange), shadowOf(refusal).getMessage().toString());
+        long due = System.currentTimeMillis() + 1500;
+        Hosts.waitUntil("the time a delayed write would go", () -> System.currentTimeMillis() > due);
+        write(unit, 3, 2);
+        assertEquals(16, hosts.host.value(room.getDeviceid(), 2), 0);
+    }
+
+    /** The temperature dialog keeps the value within the data point's range. */
+    @Test
+    public void setTemperatureDialogStopsAtTheMaximum() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(227);
+        ProjectListResponse.DPBean cooling = unit.getDpBeanByDpName("mixsettemp_c");
+        cooling.setData(30);
+        Intent intent = new Intent(MyApplication.context, AIO5SetTempDialog.class);
+        intent.putExtra("Temp_Dp_Param_TAG", cooling);
+        intent.putExtra("Device_Id_TAG", unit.getDeviceid());
+        intent.putExtra("IS_Warm_Mode_TAG", false);
+        AIO5SetTempDialog dialog = Robolectric.buildActivity(AIO5SetTempDialog.class, intent).setup().get();
+        dialog.findViewById(R.id.temperatureIncreaseImage_cold).performClick();
+        assertEquals("30.0℃", ((TextView) dialog.findViewById(R.id.temp_value)).getText().toString());
+        dialog.findViewById(R.id.text_make_sure).performClick();
+        waitForHost(unit, 7, 30);
     }
 
     /** The list shows each unit with its modules and opens the unit's screen. */
