@@ -161,7 +161,7 @@ public class LineChart extends ViewGroup {
             LineDataSet line = (LineDataSet) set;
             Path path = new Path();
             boolean first = true;
-            for (Entry entry : line.getValues()) {
+            for (Entry entry : line.getEntries()) {
                 float px = left + (right - left) * (entry.getX() - xMin) / (xMax - xMin);
                 float py = bottom - (bottom - top) * (entry.getY() - yMin) / (yMax - yMin);
                 if (first) {

@@ -43,7 +43,7 @@ public class LineData {
     private float range(boolean x, boolean min) {
         float result = min ? Float.MAX_VALUE : -Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
-            for (Entry e : ((LineDataSet) set).getValues()) {
+            for (Entry e : ((LineDataSet) set).getEntries()) {
                 float v = x ? e.getX() : e.getY();
                 result = min ? Math.min(result, v) : Math.max(result, v);
             }

@@ -22,7 +22,7 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getValues() {
+    public List<Entry> getEntries() {
         return values;
     }
 

@@ -180,7 +180,7 @@ public class AIO5Test {
 
     private static List<Float> ys(ILineDataSet set) {
         List<Float> ys = new ArrayList<>();
-        for (Entry e : ((LineDataSet) set).getValues()) {
+        for (Entry e : ((LineDataSet) set).getEntries()) {
             ys.add(e.getY());
         }
         return ys;
@@ -218,7 +218,7 @@ public class AIO5Test {
         AIO5ChuShiDetailsActivity screen = MrdqlgTest.open(AIO5ChuShiDetailsActivity.class, dehumi);
         LineChart chart = screen.findViewById(R.id.lineChart);
         screen.findViewById(R.id.WeekParent).performClick();
-        Hosts.waitUntil("the week", () -> chart.getData() != null && chart.getData().getDataSets().get(0).getEntryCount() == 7);
+        Hosts.waitUntil("the week", () -> chart.getData() != null && ys(chart.getData().getDataSets().get(0)).size() == 7);
         // seven days up to today: no rows gives -99, drawn as 0
         assertEquals(Arrays.asList(0f, 0f, 0f, 0f, 22f, 0f, 0f), ys(chart.getData().getDataSets().get(0)));
 
@@ -230,7 +230,7 @@ public class AIO5Test {
         dialog.findViewById(R.id.text_make_sure).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         assertEquals(before.toString(), ((TextView) screen.findViewById(R.id.SelectTime)).getText().toString());
-        Hosts.waitUntil("the picked day", () -> chart.getData().getDataSets().get(0).getEntryCount() == 2);
+        Hosts.waitUntil("the picked day", () -> ys(chart.getData().getDataSets().get(0)).size() == 2);
         assertEquals(Arrays.asList(20f, 24f), ys(chart.getData().getDataSets().get(0)));
     }
 
