@@ -1,6 +1,7 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.DatePicker;
 
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.dalranix.second.menred.ui.activity.AIO5MrdqlgRoomDetailsActivity;
 import com.dalranix.second.menred.ui.activity.AIO5SetTempDialog;
 import com.dalranix.second.menred.ui.activity.HeatPumpAIO5DetailsActivity;
 import com.dalranix.second.menred.ui.activity.MrdqlgAIO5KongTiaoActivity;
+import com.dalranix.second.menred.ui.activity.MrdqlgAIO5KongTiaoMoreActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -115,6 +118,40 @@ public class AIO5Test {
         waitForHost(unit, 3, 3);
         AIO5PolygonSettingView2 polygon = screen.findViewById(R.id.polygonSettingView);
         Hosts.waitUntil("high speed shown", () -> polygon.getFengSpeedIcon() == R.mipmap.mrdqlg_speed3);
+    }
+
+    /** The unit lists its modules; a module's row opens its screen, "more" shows the running values. */
+    @Test
+    public void unitOpensItsModulesAndRunningValues() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(227);
+        MrdqlgAIO5KongTiaoActivity screen = MrdqlgTest.open(MrdqlgAIO5KongTiaoActivity.class, unit);
+        RecyclerView modules = screen.findViewById(R.id.devices_RV);
+        modules.measure(1080, 1920);
+        modules.layout(0, 0, 1080, 1920);
+        long count = MyApplication.getInstances().getProject().getAllDevice().stream()
+                .filter(d -> d.getParentid() == unit.getDeviceid()).count();
+        assertEquals(count, modules.getAdapter().getItemCount());
+        ProjectListResponse.Device dehumi = MrdqlgTest.device(229);
+        int row = 0;
+        while (!(dehumi.getRoomname() + dehumi.getName()).equals(((TextView) modules.getChildAt(row).findViewById(R.id.room_name)).getText().toString())
+                && !dehumi.getName().equals(((TextView) modules.getChildAt(row).findViewById(R.id.room_name)).getText().toString())) {
+            row++;
+        }
+        modules.getChildAt(row).findViewById(R.id.chilePanelParent).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AIO5ChuShiDetailsActivity.class.getName(), opened.getComponent().getClassName());
+
+        screen.findViewById(R.id.image_more_parent).performClick();
+        MrdqlgAIO5KongTiaoMoreActivity more = Hosts.next(screen, MrdqlgAIO5KongTiaoMoreActivity.class);
+        LinearLayout rows = more.findViewById(R.id.param_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.name_text)).getText() + "="
+                    + ((TextView) rows.getChildAt(i).findViewById(R.id.value_text)).getText());
+        }
+        // a value with a unit is formatted with it, an enumerated one shows its name
+        assertEquals(Arrays.asList("昨日能耗=0.0kWh", "今日能耗=0.0kWh"), shown.subList(0, 2));
+        assertTrue(shown.contains("模式=通风"));
     }
 
     /** Writes a data point as the app does and waits until the project holds the host's answer. */
