@@ -117,6 +117,7 @@ public class RestStandIn {
         projects.put(DEMO_PROJECT_ID, demo);
         climate = new ClimateCalls(demo.body, routes);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
+        DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 
@@ -141,6 +142,7 @@ public class RestStandIn {
         routes.put("api/wechat/login", (b, t) -> weChatLogin(b));
         routes.put("api/wechat/bind", (b, t) -> weChatBind(b));
         me.register(routes);
+        LinkageStandIn.register(routes, this::project);
     }
 
     /** Starts with the datapoint table and config.xml of this checkout (paths from the repo root). */

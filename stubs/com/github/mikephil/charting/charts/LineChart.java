@@ -1,14 +1,10 @@
-/*
- * Stand-in for MPAndroidChart's LineChart (the library is not served): draws the data sets of its
- * LineData as lines over a value grid, with the x labels of the x axis' formatter. Touch gestures,
- * zoom and animation are not rebuilt: the chart is drawn at once.
- */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -18,20 +14,21 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+/**
+ * Draws each data set as a polyline over the view, x from the smallest to the largest x of all
+ * entries, y within the axis range of the set's axis (its minimum/maximum when set, else the
+ * data's own range), with the x labels of the x axis' formatter under the lines.
+ */
 public class LineChart extends ViewGroup {
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
-    private Description description = new Description();
     private String noDataText = "No chart data available.";
-    private boolean drawBorders;
-    private int borderColor = 0xFF000000;
 
     public LineChart(Context context) {
         this(context, null);
@@ -67,20 +64,17 @@ public class LineChart extends ViewGroup {
         return legend;
     }
 
-    public void setDescription(Description description) {
-        this.description = description;
-    }
-
     public void setNoDataText(String text) {
         noDataText = text;
     }
 
+    public void setDescription(Description description) {
+    }
+
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
     public void setBorderColor(int color) {
-        borderColor = color;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -99,11 +93,9 @@ public class LineChart extends ViewGroup {
     }
 
     public void animateX(int durationMillis) {
-        invalidate();
     }
 
     public void animateY(int durationMillis) {
-        invalidate();
     }
 
     @Override
@@ -112,75 +104,60 @@ public class LineChart extends ViewGroup {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float density = getResources().getDisplayMetrics().density;
-        paint.setTextSize(10 * density);
-        if (data == null || data.getEntryCount() == 0) {
-            paint.setColor(0xFF999999);
-            paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(noDataText, getWidth() / 2f - paint.measureText(noDataText) / 2, getHeight() / 2f, paint);
+        super.onDraw(canvas);
+        paint.setTextSize(24f);
+        if (data == null || data.getDataSets() == null || data.getDataSets().isEmpty()) {
+            paint.setColor(0xff888888);
+            canvas.drawText(noDataText, 10, getHeight() / 2f, paint);
             return;
         }
-        float left = 32 * density, top = 8 * density, right = getWidth() - 8 * density, bottom = getHeight() - 20 * density;
-        float xMin = xAxis.hasMinimum() ? xAxis.getAxisMinimum() : data.getXMin();
-        float xMax = Math.max(data.getXMax(), xMin + 1);
-        float yMin = axisLeft.hasMinimum() ? axisLeft.getAxisMinimum() : Math.min(0, data.getYMin());
-        float yMax = axisLeft.hasMaximum() ? axisLeft.getAxisMaximum() : Math.max(data.getYMax(), yMin + 1);
-        // grid and labels of the left axis: five steps
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(1);
-        for (int i = 0; i <= 4; i++) {
-            float value = yMin + (yMax - yMin) * i / 4;
-            float y = bottom - (bottom - top) * i / 4;
-            if (axisLeft.isEnabled() && axisLeft.isDrawGridLines()) {
-                paint.setColor(0xFFE0E0E0);
-                paint.setPathEffect(axisLeft.getGridDashPathEffect());
-                canvas.drawLine(left, y, right, y, paint);
-                paint.setPathEffect(null);
-            }
-            if (axisLeft.isEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(axisLeft.getTextColor());
-                canvas.drawText(String.valueOf(Math.round(value)), 2 * density, y, paint);
-                paint.setStyle(Paint.Style.STROKE);
-            }
-        }
-        if (drawBorders) {
-            paint.setColor(borderColor);
-            canvas.drawRect(left, top, right, bottom, paint);
-        }
-        // x labels, one per granularity step
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(xAxis.getTextColor());
-        float step = Math.max(xAxis.getGranularity(), 1);
-        for (float x = xMin; x <= xMax; x += step) {
-            String label = xAxis.getValueFormatter() == null ? String.valueOf(x) : xAxis.getValueFormatter().getAxisLabel(x, xAxis);
-            float px = left + (right - left) * (x - xMin) / (xMax - xMin);
-            canvas.drawText(label, px - paint.measureText(label) / 2, getHeight() - 4 * density, paint);
-        }
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
         for (ILineDataSet set : data.getDataSets()) {
-            LineDataSet line = (LineDataSet) set;
-            Path path = new Path();
-            boolean first = true;
-            for (Entry entry : line.getEntries()) {
-                float px = left + (right - left) * (entry.getX() - xMin) / (xMax - xMin);
-                float py = bottom - (bottom - top) * (entry.getY() - yMin) / (yMax - yMin);
-                if (first) {
-                    path.moveTo(px, py);
-                } else {
-                    path.lineTo(px, py);
+            for (Entry e : set.getEntries()) {
+                minX = Math.min(minX, e.getX());
+                maxX = Math.max(maxX, e.getX());
+            }
+        }
+        float labelSpace = 30f;
+        float width = getWidth(), height = getHeight() - labelSpace;
+        for (ILineDataSet set : data.getDataSets()) {
+            YAxis axis = set.getAxisDependency() == YAxis.AxisDependency.RIGHT ? axisRight : axisLeft;
+            float[] range = yRange(axis);
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * 2);
+            float px = 0, py = 0;
+            for (int i = 0; i < set.getEntries().size(); i++) {
+                Entry e = set.getEntries().get(i);
+                float x = maxX > minX ? (e.getX() - minX) / (maxX - minX) * width : 0;
+                float y = height - (range[1] > range[0] ? (e.getY() - range[0]) / (range[1] - range[0]) * height : 0);
+                if (i > 0) {
+                    canvas.drawLine(px, py, x, y, paint);
                 }
-                first = false;
-                if (line.isDrawCirclesEnabled()) {
-                    paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(line.getCircleColor());
-                    canvas.drawCircle(px, py, line.getCircleRadius() * density, paint);
+                px = x;
+                py = y;
+            }
+        }
+        if (xAxis.getValueFormatter() != null && maxX >= minX) {
+            paint.setColor(0xff555555);
+            for (int i = (int) Math.ceil(minX); i <= maxX; i++) {
+                float x = maxX > minX ? (i - minX) / (maxX - minX) * width : 0;
+                canvas.drawText(xAxis.getValueFormatter().getAxisLabel(i, xAxis), x, getHeight() - 5, paint);
+            }
+        }
+    }
+
+    /** The axis' minimum and maximum, each taken from the data of the axis' sets when unset. */
+    private float[] yRange(YAxis axis) {
+        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+        for (ILineDataSet set : data.getDataSets()) {
+            if ((set.getAxisDependency() == YAxis.AxisDependency.RIGHT) == (axis == axisRight)) {
+                for (Entry e : set.getEntries()) {
+                    min = Math.min(min, e.getY());
+                    max = Math.max(max, e.getY());
                 }
             }
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(line.getColor());
-            paint.setStrokeWidth(line.getLineWidth() * density);
-            canvas.drawPath(path, paint);
-            paint.setStrokeWidth(1);
         }
+        return new float[]{Float.isNaN(axis.getAxisMinimum()) ? min : axis.getAxisMinimum(),
+                Float.isNaN(axis.getAxisMaximum()) ? max : axis.getAxisMaximum()};
     }
 }

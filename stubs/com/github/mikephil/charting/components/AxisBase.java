@@ -1,20 +1,16 @@
-/* Stand-in for MPAndroidChart's AxisBase (see charts.LineChart): the settings both axes share. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.components;
-
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public abstract class AxisBase {
-    private Float axisMinimum;
-    private Float axisMaximum;
-    private float granularity = 1;
-    private boolean granularityEnabled;
-    private boolean drawGridLines = true;
-    private boolean enabled = true;
-    private int textColor = 0xFF000000;
-    private DashPathEffect gridDashPathEffect;
-    private ValueFormatter valueFormatter;
+public abstract class AxisBase extends ComponentBase {
+    protected float axisMinimum = Float.NaN;
+    protected float axisMaximum = Float.NaN;
+    protected float granularity = 1f;
+    protected boolean granularityEnabled;
+    protected boolean drawGridLines = true;
+    protected ValueFormatter valueFormatter;
 
     public void setAxisMinimum(float min) {
         axisMinimum = min;
@@ -24,29 +20,16 @@ public abstract class AxisBase {
         axisMaximum = max;
     }
 
-    public boolean hasMinimum() {
-        return axisMinimum != null;
-    }
-
-    public boolean hasMaximum() {
-        return axisMaximum != null;
-    }
-
     public float getAxisMinimum() {
-        return axisMinimum == null ? 0 : axisMinimum;
+        return axisMinimum;
     }
 
     public float getAxisMaximum() {
-        return axisMaximum == null ? 0 : axisMaximum;
+        return axisMaximum;
     }
 
     public void setGranularity(float granularity) {
         this.granularity = granularity;
-        granularityEnabled = true;
-    }
-
-    public float getGranularity() {
-        return granularity;
     }
 
     public void setGranularityEnabled(boolean enabled) {
@@ -57,32 +40,7 @@ public abstract class AxisBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLines() {
-        return drawGridLines;
-    }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getGridDashPathEffect() {
-        return gridDashPathEffect;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

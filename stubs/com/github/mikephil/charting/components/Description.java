@@ -1,14 +1,6 @@
-/* Stand-in for MPAndroidChart's Description (see charts.LineChart): the chart draws none. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.components;
 
-public class Description {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
+public class Description extends ComponentBase {
 }

@@ -1,7 +1,8 @@
-/* Stand-in for MPAndroidChart's Legend (see charts.LineChart): keeps its settings; the chart draws no legend. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.components;
 
-public class Legend {
+public class Legend extends ComponentBase {
     public enum LegendForm {NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE}
 
     public enum LegendVerticalAlignment {TOP, CENTER, BOTTOM}
@@ -10,15 +11,7 @@ public class Legend {
 
     public enum LegendOrientation {HORIZONTAL, VERTICAL}
 
-    private boolean enabled = true;
-
     public void setForm(LegendForm form) {
-    }
-
-    public void setTextSize(float size) {
-    }
-
-    public void setTextColor(int color) {
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
@@ -31,13 +24,5 @@ public class Legend {
     }
 
     public void setDrawInside(boolean inside) {
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -1,5 +1,6 @@
-/* Stand-in for MPAndroidChart's LimitLine (see charts.LineChart): a type only. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.components;
 
-public class LimitLine {
+public class LimitLine extends ComponentBase {
 }

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart's LineDataSet (see charts.LineChart): the points of one line and how it is drawn. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -9,83 +10,65 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
     public enum Mode {LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER}
 
-    private final List<Entry> values;
+    private final List<Entry> entries;
     private final String label;
-    private int color = 0xFF8CEAFF;
-    private int circleColor = 0xFF8CEAFF;
-    private float lineWidth = 1;
-    private float circleRadius = 4;
-    private boolean drawCircles = true;
+    private int color = 0xff8ceaff;
+    private float lineWidth = 1f;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
-    public LineDataSet(List<Entry> values, String label) {
-        this.values = values;
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries;
         this.label = label;
     }
 
+    @Override
     public List<Entry> getEntries() {
-        return values;
+        return entries;
     }
 
     @Override
-    public String getLabel() {
-        return label;
+    public int getColor() {
+        return color;
     }
 
     @Override
-    public int getEntryCount() {
-        return values.size();
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    @Override
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
     }
 
     public void setColor(int color) {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
     }
 
     public void setCircleColor(int color) {
-        circleColor = color;
     }
 
     public void setCircleColors(int... colors) {
-        if (colors.length > 0) {
-            circleColor = colors[0];
-        }
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 
     public void setCircleColorHole(int color) {
     }
 
-    public void setLineWidth(float width) {
-        lineWidth = width;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setCircleRadius(float radius) {
-        circleRadius = radius;
-    }
-
-    public float getCircleRadius() {
-        return circleRadius;
-    }
-
-    public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setDrawCircleHole(boolean enabled) {
+    }
+
+    public void setDrawCircles(boolean enabled) {
     }
 
     public void setDrawValues(boolean enabled) {
@@ -110,8 +93,5 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-    }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
     }
 }

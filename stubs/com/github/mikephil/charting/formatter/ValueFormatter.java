@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart's ValueFormatter (see charts.LineChart): turns axis values into labels. */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

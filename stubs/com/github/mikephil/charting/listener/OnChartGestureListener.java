@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart's OnChartGestureListener (see charts.LineChart). */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.listener;
 
 import android.view.MotionEvent;

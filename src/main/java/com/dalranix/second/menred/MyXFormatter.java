@@ -1,13 +1,11 @@
 package com.dalranix.second.menred;
 
-import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
 /**
- * Labels of a report chart's x axis: the value i is the i-th label of the report's rows; a value
- * between or past the rows has no label.
+ * X labels of a report chart: the label of point i is the i-th time label; "" outside the list.
  */
 public class MyXFormatter extends ValueFormatter {
     private final List<String> labels;
@@ -17,11 +15,8 @@ public class MyXFormatter extends ValueFormatter {
     }
 
     @Override
-    public String getAxisLabel(float value, AxisBase axis) {
-        int index = Math.round(value);
-        if (labels == null || index != value || index < 0 || index >= labels.size()) {
-            return "";
-        }
-        return labels.get(index);
+    public String getFormattedValue(float value) {
+        int index = (int) value;
+        return index >= 0 && index < labels.size() ? labels.get(index) : "";
     }
 }

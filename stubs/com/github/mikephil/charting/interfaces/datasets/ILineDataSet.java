@@ -1,8 +1,18 @@
-/* Stand-in for MPAndroidChart's ILineDataSet (see charts.LineChart). */
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not served): the members the app
+// calls; LineChart draws its data sets as lines.
 package com.github.mikephil.charting.interfaces.datasets;
 
-public interface ILineDataSet {
-    String getLabel();
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 
-    int getEntryCount();
+import java.util.List;
+
+public interface ILineDataSet {
+    List<Entry> getEntries();
+
+    int getColor();
+
+    float getLineWidth();
+
+    YAxis.AxisDependency getAxisDependency();
 }
