@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,6 +96,12 @@ public final class Hosts {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Paho's callbacks travel through the support LocalBroadcastManager, a static singleton: a
+        // broadcast still pending when a test ends (the close's lost connection) would reach the
+        // next test's client, whose handle (broker, client id, package) is the same.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     static synchronized void ensureBroker() throws Exception {
