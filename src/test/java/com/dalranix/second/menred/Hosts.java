@@ -74,6 +74,16 @@ public final class Hosts {
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
     public static Hosts start() throws Exception {
+        // A test without hosts leaves the MQClient that its application made (on its context): a
+        // client built on it would stay behind and take the connection over in later tests.
+        Field context = MQClient.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (context.get(MQClient.getInstance()) != MyApplication.context) {
+            Field instance = MQClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            MQClient.getInstance().setBrokerUrl(MyApplication.context.getString(R.string.mqtt_broker_url));
+        }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
