@@ -80,6 +80,8 @@ public class RestStandIn {
     private final String visitorProjectId;
     private final MeCalls me = new MeCalls(this);
     private HttpServer server;
+    /** The weather and the climate devices' history reports. */
+    public final ClimateCalls climate;
 
     static class Account {
         String innerid;
@@ -113,6 +115,7 @@ public class RestStandIn {
         demo.token = UUID.randomUUID().toString();
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
+        climate = new ClimateCalls(demo.body, routes);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         SceneCalls.register(datapointXml, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,16 @@ public final class Hosts {
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
     public static Hosts start() throws Exception {
+        // A test without hosts leaves the MQClient that its application made (on its context): a
+        // client built on it would stay behind and take the connection over in later tests.
+        Field context = MQClient.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (context.get(MQClient.getInstance()) != MyApplication.context) {
+            Field instance = MQClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            MQClient.getInstance().setBrokerUrl(MyApplication.context.getString(R.string.mqtt_broker_url));
+        }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
         HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
@@ -115,6 +126,12 @@ public final class Hosts {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Paho's callbacks travel through the support LocalBroadcastManager, a static singleton: a
+        // broadcast still pending when a test ends (the close's lost connection) would reach the
+        // next test's client, whose handle (broker, client id, package) is the same.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     static synchronized void ensureBroker() throws Exception {
