@@ -187,6 +187,16 @@ public class RestStandIn {
         return projects.get(projectId).token;
     }
 
+    /** Takes the devices of the protocol out of the project (a home without such a device). */
+    public synchronized void removeDevices(String projectId, int protocolId) {
+        JsonArray devices = projects.get(projectId).body.getAsJsonArray("devices");
+        for (int i = devices.size() - 1; i >= 0; i--) {
+            if (devices.get(i).getAsJsonObject().get("protocolid").getAsInt() == protocolId) {
+                devices.remove(i);
+            }
+        }
+    }
+
     /** The uploaded image stored under uuid, or null. */
     public byte[] image(String uuid) {
         return me.image(uuid);

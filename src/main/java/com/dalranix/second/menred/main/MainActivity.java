@@ -18,6 +18,7 @@ import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.event.RabbitMQDownloadMessageEvent;
 import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
 import com.dalranix.second.menred.netty.MQClient;
+import com.dalranix.second.menred.my.MyFragment;
 import com.dalranix.second.menred.scene.SceneFragment;
 import com.dalranix.second.menred.socketclient.MibeeMsg;
 import com.dalranix.second.menred.ui.activity.BaseActiivty;
@@ -44,8 +45,8 @@ public class MainActivity extends BaseActiivty {
     View main_summary;
     View main_fragment;
     /** The tab bar's views, in order; the fragment of each tab after the first page, by index. */
-    int[] tabs = {R.id.tab_home, R.id.tab_scene};
-    Fragment[] fragments = {null, new SceneFragment()};
+    int[] tabs = {R.id.tab_home, R.id.tab_scene, R.id.tab_me};
+    Fragment[] fragments = {null, new SceneFragment(), new MyFragment()};
     int currentTab = 0;
 
     @Override
