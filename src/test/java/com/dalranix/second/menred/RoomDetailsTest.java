@@ -59,6 +59,10 @@ public class RoomDetailsTest {
     private static final int TRIP_CURTAIN = 22;   // protocol 261 "行程窗帘": open/stop/close 1, position 2
     private static final int DETECTOR = 19;       // protocol 257 "红外探测器": arming, the app's dp 9001
     private static final int BREAKER = 39;        // protocol 500 "智能空开": power dp 1
+    private static final int FRESH_AIR = 2;       // protocol 76 "WIFI新风": power 1, fan speed 3 (1..3)
+    private static final int AIR_CONDITIONER = 6; // protocol 104 "空调网关": power 1, set temperature 4 (16..30)
+    private static final int DEHUMIDIFIER = 13;   // protocol 167 "WIFI除湿机": power 1, target humidity 4 (30..80)
+    private static final int HEAT_PUMP = 18;      // protocol 230 "空气能热泵": power 1, mode 2 (1 cooling), set temperature 3
     private static final int HEATING = 3;         // protocol 83 "地暖温控器": power 1, set temperature 2 (5..35)
     private Hosts hosts;
 
@@ -310,5 +314,41 @@ public class RoomDetailsTest {
         Hosts.waitUntil("the heating on", () -> Double.valueOf(1).equals(hosts.host.value(HEATING, 1)));
         row(heatings, "地暖温控器").findViewById(R.id.wen_du_jia).performClick();
         Hosts.waitUntil("6 degrees at the host", () -> Double.valueOf(6).equals(hosts.host.value(HEATING, 2)));
+    }
+
+    /** Switches a row on and waits until the host has it on. */
+    private void switchOn(ListView list, String name, int devid) throws InterruptedException {
+        row(list, name).findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil(name + " on", () -> Double.valueOf(1).equals(hosts.host.value(devid, 1)));
+    }
+
+    @Test
+    public void climateRowsSwitchOnAndStepTheirMainSettingThroughTheHost() throws Exception {
+        RoomDetailsActivity room = openRoom("dehumi", "dehumi", "freshair", "heatpump", "aricondition");
+        assertEquals(Arrays.asList("Dehumidifiers", "Heat pumps", "Air conditioners", "Fresh air"), tabs(room));
+        LinearLayout tabs = room.findViewById(R.id.tabs);
+
+        ListView dehumidifiers = tab(room, "dehumi").findViewById(R.id.chuan_gan_qi_list_view);
+        switchOn(dehumidifiers, "WIFI除湿机", DEHUMIDIFIER);
+        row(dehumidifiers, "WIFI除湿机").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("35% at the host", () -> Double.valueOf(35).equals(hosts.host.value(DEHUMIDIFIER, 4)));
+
+        tabs.getChildAt(1).performClick();
+        ListView heatPumps = tab(room, "heatpump").findViewById(R.id.di_nuan_list_view);
+        switchOn(heatPumps, "空气能热泵", HEAT_PUMP);
+        row(heatPumps, "空气能热泵").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("11 degrees at the host", () -> Double.valueOf(11).equals(hosts.host.value(HEAT_PUMP, 3)));
+
+        tabs.getChildAt(2).performClick();
+        ListView airConditioners = tab(room, "aricondition").findViewById(R.id.kong_tiao_list_view);
+        switchOn(airConditioners, "空调网关", AIR_CONDITIONER);
+        row(airConditioners, "空调网关").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("17 degrees at the host", () -> Double.valueOf(17).equals(hosts.host.value(AIR_CONDITIONER, 4)));
+
+        tabs.getChildAt(3).performClick();
+        ListView freshAir = tab(room, "freshair").findViewById(R.id.xin_feng_list_view);
+        switchOn(freshAir, "WIFI新风", FRESH_AIR);
+        row(freshAir, "WIFI新风").findViewById(R.id.text_fanset).performClick();
+        Hosts.waitUntil("the next speed at the host", () -> Double.valueOf(2).equals(hosts.host.value(FRESH_AIR, 3)));
     }
 }

@@ -24,8 +24,8 @@ import com.google.gson.Gson;
 import com.dalranix.second.menred.MyApplication;
 import com.dalranix.second.menred.Parameter;
 import com.dalranix.second.menred.R;
-import com.dalranix.second.menred.adapter.SelectFreshAirModelParameterAdapter;
-import com.dalranix.second.menred.adapter.SelectFreshAirSpeedParameterAdapter;
+import com.dalranix.second.menred.adapter.SelectAirConditionModelParameterAdapter;
+import com.dalranix.second.menred.adapter.SelectAirConditionSpeedParameterAdapter;
 import com.dalranix.second.menred.adapter.roomdetalis.AllFreshAirAdapter;
 import com.dalranix.second.menred.database.DatapointBean;
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
@@ -576,7 +576,7 @@ public class AllXinFengFragment extends Fragment implements IMibeeClient.OnMibee
                         MQClient.getInstance().sendMessage(gson.toJson(msg));
                     }
                 };
-                contentRecyclerView.setAdapter(new SelectFreshAirSpeedParameterAdapter(getContext(), device, parameters, listener));
+                contentRecyclerView.setAdapter(new SelectAirConditionSpeedParameterAdapter(getContext(), device, parameters, listener));
                 dialog.setContentView(view);
                 dialog.getWindow().setBackgroundDrawable(null);
                 dialog.show();
@@ -598,7 +598,7 @@ public class AllXinFengFragment extends Fragment implements IMibeeClient.OnMibee
                         MQClient.getInstance().sendMessage(gson.toJson(msg));
                     }
                 };
-                contentRecyclerView.setAdapter(new SelectFreshAirSpeedParameterAdapter(getContext(), device, parameters, listener));
+                contentRecyclerView.setAdapter(new SelectAirConditionSpeedParameterAdapter(getContext(), device, parameters, listener));
                 dialog.setContentView(view);
                 dialog.getWindow().setBackgroundDrawable(null);
                 dialog.show();
@@ -633,7 +633,7 @@ public class AllXinFengFragment extends Fragment implements IMibeeClient.OnMibee
                         MQClient.getInstance().sendMessage(gson.toJson(msg));
                     }
                 };
-                contentRecyclerView.setAdapter(new SelectFreshAirModelParameterAdapter(getContext(), device, parameters, listener));
+                contentRecyclerView.setAdapter(new SelectAirConditionModelParameterAdapter(getContext(), device, parameters, listener));
                 dialog.setContentView(view);
                 dialog.getWindow().setBackgroundDrawable(null);
                 dialog.show();
