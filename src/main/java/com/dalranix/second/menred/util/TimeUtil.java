@@ -15,4 +15,11 @@ public class TimeUtil {
     public static String getCurrentDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
+
+    /**
+     * The day of the time in milliseconds, as yyyy/MM/dd (the room screens split it at "/").
+     */
+    public static String getCurrentDate(long millis) {
+        return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(millis));
+    }
 }
