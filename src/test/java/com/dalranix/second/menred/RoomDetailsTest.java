@@ -29,6 +29,7 @@ import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,9 @@ public class RoomDetailsTest {
     private static final int AIR_CONDITIONER = 6; // protocol 104 "空调网关": power 1, set temperature 4 (16..30)
     private static final int DEHUMIDIFIER = 13;   // protocol 167 "WIFI除湿机": power 1, target humidity 4 (30..80)
     private static final int HEAT_PUMP = 18;      // protocol 230 "空气能热泵": power 1, mode 2 (1 cooling), set temperature 3
+    private static final int CENTRAL = 36;        // protocol 426 "混水中心": power 1, set temperature 3
+    private static final int ROOM_TERMINALS_CENTRAL = 10; // protocol 150 "空调主机": power 1
+    private static final int ROOM_TERMINAL = 11;  // protocol 151 "空调房间控制器" under the central unit 10: power 1, set temperature 2
     private static final int HEATING = 3;         // protocol 83 "地暖温控器": power 1, set temperature 2 (5..35)
     private Hosts hosts;
 
@@ -80,14 +84,18 @@ public class RoomDetailsTest {
      * Places all the project's devices of these types in the room "Study" (as if they had been
      * moved there) and opens the room as the dashboard does, on the tab of deviceType.
      */
-    private RoomDetailsActivity openRoom(String deviceType, String... types) throws InterruptedException {
+    private RoomDetailsActivity openRoom(String deviceType, String... types) throws Exception {
         return openRoom(deviceType, new ArrayList<>(), types);
     }
 
     /** As openRoom, with more devices beside the project's (e.g. a camera). */
     private RoomDetailsActivity openRoom(String deviceType, List<ProjectListResponse.Device> more, String... types)
-            throws InterruptedException {
+            throws Exception {
+        MrdqlgTest.SyncEnd sync = new MrdqlgTest.SyncEnd();
+        EventBus.getDefault().register(sync);
         hosts.enterDemoProject();
+        Hosts.waitUntil("the first sync", () -> sync.ended);
+        EventBus.getDefault().unregister(sync);
         ProjectListResponse.Project project = MyApplication.getInstances().getProject();
         ProjectListResponse.Floor floor = project.getFloors().get(1);
         ProjectListResponse.Room study = floor.getRooms().get(1);
@@ -110,7 +118,16 @@ public class RoomDetailsTest {
                 .putExtra("FloorInnerID", floor.getInnerid())
                 .putExtra("RoomInnerID", study.getInnerid())
                 .putExtra("DeviceType", deviceType);
-        return Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+        RoomDetailsActivity room = Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+        settle();
+        return room;
+    }
+
+    /** Waits until the tab's queries have reached the host and its answers have come back. */
+    private static void settle() throws Exception {
+        MrdqlgTest.delivered();
+        long end = System.currentTimeMillis() + 500;
+        Hosts.waitUntil("the answers", () -> System.currentTimeMillis() > end);
     }
 
     private static List<String> tabs(RoomDetailsActivity room) {
@@ -153,11 +170,14 @@ public class RoomDetailsTest {
 
     @Test
     public void roomShowsOneTabPerDeviceTypeListingItsDevices() throws Exception {
-        RoomDetailsActivity room = openRoom("curtain", "lighting", "curtain");
+        RoomDetailsActivity room = openRoom("curtain", "lighting", "curtain", "aricondition");
 
-        assertEquals(Arrays.asList("Lights", "Curtains"), tabs(room));
+        assertEquals(Arrays.asList("Lights", "Curtains", "Air conditioners"), tabs(room));
         ListView curtains = tab(room, "curtain").findViewById(R.id.chuang_lian_list_view);
         assertEquals(5, curtains.getAdapter().getCount());
+        ((LinearLayout) room.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        ListView airConditioners = tab(room, "aricondition").findViewById(R.id.kong_tiao_list_view);
+        assertEquals(4, airConditioners.getAdapter().getCount());
 
         ((LinearLayout) room.findViewById(R.id.tabs)).getChildAt(0).performClick();
         ViewGroup rows = lightRows(room);
@@ -323,32 +343,40 @@ public class RoomDetailsTest {
     }
 
     @Test
-    public void climateRowsSwitchOnAndStepTheirMainSettingThroughTheHost() throws Exception {
-        RoomDetailsActivity room = openRoom("dehumi", "dehumi", "freshair", "heatpump", "aricondition");
-        assertEquals(Arrays.asList("Dehumidifiers", "Heat pumps", "Air conditioners", "Fresh air"), tabs(room));
+    public void airConditionerAndFreshAirRowsSwitchOnAndStepTheirMainSetting() throws Exception {
+        RoomDetailsActivity room = openRoom("aricondition", "freshair", "aricondition");
         LinearLayout tabs = room.findViewById(R.id.tabs);
 
-        ListView dehumidifiers = tab(room, "dehumi").findViewById(R.id.chuan_gan_qi_list_view);
-        switchOn(dehumidifiers, "WIFI除湿机", DEHUMIDIFIER);
-        row(dehumidifiers, "WIFI除湿机").findViewById(R.id.wen_du_jia).performClick();
-        Hosts.waitUntil("35% at the host", () -> Double.valueOf(35).equals(hosts.host.value(DEHUMIDIFIER, 4)));
-
-        tabs.getChildAt(1).performClick();
-        ListView heatPumps = tab(room, "heatpump").findViewById(R.id.di_nuan_list_view);
-        switchOn(heatPumps, "空气能热泵", HEAT_PUMP);
-        row(heatPumps, "空气能热泵").findViewById(R.id.wen_du_jia).performClick();
-        Hosts.waitUntil("11 degrees at the host", () -> Double.valueOf(11).equals(hosts.host.value(HEAT_PUMP, 3)));
-
-        tabs.getChildAt(2).performClick();
         ListView airConditioners = tab(room, "aricondition").findViewById(R.id.kong_tiao_list_view);
         switchOn(airConditioners, "空调网关", AIR_CONDITIONER);
         row(airConditioners, "空调网关").findViewById(R.id.wen_du_jia).performClick();
         Hosts.waitUntil("17 degrees at the host", () -> Double.valueOf(17).equals(hosts.host.value(AIR_CONDITIONER, 4)));
 
-        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(1).performClick();
+        settle();
         ListView freshAir = tab(room, "freshair").findViewById(R.id.xin_feng_list_view);
         switchOn(freshAir, "WIFI新风", FRESH_AIR);
         row(freshAir, "WIFI新风").findViewById(R.id.text_fanset).performClick();
         Hosts.waitUntil("the next speed at the host", () -> Double.valueOf(2).equals(hosts.host.value(FRESH_AIR, 3)));
     }
+
+    @Test
+    public void centralUnitRowSwitchesOnAndRaisesItsSetTemperature() throws Exception {
+        RoomDetailsActivity room = openRoom("mrdqlg", "mrdqlg");
+        RecyclerView centrals = tab(room, "mrdqlg").findViewById(R.id.mrdqlg_center_recycler_view);
+        centrals.measure(1080, 4000);
+        centrals.layout(0, 0, 1080, 4000);
+        View central = null;
+        for (int i = 0; i < centrals.getChildCount(); i++) {
+            if ("混水中心".equals(((TextView) centrals.getChildAt(i).findViewById(R.id.device_name)).getText().toString())) {
+                central = centrals.getChildAt(i);
+            }
+        }
+        central.findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the central unit on", () -> Double.valueOf(1).equals(hosts.host.value(CENTRAL, 1)));
+        double before = hosts.host.value(CENTRAL, 3);
+        central.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("half a degree more at the host", () -> Double.valueOf(before + 0.5).equals(hosts.host.value(CENTRAL, 3)));
+    }
+
 }

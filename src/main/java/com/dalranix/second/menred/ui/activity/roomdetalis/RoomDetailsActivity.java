@@ -22,6 +22,9 @@ import com.dalranix.second.menred.ui.fragment.roomdetails.AllChuangLianFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCinemaFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDengGuangFragment2;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDiNuanFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllKongTiaoFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllMrdqlgCenterFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllXinFengFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +127,12 @@ public class RoomDetailsActivity extends BaseActiivty {
                 return new AllAirSwitchFragment();
             case "heating":
                 return new AllDiNuanFragment();
+            case "aricondition":
+                return new AllKongTiaoFragment();
+            case "freshair":
+                return new AllXinFengFragment();
+            case "mrdqlg":
+                return new AllMrdqlgCenterFragment();
         }
         return null;
     }
