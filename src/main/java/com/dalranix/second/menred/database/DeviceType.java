@@ -22,6 +22,34 @@ public class DeviceType {
         return device != null && device.isDpExitByName("bldlnr");
     }
 
+    /** The icon of a kind of device (the device's type, e.g. "aricondition"), in a row of devices. */
+    public static int getLogoForDevice(String type) {
+        if (type == null) {
+            return R.mipmap.ic_device_type;
+        }
+        switch (type) {
+            case "aricondition":
+                return R.mipmap.ic_kong_tiao_type;
+            case "heating":
+                return R.mipmap.ic_di_nuan_type;
+            case "freshair":
+                return R.mipmap.ic_xin_feng_type;
+            case "lighting":
+                return R.mipmap.ic_deng_guang_type;
+            case "curtain":
+                return R.mipmap.ic_chuang_lian_type;
+            case "multimedia":
+                return R.mipmap.ic_yin_yue_type;
+            case "security":
+                return R.mipmap.ic_an_fang_type;
+            case "dehumi":
+                return R.mipmap.ic_chu_shi_type;
+            case "heatpump":
+                return R.mipmap.heat_pump_select;
+            default:
+                return R.mipmap.ic_device_type;
+        }
+    }
     /**
      * The device types with a history report. A report point's y holds the values of that time;
      * shiNei/shiWai are the indexes of the indoor and outdoor values, and a type whose report
