@@ -343,6 +343,24 @@ public class RoomDetailsTest {
     }
 
     @Test
+    public void dehumidifierAndHeatPumpRowsSwitchOnAndStepTheirMainSetting() throws Exception {
+        RoomDetailsActivity room = openRoom("dehumi", "dehumi", "heatpump");
+        assertEquals(Arrays.asList("Dehumidifiers", "Heat pumps"), tabs(room));
+
+        ListView dehumidifiers = tab(room, "dehumi").findViewById(R.id.chuan_gan_qi_list_view);
+        switchOn(dehumidifiers, "WIFI除湿机", DEHUMIDIFIER);
+        row(dehumidifiers, "WIFI除湿机").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("35% at the host", () -> Double.valueOf(35).equals(hosts.host.value(DEHUMIDIFIER, 4)));
+
+        ((LinearLayout) room.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        settle();
+        ListView heatPumps = tab(room, "heatpump").findViewById(R.id.di_nuan_list_view);
+        switchOn(heatPumps, "空气能热泵", HEAT_PUMP);
+        row(heatPumps, "空气能热泵").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("11 degrees at the host", () -> Double.valueOf(11).equals(hosts.host.value(HEAT_PUMP, 3)));
+    }
+
+    @Test
     public void airConditionerAndFreshAirRowsSwitchOnAndStepTheirMainSetting() throws Exception {
         RoomDetailsActivity room = openRoom("aricondition", "freshair", "aricondition");
         LinearLayout tabs = room.findViewById(R.id.tabs);
@@ -379,4 +397,23 @@ public class RoomDetailsTest {
         Hosts.waitUntil("half a degree more at the host", () -> Double.valueOf(before + 0.5).equals(hosts.host.value(CENTRAL, 3)));
     }
 
+    @Test
+    public void roomTerminalRowSwitchesOnAndRaisesItsSetTemperatureUnderARunningCentralUnit() throws Exception {
+        hosts.host.set(ROOM_TERMINALS_CENTRAL, 1, 1);
+        RoomDetailsActivity room = openRoom("mrdqlgroom", "mrdqlgroom");
+        RecyclerView terminals = tab(room, "mrdqlgroom").findViewById(R.id.mrdqlg_room_recycler_view);
+        terminals.measure(1080, 4000);
+        terminals.layout(0, 0, 1080, 4000);
+        View terminal = null;
+        for (int i = 0; i < terminals.getChildCount(); i++) {
+            if ("空调房间控制器".equals(((TextView) terminals.getChildAt(i).findViewById(R.id.device_name)).getText().toString())) {
+                terminal = terminals.getChildAt(i);
+            }
+        }
+        terminal.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the terminal on", () -> Double.valueOf(1).equals(hosts.host.value(ROOM_TERMINAL, 1)));
+        double before = hosts.host.value(ROOM_TERMINAL, 2);
+        terminal.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("a higher set temperature at the host", () -> hosts.host.value(ROOM_TERMINAL, 2) > before);
+    }
 }

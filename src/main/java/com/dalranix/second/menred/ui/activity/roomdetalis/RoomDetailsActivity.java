@@ -19,11 +19,14 @@ import com.dalranix.second.menred.ui.fragment.roomdetails.AllAirSwitchFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllAnFangFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCameraFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllChuangLianFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllChuShiFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllCinemaFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDengGuangFragment2;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllDiNuanFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllHeatPumpFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllKongTiaoFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllMrdqlgCenterFragment;
+import com.dalranix.second.menred.ui.fragment.roomdetails.AllMrdqlgRoomFragment;
 import com.dalranix.second.menred.ui.fragment.roomdetails.AllXinFengFragment;
 
 import java.util.ArrayList;
@@ -125,14 +128,20 @@ public class RoomDetailsActivity extends BaseActiivty {
                 return new AllCinemaFragment();
             case "acb":
                 return new AllAirSwitchFragment();
+            case "dehumi":
+                return new AllChuShiFragment();
             case "heating":
                 return new AllDiNuanFragment();
+            case "heatpump":
+                return new AllHeatPumpFragment();
             case "aricondition":
                 return new AllKongTiaoFragment();
             case "freshair":
                 return new AllXinFengFragment();
             case "mrdqlg":
                 return new AllMrdqlgCenterFragment();
+            case "mrdqlgroom":
+                return new AllMrdqlgRoomFragment();
         }
         return null;
     }
