@@ -18,9 +18,13 @@ import com.dalranix.second.menred.database.DatapointBean;
 import com.dalranix.second.menred.entity.host.SetDeviceDpData;
 import com.dalranix.second.menred.entity.response.LoginOff;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.event.RabbitMQDownloadMessageEvent;
 import com.dalranix.second.menred.event.RabbitMQReceiveMessageEvent;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.room.RoomFragment;
+import com.dalranix.second.menred.my.MyFragment;
+import com.dalranix.second.menred.scene.SceneFragment;
+import com.dalranix.second.menred.socketclient.MibeeMsg;
 import com.dalranix.second.menred.ui.activity.BaseActiivty;
 import com.dalranix.second.menred.ui.activity.LoginActivity;
 import com.dalranix.second.menred.ui.fragment.DeviceFragment;
@@ -29,11 +33,13 @@ import com.dalranix.second.menred.util.Tools;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The main screen of the chosen project, a host of tabs under its name and how many floors, rooms
  * and devices it has: the devices (DeviceFragment, first) and the rooms (RoomFragment, which keeps
- * the heartbeat and the offline notice); a tab is one entry of {@link #tabs} and its fragment in
+ * the heartbeat and the offline notice) and the scenes (SceneFragment); a tab is one entry of {@link #tabs} and its fragment in
  * {@link #fragments}, all added at the start and shown one at a time. It keeps the broker link
  * alive through LongRunningService, carries out the launcher's all-lights shortcut, and when the
  * server logs this account off ("logoff" message) it opens the login screen with the reason.
@@ -45,8 +51,8 @@ public class MainActivity extends BaseActiivty {
     TextView room_count;
     TextView device_count;
     /** The tab bar's views, in order, and the fragment of each. */
-    int[] tabs = {R.id.tab_device, R.id.tab_room};
-    Fragment[] fragments = {new DeviceFragment(), new RoomFragment()};
+    int[] tabs = {R.id.tab_device, R.id.tab_room, R.id.tab_scene, R.id.tab_me};
+    Fragment[] fragments = {new DeviceFragment(), new RoomFragment(), new SceneFragment(), new MyFragment()};
     int currentTab = 0;
 
     @Override
@@ -72,7 +78,38 @@ public class MainActivity extends BaseActiivty {
         showTab(0);
         EventBus.getDefault().register(this);
         startLongRunningService();
+        downloadScene();
         doShortcut();
+    }
+
+    /**
+     * Asks the host for its scene configuration (SceneConfig.json); the answer replaces the
+     * project's scenes and the scene tab shows them.
+     */
+    public static void downloadScene() {
+        MQClient.getInstance().sendMessage(MibeeMsg.MSG_MQTT_DOWNLOAD_SCENE);
+    }
+
+    /** The host's configuration files: the scenes and the timings are kept with the project. */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveRabbitMQJsonFileEvent(RabbitMQDownloadMessageEvent event) {
+        ProjectListResponse.Project project = MyApplication.getInstances().getProject();
+        try {
+            JSONObject file = new JSONObject(event.getMessage());
+            String content = file.optString("content");
+            if (project == null || content.isEmpty()) {
+                return;
+            }
+            if ("SceneConfig.json".equals(file.optString("getjsonfile"))) {
+                project.setScenetext(content);
+                ((SceneFragment) fragments[fragments.length - 1]).refresh();
+            } else if ("Schedule.json".equals(file.optString("getjsonfile"))) {
+                project.setScheduletext(content);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Shows the fragment of the tab and hides the others. */
