@@ -46,6 +46,7 @@ import java.util.concurrent.Executors;
  * host answers nothing (as if unplugged).
  */
 public class HostStandIn {
+    private volatile int heartbeats;
     /** udp_search_port of the app (res/values/config.xml) */
     public static final int SEARCH_PORT = 18600;
 
@@ -126,6 +127,11 @@ public class HostStandIn {
     }
 
     /** The value a device's data point holds now, or null. */
+    /** How many heartbeats the host has answered. */
+    public int heartbeats() {
+        return heartbeats;
+    }
+
     public synchronized Double value(int devid, int dpid) {
         Map<Integer, Double> dps = devices.get(devid);
         return dps == null ? null : dps.get(dpid);
@@ -208,6 +214,7 @@ public class HostStandIn {
             publish(wrapped.toString());
         } else if (msg.has("sysheart")) {
             publish("{\"sysheart\":\"ok\"}");
+            heartbeats++;
         } else if (msg.has("get4ginfo")) {
             JsonObject modem = new JsonObject();
             modem.addProperty("operator", "Demo Mobile");

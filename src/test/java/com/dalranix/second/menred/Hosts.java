@@ -268,6 +268,11 @@ public final class Hosts {
         MainActivity main = next(projects, MainActivity.class);
         // the main screen may come before the app's broker link (after 2 s); device writes need it
         waitUntil("the app's broker link", () -> MQClient.getInstance().isConnected());
+        // the room tab's first heartbeat (100 ms after it starts) is answered before a test goes on:
+        // screens that wait for the host's answer take any message as theirs
+        waitUntil("the host's answer to the first heartbeat", () -> host.heartbeats() > 0);
+        long answered = System.currentTimeMillis();
+        waitUntil("the app to take the answer in", () -> System.currentTimeMillis() - answered > 500);
         return main;
     }
 

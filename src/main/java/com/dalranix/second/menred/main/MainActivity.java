@@ -78,7 +78,6 @@ public class MainActivity extends BaseActiivty {
         showTab(0);
         EventBus.getDefault().register(this);
         startLongRunningService();
-        downloadScene();
         doShortcut();
     }
 
@@ -103,7 +102,7 @@ public class MainActivity extends BaseActiivty {
             }
             if ("SceneConfig.json".equals(file.optString("getjsonfile"))) {
                 project.setScenetext(content);
-                ((SceneFragment) fragments[fragments.length - 1]).refresh();
+                ((SceneFragment) fragments[2]).refresh();
             } else if ("Schedule.json".equals(file.optString("getjsonfile"))) {
                 project.setScheduletext(content);
             }
