@@ -124,8 +124,8 @@ public class DashboardTest {
         return rows;
     }
 
-    /** The row of a device, bound to its current values. */
-    private static View row(MainActivity main, int deviceid) {
+    /** The row of a device, bound to its current values (null: the dashboard does not show it). */
+    private static View rowOrNull(MainActivity main, int deviceid) {
         RecyclerView list = list(main);
         List<Object> data = ((com.dalranix.second.menred.adapter.device.AllFunctionDeviceAdapter) list.getAdapter()).getDataList();
         for (int i = 0; i < data.size(); i++) {
@@ -133,7 +133,13 @@ public class DashboardTest {
                 return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
-        throw new AssertionError("no row of device " + deviceid);
+        return null;
+    }
+
+    private static View row(MainActivity main, int deviceid) {
+        View row = rowOrNull(main, deviceid);
+        assertTrue("no row of device " + deviceid, row != null);
+        return row;
     }
 
     private static int background(View view) {
@@ -261,10 +267,19 @@ public class DashboardTest {
         assertEquals(Double.valueOf(0), hosts.host.value(SWITCH_LIGHT, 1));
     }
 
+    /** Taps the device's row (if the dashboard shows the device) and gives what it started. */
+    static Intent started(MainActivity main, int deviceid) {
+        View row = rowOrNull(main, deviceid);
+        if (row == null) {
+            return null;
+        }
+        row.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** Taps the row of the device and gives the screen it starts, checking it got the device. */
     private static Intent open(MainActivity main, int deviceid, Class<? extends Activity> screen) throws Exception {
-        row(main, deviceid).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = started(main, deviceid);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         ProjectListResponse.Device device = (ProjectListResponse.Device) started.getSerializableExtra("Device");
         if (device != null) {

@@ -209,6 +209,11 @@ public final class Hosts {
         }
     }
 
+    /** The main screen the test reached last. */
+    static MainActivity main() {
+        return mains.get(mains.size() - 1).get();
+    }
+
     /** Waits for the activity to start the next screen, then sets that screen up from its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
         return nextController(from, expected).get();

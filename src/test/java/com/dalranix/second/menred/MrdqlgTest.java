@@ -116,7 +116,18 @@ public class MrdqlgTest {
         Hosts.waitUntil("the app's messages delivered", () -> client == null || client.getPendingDeliveryTokens().length == 0);
     }
 
+    /**
+     * Opens the screen of the device: through the dashboard where the device's row there starts
+     * it, else (a screen that another screen opens, with its own test of that route) with the
+     * extras the dashboard passes.
+     */
     static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) throws Exception {
+        Intent started = DashboardTest.started(Hosts.main(), device.getDeviceid());
+        if (started != null && screen.getName().equals(started.getComponent().getClassName())) {
+            ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+            delivered();
+            return controller;
+        }
         Intent intent = new Intent(MyApplication.context, screen);
         intent.putExtra("Device", device);
         intent.putExtra("DeviceID", device.getDeviceid());

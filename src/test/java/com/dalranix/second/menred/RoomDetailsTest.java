@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +25,8 @@ import com.dalranix.second.menred.ui.activity.CurtainDetailsActivity;
 import com.dalranix.second.menred.ui.activity.DeviceDetailUIDynamicActivity;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.event.SaveProjectCompleteEvent;
+import com.dalranix.second.menred.main.MainActivity;
+import com.dalranix.second.menred.room.RoomFragment;
 import com.dalranix.second.menred.ui.activity.LightingDetailsActivity;
 import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
 import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
@@ -38,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -95,7 +97,7 @@ public class RoomDetailsTest {
             throws Exception {
         MrdqlgTest.SyncEnd sync = new MrdqlgTest.SyncEnd();
         EventBus.getDefault().register(sync);
-        hosts.enterDemoProject();
+        MainActivity main = hosts.enterDemoProject();
         Hosts.waitUntil("the first sync", () -> sync.ended);
         EventBus.getDefault().unregister(sync);
         ProjectListResponse.Project project = MyApplication.getInstances().getProject();
@@ -117,11 +119,25 @@ public class RoomDetailsTest {
         }
         study.setFunctions(functions);
         EventBus.getDefault().post(new SaveProjectCompleteEvent("ok")); // as after a change of the project
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailsActivity.class)
-                .putExtra("FloorInnerID", floor.getInnerid())
-                .putExtra("RoomInnerID", study.getInnerid())
-                .putExtra("DeviceType", deviceType);
+        // the main screen's room tab opens the room; then the tab of deviceType is picked
+        RoomFragment roomTab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            roomTab = fragment instanceof RoomFragment ? (RoomFragment) fragment : roomTab;
+        }
+        ListView rooms = roomTab.getView().findViewById(R.id.room_list);
+        int position = 0;
+        while (!(floor.getFloorname() + " Study").equals(rooms.getAdapter().getItem(position))) {
+            position++;
+        }
+        rooms.performItemClick(null, position, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(study.getInnerid(), intent.getStringExtra("RoomInnerID"));
         RoomDetailsActivity room = Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+        LinearLayout tabs = room.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getChildCount() && room.getSupportFragmentManager().findFragmentByTag(deviceType) == null; i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         settle();
         return room;
     }
