@@ -3,6 +3,7 @@ package com.dalranix.second.menred.api;
 import com.dalranix.second.menred.entity.BaseStringResponse;
 import com.dalranix.second.menred.entity.KongQiPinZhiReportResponse;
 import com.dalranix.second.menred.entity.QueryKongTiaoReportRequest;
+import com.dalranix.second.menred.entity.QueryKongTiaoReportResponse;
 import com.dalranix.second.menred.entity.UpdateDeviceExtendRequest;
 import com.dalranix.second.menred.entity.UpdateDeviceNameRequest;
 import com.dalranix.second.menred.entity.request.ByInnerIdRequest;
@@ -205,4 +206,23 @@ public interface MibeeAPI {
 
     @POST("api/report/{report}")
     Call<KongQiPinZhiReportResponse> QueryReport(@Path("report") String report, @Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    // the per-type climate screens' history reports
+    @POST("api/report/kongtiao")
+    Call<QueryKongTiaoReportResponse> QueryKongTiaoReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/report/dinuan")
+    Call<QueryKongTiaoReportResponse> QueryDiNuanReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/report/xinfeng_temp")
+    Call<QueryKongTiaoReportResponse> QueryXinFengWenDuReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/report/xinfeng_shidu")
+    Call<QueryKongTiaoReportResponse> QueryXinFengShiDuReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/report/xinfeng_voc")
+    Call<QueryKongTiaoReportResponse> QueryXinFengVocReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
+
+    @POST("api/report/airbox")
+    Call<KongQiPinZhiReportResponse> QueryKongQiPinZhiReport(@Body QueryKongTiaoReportRequest request, @Header("token") String token);
 }

@@ -39,4 +39,15 @@ public class Constants {
     public static final int MQ_PORT = 5672;
     public static final String MQ_USERNAME = "guest";
     public static final String MQ_PASSWORD = "guest";
+
+    /**
+     * Fan speed words of a fresh-air unit, in the order of their icons (high, medium, low, auto).
+     */
+    public static final String[] Fresh_Air_Set_Feng_Su_Array = {"高", "中", "低", "自动"};
+
+    /**
+     * Mode words of a fresh-air unit, in the order of their icons ic_fresh_air_mode_0..6; the
+     * eighth shares the first icon.
+     */
+    public static final String[] Fresh_Air_Set_Mode_Array = {"自动", "手动", "定时", "新风", "通风", "全热", "时段", "智能"};
 }

@@ -193,7 +193,7 @@ public class DiNuanDetailsActivity extends BaseActiivty implements View.OnClickL
      */
     private void setI80428Heating() {
         String deviceInnerId = mDevice.getInnerid();
-        String url = "http://reports.example/apphtml/views/report/index.html?deviceid=" + deviceInnerId + "&function=AC+FH+FV&type=heating";
+        String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=" + deviceInnerId + "&function=AC+FH+FV&type=heating";
         web_view.loadUrl(url);
     }
 

@@ -142,7 +142,7 @@ public class HeatPumpDetailsActivity  extends BaseActiivty implements View.OnCli
             }
         }
     };
-    String url = "http://report.example/apphtml/views/report/index.html?deviceid=";
+    String url = MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=";
     String url2 = "&function=";
     String device_inner_id = "666";
     String device_type = "heating";

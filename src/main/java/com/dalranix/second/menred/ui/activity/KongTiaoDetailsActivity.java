@@ -201,7 +201,7 @@ public class KongTiaoDetailsActivity extends BaseActiivty implements OnChartGest
 
     private void setI80428AirCondition() {
         String innerid = mDevice.getInnerid();
-        web_view.loadUrl("http://cloud.example/apphtml/views/report/index.html?deviceid=" + innerid + "&function=AC+FH+FV&type=aricondition");
+        web_view.loadUrl(MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=" + innerid + "&function=AC+FH+FV&type=aricondition");
         setFengSuVisibiliy2(mDevice,mFengSu);
     }
 

@@ -469,7 +469,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
      */
     private void setI80428FreshAir() {
         String innerid = mDevice.getInnerid();
-        web_view.loadUrl("http://report.example/apphtml/views/report/index.html?deviceid=" + innerid + "&function=AC+FH+FV&type=freshair");
+        web_view.loadUrl(MyApplication.context.getString(R.string.server_base_url) + "apphtml/views/report/index.html?deviceid=" + innerid + "&function=AC+FH+FV&type=freshair");
     }
 
     private void setParameterRecyclerViewData() {
