@@ -41,6 +41,12 @@ public class Constants {
     public static final String MQ_PASSWORD = "guest";
 
     /**
+     * Extras of SelectHeatingModeDialog: the device id and the mode data point (a DatapointBean).
+     */
+    public static final String DeviceID = "DeviceID";
+    public static final String DataPointBean = "DataPointBean";
+
+    /**
      * Fan speed words of a fresh-air unit, in the order of their icons (high, medium, low, auto).
      */
     public static final String[] Fresh_Air_Set_Feng_Su_Array = {"高", "中", "低", "自动"};
