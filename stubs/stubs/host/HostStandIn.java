@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * per device, then {"getAllDevAppDp":"end"};</li>
  * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
  * data writes it (answered as {"dpchange":{devid, dpid, data}}, then the device's own report
- * {"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}});</li>
+ * {"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}}); a write to dp 287 has the device report
+ * each of its data points so;</li>
  * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
  * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
  * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running);</li>
@@ -47,6 +48,8 @@ import java.util.concurrent.Executors;
 public class HostStandIn {
     /** udp_search_port of the app (res/values/config.xml) */
     public static final int SEARCH_PORT = 18600;
+    /** a write to it asks a sensor to report all its data points (the air box's refresh) */
+    private static final int REFRESH_DP = 287;
 
     private final Gson gson = new Gson();
     private final String hostGuid;
@@ -170,6 +173,12 @@ public class HostStandIn {
             int devid = dp.get("devid").getAsInt();
             int dpid = dp.get("dpid").getAsInt();
             Map<Integer, Double> dps = devices.get(devid);
+            if (dps != null && dpid == REFRESH_DP) {
+                for (Map.Entry<Integer, Double> each : dps.entrySet()) {
+                    publish(monitor(devid, each.getKey(), each.getValue()));
+                }
+                return;
+            }
             if (dps == null || !dps.containsKey(dpid)) {
                 return;
             }

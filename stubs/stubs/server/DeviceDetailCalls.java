@@ -25,9 +25,9 @@ import java.util.function.Function;
  * Devices are found in every stored project (innerids are unique).
  */
 final class DeviceDetailCalls {
-    /** the reports of the dynamic detail (src/main/assets/ui_dynamic.json), fresh air's per value */
+    /** the reports of the dynamic detail (src/main/assets/ui_dynamic.json), fresh air's per value; the air box's is in ClimateReportCalls */
     private static final String[] REPORTS = {"kongtiao", "dinuan", "heatpump", "xinfeng_temp", "xinfeng_shidu", "xinfeng_voc",
-            "chushi", "airbox"};
+            "chushi"};
 
     private DeviceDetailCalls() {
     }

@@ -115,6 +115,7 @@ public class RestStandIn {
         projects.put(DEMO_PROJECT_ID, demo);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());
+        ClimateReportCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
 

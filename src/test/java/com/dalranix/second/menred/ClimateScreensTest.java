@@ -8,8 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalranix.second.menred.dialog.SelectHeatPumpModeDialog;
+import com.dalranix.second.menred.dialog.SelectHeatingModeDialog;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.ui.activity.AirBoxDetailsActivity;
+import com.dalranix.second.menred.ui.activity.ChuShiDetailsActivity;
+import com.dalranix.second.menred.ui.activity.DiNuanDetailsActivity;
+import com.dalranix.second.menred.ui.activity.HeatPumpDetailsActivity;
 import com.dalranix.second.menred.ui.activity.KongTiaoDetailsActivity;
+import com.dalranix.second.menred.ui.activity.XinFengDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +56,12 @@ public class ClimateScreensTest {
 
     /** Taps the row of a list dialog that shows the given text. */
     private static void pick(Dialog dialog, String row) {
-        RecyclerView list = dialog.findViewById(R.id.ContentRecyclerView);
+        pick((View) dialog.findViewById(R.id.ContentRecyclerView), row);
+    }
+
+    /** Taps the row of a list (a RecyclerView or a plain list of rows) that shows the given text. */
+    private static void pick(View rows, String row) {
+        android.view.ViewGroup list = (android.view.ViewGroup) rows;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -76,5 +88,79 @@ public class ClimateScreensTest {
         pick(ShadowDialog.getLatestDialog(), "制热");
         Hosts.waitUntil("the host's new mode", () -> hostValue(ac, "mode") == 2);
         Hosts.waitUntil("the new mode on the screen", () -> "制热".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The fresh-air unit: power toggles on the host, a picked mode reaches it and shows. */
+    @Test
+    public void freshAirPowerAndMode() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(76);
+        double power = hostValue(unit, "power");
+        XinFengDetailsActivity screen = MrdqlgTest.open(XinFengDetailsActivity.class, unit);
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(unit, "power") == 1 - power);
+        screen.findViewById(R.id.SetMoShi).performClick();
+        pick(ShadowDialog.getLatestDialog(), "通风");
+        Hosts.waitUntil("the host's new mode", () -> hostValue(unit, "mode") == 2);
+        Hosts.waitUntil("the new mode on the screen", () -> "通风".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The floor heating: power toggles on the host; its mode dialog gets the device and sends the mode. */
+    @Test
+    public void floorHeatingPowerAndMode() throws Exception {
+        ProjectListResponse.Device heating = MrdqlgTest.device(102);
+        double power = hostValue(heating, "power");
+        DiNuanDetailsActivity screen = MrdqlgTest.open(DiNuanDetailsActivity.class, heating);
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(heating, "power") == 1 - power);
+        screen.findViewById(R.id.SetMoShi).performClick();
+        SelectHeatingModeDialog dialog = Hosts.next(screen, SelectHeatingModeDialog.class);
+        pick(dialog.findViewById(R.id.options), "节能");
+        Hosts.waitUntil("the host's new mode", () -> hostValue(heating, "mode") == 1);
+        Hosts.waitUntil("the new mode on the screen", () -> "节能".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The dehumidifier (no mode control on this screen): power and the humidity set point. */
+    @Test
+    public void dehumidifierPowerAndHumidity() throws Exception {
+        ProjectListResponse.Device dryer = MrdqlgTest.device(167);
+        double power = hostValue(dryer, "power");
+        double humidity = hostValue(dryer, "sethumi");
+        ChuShiDetailsActivity screen = MrdqlgTest.open(ChuShiDetailsActivity.class, dryer);
+        Hosts.waitUntil("the set humidity", () -> String.valueOf(humidity).equals(text(screen, R.id.wendu)));
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(dryer, "power") == 1 - power);
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("the host's new humidity", () -> hostValue(dryer, "sethumi") == humidity + 1);
+        Hosts.waitUntil("the new humidity on the screen", () -> String.valueOf(humidity + 1).equals(text(screen, R.id.wendu)));
+    }
+
+    /** The air box has no power or mode: it shows the sensor's readings, and its refresh fetches new ones. */
+    @Test
+    public void airBoxShowsAndRefreshesReadings() throws Exception {
+        ProjectListResponse.Device box = MrdqlgTest.device(103);
+        int temp = box.getDpIDByDpName("snrtemp");
+        hosts.host.set(box.getDeviceid(), temp, 23);
+        AirBoxDetailsActivity screen = MrdqlgTest.open(AirBoxDetailsActivity.class, box);
+        Hosts.waitUntil("the temperature", () -> "23".equals(text(screen, R.id.param)));
+        hosts.host.set(box.getDeviceid(), temp, 27);
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the refreshed temperature", () -> "27".equals(text(screen, R.id.param)));
+    }
+
+    /** The heat pump: power toggles on the host, its mode dialog sends the picked mode, which shows. */
+    @Test
+    public void heatPumpPowerAndMode() throws Exception {
+        ProjectListResponse.Device pump = MrdqlgTest.device(230);
+        double power = hostValue(pump, "power");
+        HeatPumpDetailsActivity screen = MrdqlgTest.open(HeatPumpDetailsActivity.class, pump);
+        Hosts.waitUntil("the current mode", () -> !text(screen, R.id.text_mode).isEmpty());
+        screen.findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(pump, "power") == 1 - power);
+        String mode = hostValue(pump, "acmode") == 1 ? "制热" : "制冷";
+        screen.findViewById(R.id.SetMoShi).performClick();
+        SelectHeatPumpModeDialog dialog = Hosts.next(screen, SelectHeatPumpModeDialog.class);
+        pick(dialog.findViewById(R.id.ContentRecyclerView), mode);
+        Hosts.waitUntil("the host's new mode", () -> hostValue(pump, "acmode") == ("制热".equals(mode) ? 2 : 1));
+        Hosts.waitUntil("the new mode on the screen", () -> mode.equals(text(screen, R.id.text_mode)));
     }
 }

@@ -9,6 +9,7 @@ import com.dalranix.second.menred.MyContextWrapper;
 import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.contact.Constants;
 import com.dalranix.second.menred.database.DatapointBean;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.util.Tools;
 
 import java.util.LinkedHashMap;
@@ -17,7 +18,8 @@ import java.util.Map;
 
 /**
  * Picks the mode of a floor heating (extras Constants.DeviceID and Constants.DataPointBean, its
- * mode data point): one row per mode of the data point; a tap sends it and closes.
+ * mode data point, or the device as "Device"): one row per mode of the data point; a tap sends it
+ * and closes.
  */
 public class SelectHeatingModeDialog extends AppCompatActivity {
 
@@ -31,6 +33,13 @@ public class SelectHeatingModeDialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select_mode);
         DatapointBean bean = (DatapointBean) getIntent().getSerializableExtra(Constants.DataPointBean);
+        int deviceId = getIntent().getIntExtra(Constants.DeviceID, 0);
+        ProjectListResponse.Device device = (ProjectListResponse.Device) getIntent().getSerializableExtra("Device");
+        if (bean == null && device != null) {
+            // DiNuanDetailsActivity hands the device itself
+            bean = Tools.getHeatingModeDataPointBean(device.getProtocolid());
+            deviceId = device.getDeviceid();
+        }
         if (bean == null || bean.getId() == null) {
             finish();
             return;
@@ -41,7 +50,7 @@ public class SelectHeatingModeDialog extends AppCompatActivity {
         for (int i = 0; i < values.size() && i < names.size(); i++) {
             modes.put(values.get(i), names.get(i));
         }
-        SelectDialogMode.addOptions(this, findViewById(R.id.options), getIntent().getIntExtra(Constants.DeviceID, 0),
+        SelectDialogMode.addOptions(this, findViewById(R.id.options), deviceId,
                 Integer.parseInt(bean.getId()), modes, null);
     }
 }
