@@ -32,9 +32,8 @@ import java.util.concurrent.Executors;
  * <li>{"getAllDevAppDp":...}: {"getAllDevAppDp":"start"}, one {"dpsync":[{devid, dplist:{dpid:value}}]}
  * per device, then {"getAllDevAppDp":"end"};</li>
  * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
- * data writes it (answered as {"dpchange":{devid, dpid, data}}, then the device's own report
- * {"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}}); a write to dp 287 has the device report
- * each of its data points so;</li>
+ * data writes it (answered as {"dpchange":{devid, dpid, data}}); a write to dp 287 has the device
+ * report each of its data points ({"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}});</li>
  * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
  * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
  * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running);</li>
@@ -205,9 +204,6 @@ public class HostStandIn {
             JsonObject wrapped = new JsonObject();
             wrapped.add(query ? "devdpmsg" : "dpchange", answer);
             publish(wrapped.toString());
-            if (!query) {
-                publish(monitor(devid, dpid, dps.get(dpid)));
-            }
         } else if (msg.has("sysheart")) {
             publish("{\"sysheart\":\"ok\"}");
         } else if (msg.has("get4ginfo")) {
@@ -243,7 +239,7 @@ public class HostStandIn {
         publish(wrapped.toString());
     }
 
-    /** The device's own report of a changed data point, as the per-type climate screens read it. */
+    /** The device's own report of a data point, as the per-type climate screens read it. */
     private static String monitor(int devid, int dpid, double value) {
         JsonObject report = new JsonObject();
         report.addProperty("srcdev", devid);

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The per-type climate screens (no caller in the app), opened with the extras their siblings
- * get: power and mode go through MQClient to the host stand-in, and the device's own report of
- * the change shows on the screen.
+ * get: power and mode go through MQClient to the host stand-in, and the host's answer shows on
+ * the screen when it resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClimateScreensTest {
@@ -48,6 +48,17 @@ public class ClimateScreensTest {
     private double hostValue(ProjectListResponse.Device device, String tag) {
         Double value = hosts.host.value(device.getDeviceid(), device.getDpIDByDpName(tag));
         return value == null ? Double.NaN : value;
+    }
+
+    /**
+     * Opens the screen as MrdqlgTest.open does, keeping its controller: these screens show a
+     * device's values as the host answers their queries, which they send each time they resume.
+     */
+    private static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) {
+        android.content.Intent intent = new android.content.Intent(MyApplication.context, screen);
+        intent.putExtra("Device", device);
+        intent.putExtra("DeviceID", device.getDeviceid());
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -80,13 +91,15 @@ public class ClimateScreensTest {
     public void airConditionerPowerAndMode() throws Exception {
         ProjectListResponse.Device ac = MrdqlgTest.device(104);
         double power = hostValue(ac, "power");
-        KongTiaoDetailsActivity screen = MrdqlgTest.open(KongTiaoDetailsActivity.class, ac);
+        org.robolectric.android.controller.ActivityController<KongTiaoDetailsActivity> controller = open(KongTiaoDetailsActivity.class, ac);
+        KongTiaoDetailsActivity screen = controller.get();
         Hosts.waitUntil("the current mode", () -> "制冷".equals(text(screen, R.id.text_mode)));
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(ac, "power") == 1 - power);
         screen.findViewById(R.id.SetMoShi).performClick();
         pick(ShadowDialog.getLatestDialog(), "制热");
         Hosts.waitUntil("the host's new mode", () -> hostValue(ac, "mode") == 2);
+        controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> "制热".equals(text(screen, R.id.text_mode)));
     }
 
@@ -95,12 +108,14 @@ public class ClimateScreensTest {
     public void freshAirPowerAndMode() throws Exception {
         ProjectListResponse.Device unit = MrdqlgTest.device(76);
         double power = hostValue(unit, "power");
-        XinFengDetailsActivity screen = MrdqlgTest.open(XinFengDetailsActivity.class, unit);
+        org.robolectric.android.controller.ActivityController<XinFengDetailsActivity> controller = open(XinFengDetailsActivity.class, unit);
+        XinFengDetailsActivity screen = controller.get();
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(unit, "power") == 1 - power);
         screen.findViewById(R.id.SetMoShi).performClick();
         pick(ShadowDialog.getLatestDialog(), "通风");
         Hosts.waitUntil("the host's new mode", () -> hostValue(unit, "mode") == 2);
+        controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> "通风".equals(text(screen, R.id.text_mode)));
     }
 
@@ -109,13 +124,15 @@ public class ClimateScreensTest {
     public void floorHeatingPowerAndMode() throws Exception {
         ProjectListResponse.Device heating = MrdqlgTest.device(102);
         double power = hostValue(heating, "power");
-        DiNuanDetailsActivity screen = MrdqlgTest.open(DiNuanDetailsActivity.class, heating);
+        org.robolectric.android.controller.ActivityController<DiNuanDetailsActivity> controller = open(DiNuanDetailsActivity.class, heating);
+        DiNuanDetailsActivity screen = controller.get();
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(heating, "power") == 1 - power);
         screen.findViewById(R.id.SetMoShi).performClick();
         SelectHeatingModeDialog dialog = Hosts.next(screen, SelectHeatingModeDialog.class);
         pick(dialog.findViewById(R.id.options), "节能");
         Hosts.waitUntil("the host's new mode", () -> hostValue(heating, "mode") == 1);
+        controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> "节能".equals(text(screen, R.id.text_mode)));
     }
 
@@ -125,12 +142,14 @@ public class ClimateScreensTest {
         ProjectListResponse.Device dryer = MrdqlgTest.device(167);
         double power = hostValue(dryer, "power");
         double humidity = hostValue(dryer, "sethumi");
-        ChuShiDetailsActivity screen = MrdqlgTest.open(ChuShiDetailsActivity.class, dryer);
+        org.robolectric.android.controller.ActivityController<ChuShiDetailsActivity> controller = open(ChuShiDetailsActivity.class, dryer);
+        ChuShiDetailsActivity screen = controller.get();
         Hosts.waitUntil("the set humidity", () -> String.valueOf(humidity).equals(text(screen, R.id.wendu)));
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(dryer, "power") == 1 - power);
         screen.findViewById(R.id.wen_du_jia).performClick();
         Hosts.waitUntil("the host's new humidity", () -> hostValue(dryer, "sethumi") == humidity + 1);
+        controller.pause().resume();
         Hosts.waitUntil("the new humidity on the screen", () -> String.valueOf(humidity + 1).equals(text(screen, R.id.wendu)));
     }
 
@@ -152,7 +171,8 @@ public class ClimateScreensTest {
     public void heatPumpPowerAndMode() throws Exception {
         ProjectListResponse.Device pump = MrdqlgTest.device(230);
         double power = hostValue(pump, "power");
-        HeatPumpDetailsActivity screen = MrdqlgTest.open(HeatPumpDetailsActivity.class, pump);
+        org.robolectric.android.controller.ActivityController<HeatPumpDetailsActivity> controller = open(HeatPumpDetailsActivity.class, pump);
+        HeatPumpDetailsActivity screen = controller.get();
         Hosts.waitUntil("the current mode", () -> !text(screen, R.id.text_mode).isEmpty());
         screen.findViewById(R.id.image_kai_guan).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(pump, "power") == 1 - power);
@@ -161,6 +181,7 @@ public class ClimateScreensTest {
         SelectHeatPumpModeDialog dialog = Hosts.next(screen, SelectHeatPumpModeDialog.class);
         pick(dialog.findViewById(R.id.ContentRecyclerView), mode);
         Hosts.waitUntil("the host's new mode", () -> hostValue(pump, "acmode") == ("制热".equals(mode) ? 2 : 1));
+        controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> mode.equals(text(screen, R.id.text_mode)));
     }
 }
