@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ClimateScreensTest {
     private Hosts hosts;
+    /** the screens opened, destroyed after each test so that they leave the event bus */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +44,9 @@ public class ClimateScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         hosts.stop();
     }
 
@@ -54,11 +59,13 @@ public class ClimateScreensTest {
      * Opens the screen as MrdqlgTest.open does, keeping its controller: these screens show a
      * device's values as the host answers their queries, which they send each time they resume.
      */
-    private static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) {
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) {
         android.content.Intent intent = new android.content.Intent(MyApplication.context, screen);
         intent.putExtra("Device", device);
         intent.putExtra("DeviceID", device.getDeviceid());
-        return org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -159,7 +166,7 @@ public class ClimateScreensTest {
         ProjectListResponse.Device box = MrdqlgTest.device(103);
         int temp = box.getDpIDByDpName("snrtemp");
         hosts.host.set(box.getDeviceid(), temp, 23);
-        AirBoxDetailsActivity screen = MrdqlgTest.open(AirBoxDetailsActivity.class, box);
+        AirBoxDetailsActivity screen = open(AirBoxDetailsActivity.class, box).get();
         Hosts.waitUntil("the temperature", () -> "23".equals(text(screen, R.id.param)));
         hosts.host.set(box.getDeviceid(), temp, 27);
         screen.findViewById(R.id.open_parent).performClick();
