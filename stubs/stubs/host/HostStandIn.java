@@ -43,9 +43,11 @@ import java.util.concurrent.Executors;
  * The LAN search: a UDP datagram {"search":"&lt;type&gt;"} to 127.0.0.1:{@link #SEARCH_PORT} is
  * answered to its sender with {"guid":"&lt;host guid, 32 hex&gt;"}. The socket listens on the
  * loopback address only.
- * {@link #logoff} sends an account the server's forced log-out.
+ * {@link #logoff} sends an account the server's forced log-out. While {@link #silent} is set, the
+ * host answers nothing (as if unplugged).
  */
 public class HostStandIn {
+    private volatile int heartbeats;
     /** udp_search_port of the app (res/values/config.xml) */
     public static final int SEARCH_PORT = 18600;
     /** a write to it asks a sensor to report all its data points (the air box's refresh) */
@@ -63,6 +65,8 @@ public class HostStandIn {
     private final HostDeviceAdding adding;
     /** scenes, timings and group control (HostConfig) */
     private final HostConfig config;
+    /** While set, the app's messages get no answer. */
+    public volatile boolean silent;
 
     /**
      * @param project the project as the REST stand-in keeps it: its devices and protocols give the
@@ -96,9 +100,17 @@ public class HostStandIn {
         options.setCleanSession(true);
         // the answers to a sync go out in a burst, more than the default 10 in flight
         options.setMaxInflight(1000);
-        client.connect(options);
+        try {
+            client.connect(options);
+        } catch (MqttException e) {
+            search.close(); // else the search port stays taken for the next host
+            throw e;
+        }
         client.subscribe("app/+/" + hostGuid, 1, (topic, message) -> {
             String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+            if (silent) {
+                return;
+            }
             answers.execute(() -> {
                 try {
                     onMessage(text);
@@ -118,6 +130,11 @@ public class HostStandIn {
     }
 
     /** The value a device's data point holds now, or null. */
+    /** How many heartbeats the host has answered. */
+    public int heartbeats() {
+        return heartbeats;
+    }
+
     public synchronized Double value(int devid, int dpid) {
         Map<Integer, Double> dps = devices.get(devid);
         return dps == null ? null : dps.get(dpid);
@@ -206,6 +223,7 @@ public class HostStandIn {
             publish(wrapped.toString());
         } else if (msg.has("sysheart")) {
             publish("{\"sysheart\":\"ok\"}");
+            heartbeats++;
         } else if (msg.has("get4ginfo")) {
             JsonObject modem = new JsonObject();
             modem.addProperty("operator", "Demo Mobile");

@@ -80,6 +80,8 @@ public class RestStandIn {
     private final String visitorProjectId;
     private final MeCalls me = new MeCalls(this);
     private HttpServer server;
+    /** The weather and the climate devices' history reports. */
+    public final ClimateCalls climate;
 
     static class Account {
         String innerid;
@@ -113,6 +115,7 @@ public class RestStandIn {
         demo.token = UUID.randomUUID().toString();
         demo.installedFor = DEMO_MOBILE;
         projects.put(DEMO_PROJECT_ID, demo);
+        climate = new ClimateCalls(demo.body, routes);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         SceneCalls.register(datapointXml, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());
@@ -186,6 +189,16 @@ public class RestStandIn {
     /** The token that lets an account join the project (what the project's QR code carries). */
     public synchronized String projectToken(String projectId) {
         return projects.get(projectId).token;
+    }
+
+    /** Takes the devices of the protocol out of the project (a home without such a device). */
+    public synchronized void removeDevices(String projectId, int protocolId) {
+        JsonArray devices = projects.get(projectId).body.getAsJsonArray("devices");
+        for (int i = devices.size() - 1; i >= 0; i--) {
+            if (devices.get(i).getAsJsonObject().get("protocolid").getAsInt() == protocolId) {
+                devices.remove(i);
+            }
+        }
     }
 
     /** The uploaded image stored under uuid, or null. */

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,6 +41,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.camera.CameraCloudStandIn;
@@ -63,6 +66,8 @@ public final class Hosts {
     public final HostStandIn host;
     public final CameraCloudStandIn camera;
     private final ServiceController<MqttService> mqttService;
+    /** The main screens the test reached: ended with it, so that their room tab's heartbeat stops. */
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     private Hosts(RestStandIn rest, HostStandIn host, CameraCloudStandIn camera, ServiceController<MqttService> mqttService) {
         this.rest = rest;
@@ -73,29 +78,87 @@ public final class Hosts {
 
     /** Starts the broker (once), a fresh REST stand-in and the demo host, and binds MqttService. */
     public static Hosts start() throws Exception {
+        // A test without hosts leaves the MQClient that its application made (on its context): a
+        // client built on it would stay behind and take the connection over in later tests.
+        Field context = MQClient.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (context.get(MQClient.getInstance()) != MyApplication.context) {
+            Field instance = MQClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            MQClient.getInstance().setBrokerUrl(MyApplication.context.getString(R.string.mqtt_broker_url));
+        }
         ensureBroker();
         RestStandIn rest = RestStandIn.start(REST_PORT);
-        HostStandIn host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
-                rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
-        host.onDeviceAdded(device -> rest.addDevice(RestStandIn.DEMO_PROJECT_ID, device));
-        return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
+        HostStandIn host = null;
+        try {
+            host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
+                    rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
+            host.onDeviceAdded(device -> rest.addDevice(RestStandIn.DEMO_PROJECT_ID, device));
+            return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
+        } catch (Exception e) {
+            // what started is stopped, so that the next test finds its ports free
+            if (host != null) {
+                host.stop();
+            }
+            rest.stop();
+            throw e;
+        }
     }
 
     /** Stops the stand-ins and drops the app's singletons, which outlive Robolectric's application. */
     public void stop() throws Exception {
         // The app's own close (as at log-out), then the service's: else a connection outlives the
         // test and keeps reconnecting with the client id (the mobile) the next test uses too.
-        MQClient.getInstance().close2();
-        SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
-        mqttService.destroy();
-        host.stop();
-        rest.stop();
-        camera.stop();
+        // The stand-ins stop whatever failed before them, so that their ports are free for the next test.
+        try {
+            for (ActivityController<MainActivity> main : mains) {
+                if (!main.get().isDestroyed()) {
+                    main.pause().stop().destroy();
+                }
+            }
+            mains.clear();
+            MQClient.getInstance().close2();
+            SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
+            // A client whose close was refused (still connecting) would reconnect on its own for ever
+            // and take the broker session from the next test's client: the service's clients all go.
+            Field connections = MqttService.class.getDeclaredField("connections");
+            connections.setAccessible(true);
+            for (Object connection : ((java.util.Map<?, ?>) connections.get(mqttService.get())).values()) {
+                Field field = connection.getClass().getDeclaredField("myClient");
+                field.setAccessible(true);
+                org.eclipse.paho.client.mqttv3.MqttAsyncClient client = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field.get(connection);
+                if (client != null) {
+                    try {
+                        client.disconnectForcibly(0, 0);
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        client.close(true);
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            mqttService.destroy();
+        } finally {
+            try {
+                host.stop();
+            } finally {
+                rest.stop();
+                camera.stop();
+            }
+        }
         for (Class<?> type : new Class<?>[]{EventBus.class, MQClient.class}) {
             Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Paho's callbacks travel through the support LocalBroadcastManager, a static singleton: a
+        // broadcast still pending when a test ends (the close's lost connection) would reach the
+        // next test's client, whose handle (broker, client id, package) is the same.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     static synchronized void ensureBroker() throws Exception {
@@ -152,6 +215,7 @@ public final class Hosts {
     }
 
     /** As next, but gives the controller, to take the screen on through its life. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected)
             throws InterruptedException {
         Intent[] started = new Intent[1];
@@ -161,7 +225,11 @@ public final class Hosts {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]).setup();
+        if (expected == MainActivity.class) {
+            mains.add((ActivityController<MainActivity>) controller);
+        }
+        return controller;
     }
 
     /**
@@ -200,6 +268,11 @@ public final class Hosts {
         MainActivity main = next(projects, MainActivity.class);
         // the main screen may come before the app's broker link (after 2 s); device writes need it
         waitUntil("the app's broker link", () -> MQClient.getInstance().isConnected());
+        // the room tab's first heartbeat (100 ms after it starts) is answered before a test goes on:
+        // screens that wait for the host's answer take any message as theirs
+        waitUntil("the host's answer to the first heartbeat", () -> host.heartbeats() > 0);
+        long answered = System.currentTimeMillis();
+        waitUntil("the app to take the answer in", () -> System.currentTimeMillis() - answered > 500);
         return main;
     }
 
