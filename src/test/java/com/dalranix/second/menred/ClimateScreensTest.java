@@ -176,7 +176,10 @@ public class ClimateScreensTest {
     /** The heat pump: power toggles on the host, its mode dialog sends the picked mode, which shows. */
     @Test
     public void heatPumpPowerAndMode() throws Exception {
-        ProjectListResponse.Device pump = MrdqlgTest.device(230);
+        // as a stand-alone pump: the screen leaves a module of an all-in-one unit (the demo's) read-only
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(MrdqlgTest.device(230)).getAsJsonObject();
+        json.addProperty("parentid", 0);
+        ProjectListResponse.Device pump = new com.google.gson.Gson().fromJson(json, ProjectListResponse.Device.class);
         double power = hostValue(pump, "power");
         org.robolectric.android.controller.ActivityController<HeatPumpDetailsActivity> controller = open(HeatPumpDetailsActivity.class, pump);
         HeatPumpDetailsActivity screen = controller.get();
