@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * <li>{"getAllDevAppDp":...}: {"getAllDevAppDp":"start"}, one {"dpsync":[{devid, dplist:{dpid:value}}]}
  * per device, then {"getAllDevAppDp":"end"};</li>
  * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
- * data writes it (answered as {"dpchange":{devid, dpid, data}});</li>
+ * data writes it (answered as {"dpchange":{devid, dpid, data}}); a write to dp 287 has the device
+ * report each of its data points ({"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}});</li>
  * <li>{"sysheart":...}: {"sysheart":"ok"};</li>
  * <li>{"get4ginfo":""}: {"get4ginfo":{"operator", "imei", "iccid", "signal" (dBm), "ip"}}, its 4G modem;</li>
  * <li>{"reboot":""}: {"reboot":"ok"} (the stand-in keeps running);</li>
@@ -49,6 +50,8 @@ public class HostStandIn {
     private volatile int heartbeats;
     /** udp_search_port of the app (res/values/config.xml) */
     public static final int SEARCH_PORT = 18600;
+    /** a write to it asks a sensor to report all its data points (the air box's refresh) */
+    private static final int REFRESH_DP = 287;
 
     private final Gson gson = new Gson();
     private final String hostGuid;
@@ -197,6 +200,12 @@ public class HostStandIn {
             int devid = dp.get("devid").getAsInt();
             int dpid = dp.get("dpid").getAsInt();
             Map<Integer, Double> dps = devices.get(devid);
+            if (dps != null && dpid == REFRESH_DP) {
+                for (Map.Entry<Integer, Double> each : dps.entrySet()) {
+                    publish(monitor(devid, each.getKey(), each.getValue()));
+                }
+                return;
+            }
             if (dps == null || !dps.containsKey(dpid)) {
                 return;
             }
@@ -246,6 +255,18 @@ public class HostStandIn {
         JsonObject wrapped = new JsonObject();
         wrapped.add("dpchange", answer);
         publish(wrapped.toString());
+    }
+
+    /** The device's own report of a data point, as the per-type climate screens read it. */
+    private static String monitor(int devid, int dpid, double value) {
+        JsonObject report = new JsonObject();
+        report.addProperty("srcdev", devid);
+        report.addProperty("desdev", 0);
+        report.addProperty("dpid", dpid);
+        report.addProperty("data", value);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("dpmonitor", report);
+        return wrapped.toString();
     }
 
     private static double number(JsonElement data) {

@@ -1,0 +1,197 @@
+package com.dalranix.second.menred;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalranix.second.menred.dialog.SelectHeatPumpModeDialog;
+import com.dalranix.second.menred.dialog.SelectHeatingModeDialog;
+import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.ui.activity.AirBoxDetailsActivity;
+import com.dalranix.second.menred.ui.activity.ChuShiDetailsActivity;
+import com.dalranix.second.menred.ui.activity.DiNuanDetailsActivity;
+import com.dalranix.second.menred.ui.activity.HeatPumpDetailsActivity;
+import com.dalranix.second.menred.ui.activity.KongTiaoDetailsActivity;
+import com.dalranix.second.menred.ui.activity.XinFengDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The per-type climate screens (no caller in the app), opened with the extras their siblings
+ * get: power and mode go through MQClient to the host stand-in, and the host's answer shows on
+ * the screen when it resumes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClimateScreensTest {
+    private Hosts hosts;
+    /** the screens opened, destroyed after each test so that they leave the event bus */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start();
+        hosts.enterDemoProject();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        hosts.stop();
+    }
+
+    private double hostValue(ProjectListResponse.Device device, String tag) {
+        Double value = hosts.host.value(device.getDeviceid(), device.getDpIDByDpName(tag));
+        return value == null ? Double.NaN : value;
+    }
+
+    /**
+     * Opens the screen as MrdqlgTest.open does, keeping its controller: these screens show a
+     * device's values as the host answers their queries, which they send each time they resume.
+     */
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) {
+        android.content.Intent intent = new android.content.Intent(MyApplication.context, screen);
+        intent.putExtra("Device", device);
+        intent.putExtra("DeviceID", device.getDeviceid());
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of a list dialog that shows the given text. */
+    private static void pick(Dialog dialog, String row) {
+        pick((View) dialog.findViewById(R.id.ContentRecyclerView), row);
+    }
+
+    /** Taps the row of a list (a RecyclerView or a plain list of rows) that shows the given text. */
+    private static void pick(View rows, String row) {
+        android.view.ViewGroup list = (android.view.ViewGroup) rows;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView t : DeviceScreensTest.find(list.getChildAt(i), TextView.class)) {
+                if (row.equals(t.getText().toString())) {
+                    list.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** The air conditioner: power toggles on the host, a picked mode reaches it and shows. */
+    @Test
+    public void airConditionerPowerAndMode() throws Exception {
+        ProjectListResponse.Device ac = MrdqlgTest.device(104);
+        double power = hostValue(ac, "power");
+        org.robolectric.android.controller.ActivityController<KongTiaoDetailsActivity> controller = open(KongTiaoDetailsActivity.class, ac);
+        KongTiaoDetailsActivity screen = controller.get();
+        Hosts.waitUntil("the current mode", () -> "制冷".equals(text(screen, R.id.text_mode)));
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(ac, "power") == 1 - power);
+        screen.findViewById(R.id.SetMoShi).performClick();
+        pick(ShadowDialog.getLatestDialog(), "制热");
+        Hosts.waitUntil("the host's new mode", () -> hostValue(ac, "mode") == 2);
+        controller.pause().resume();
+        Hosts.waitUntil("the new mode on the screen", () -> "制热".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The fresh-air unit: power toggles on the host, a picked mode reaches it and shows. */
+    @Test
+    public void freshAirPowerAndMode() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(76);
+        double power = hostValue(unit, "power");
+        org.robolectric.android.controller.ActivityController<XinFengDetailsActivity> controller = open(XinFengDetailsActivity.class, unit);
+        XinFengDetailsActivity screen = controller.get();
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(unit, "power") == 1 - power);
+        screen.findViewById(R.id.SetMoShi).performClick();
+        pick(ShadowDialog.getLatestDialog(), "通风");
+        Hosts.waitUntil("the host's new mode", () -> hostValue(unit, "mode") == 2);
+        controller.pause().resume();
+        Hosts.waitUntil("the new mode on the screen", () -> "通风".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The floor heating: power toggles on the host; its mode dialog gets the device and sends the mode. */
+    @Test
+    public void floorHeatingPowerAndMode() throws Exception {
+        ProjectListResponse.Device heating = MrdqlgTest.device(102);
+        double power = hostValue(heating, "power");
+        org.robolectric.android.controller.ActivityController<DiNuanDetailsActivity> controller = open(DiNuanDetailsActivity.class, heating);
+        DiNuanDetailsActivity screen = controller.get();
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(heating, "power") == 1 - power);
+        screen.findViewById(R.id.SetMoShi).performClick();
+        SelectHeatingModeDialog dialog = Hosts.next(screen, SelectHeatingModeDialog.class);
+        pick(dialog.findViewById(R.id.options), "节能");
+        Hosts.waitUntil("the host's new mode", () -> hostValue(heating, "mode") == 1);
+        controller.pause().resume();
+        Hosts.waitUntil("the new mode on the screen", () -> "节能".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The dehumidifier (no mode control on this screen): power and the humidity set point. */
+    @Test
+    public void dehumidifierPowerAndHumidity() throws Exception {
+        ProjectListResponse.Device dryer = MrdqlgTest.device(167);
+        double power = hostValue(dryer, "power");
+        double humidity = hostValue(dryer, "sethumi");
+        org.robolectric.android.controller.ActivityController<ChuShiDetailsActivity> controller = open(ChuShiDetailsActivity.class, dryer);
+        ChuShiDetailsActivity screen = controller.get();
+        Hosts.waitUntil("the set humidity", () -> String.valueOf(humidity).equals(text(screen, R.id.wendu)));
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(dryer, "power") == 1 - power);
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("the host's new humidity", () -> hostValue(dryer, "sethumi") == humidity + 1);
+        controller.pause().resume();
+        Hosts.waitUntil("the new humidity on the screen", () -> String.valueOf(humidity + 1).equals(text(screen, R.id.wendu)));
+    }
+
+    /** The air box has no power or mode: it shows the sensor's readings, and its refresh fetches new ones. */
+    @Test
+    public void airBoxShowsAndRefreshesReadings() throws Exception {
+        ProjectListResponse.Device box = MrdqlgTest.device(103);
+        int temp = box.getDpIDByDpName("snrtemp");
+        hosts.host.set(box.getDeviceid(), temp, 23);
+        AirBoxDetailsActivity screen = open(AirBoxDetailsActivity.class, box).get();
+        Hosts.waitUntil("the temperature", () -> "23".equals(text(screen, R.id.param)));
+        hosts.host.set(box.getDeviceid(), temp, 27);
+        screen.findViewById(R.id.open_parent).performClick();
+        Hosts.waitUntil("the refreshed temperature", () -> "27".equals(text(screen, R.id.param)));
+    }
+
+    /** The heat pump: power toggles on the host, its mode dialog sends the picked mode, which shows. */
+    @Test
+    public void heatPumpPowerAndMode() throws Exception {
+        // as a stand-alone pump: the screen leaves a module of an all-in-one unit (the demo's) read-only
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(MrdqlgTest.device(230)).getAsJsonObject();
+        json.addProperty("parentid", 0);
+        ProjectListResponse.Device pump = new com.google.gson.Gson().fromJson(json, ProjectListResponse.Device.class);
+        double power = hostValue(pump, "power");
+        org.robolectric.android.controller.ActivityController<HeatPumpDetailsActivity> controller = open(HeatPumpDetailsActivity.class, pump);
+        HeatPumpDetailsActivity screen = controller.get();
+        Hosts.waitUntil("the current mode", () -> !text(screen, R.id.text_mode).isEmpty());
+        screen.findViewById(R.id.image_kai_guan).performClick();
+        Hosts.waitUntil("the host's new power state", () -> hostValue(pump, "power") == 1 - power);
+        String mode = hostValue(pump, "acmode") == 1 ? "制热" : "制冷";
+        screen.findViewById(R.id.SetMoShi).performClick();
+        SelectHeatPumpModeDialog dialog = Hosts.next(screen, SelectHeatPumpModeDialog.class);
+        pick(dialog.findViewById(R.id.ContentRecyclerView), mode);
+        Hosts.waitUntil("the host's new mode", () -> hostValue(pump, "acmode") == ("制热".equals(mode) ? 2 : 1));
+        controller.pause().resume();
+        Hosts.waitUntil("the new mode on the screen", () -> mode.equals(text(screen, R.id.text_mode)));
+    }
+}
