@@ -2,6 +2,7 @@ package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -18,12 +19,19 @@ import com.dalranix.second.menred.ui.activity.HeatPumpDetailsActivity;
 import com.dalranix.second.menred.ui.activity.KongTiaoDetailsActivity;
 import com.dalranix.second.menred.ui.activity.XinFengDetailsActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The per-type climate screens (no caller in the app), opened with the extras their siblings
@@ -34,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ClimateScreensTest {
     private Hosts hosts;
     /** the screens opened, destroyed after each test so that they leave the event bus */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +52,7 @@ public class ClimateScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+        for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
         hosts.stop();
@@ -56,19 +64,16 @@ public class ClimateScreensTest {
     }
 
     /**
-     * Opens the screen as MrdqlgTest.open does, keeping its controller: these screens show a
+     * Opens the screen as MrdqlgTest.opened does, keeping its controller: these screens show a
      * device's values as the host answers their queries, which they send each time they resume.
      */
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) {
-        android.content.Intent intent = new android.content.Intent(MyApplication.context, screen);
-        intent.putExtra("Device", device);
-        intent.putExtra("DeviceID", device.getDeviceid());
-        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, ProjectListResponse.Device device) throws Exception {
+        ActivityController<T> controller = MrdqlgTest.opened(screen, device);
         opened.add(controller);
         return controller;
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -98,7 +103,7 @@ public class ClimateScreensTest {
     public void airConditionerPowerAndMode() throws Exception {
         ProjectListResponse.Device ac = MrdqlgTest.device(104);
         double power = hostValue(ac, "power");
-        org.robolectric.android.controller.ActivityController<KongTiaoDetailsActivity> controller = open(KongTiaoDetailsActivity.class, ac);
+        ActivityController<KongTiaoDetailsActivity> controller = open(KongTiaoDetailsActivity.class, ac);
         KongTiaoDetailsActivity screen = controller.get();
         Hosts.waitUntil("the current mode", () -> "制冷".equals(text(screen, R.id.text_mode)));
         screen.findViewById(R.id.open_parent).performClick();
@@ -115,7 +120,7 @@ public class ClimateScreensTest {
     public void freshAirPowerAndMode() throws Exception {
         ProjectListResponse.Device unit = MrdqlgTest.device(76);
         double power = hostValue(unit, "power");
-        org.robolectric.android.controller.ActivityController<XinFengDetailsActivity> controller = open(XinFengDetailsActivity.class, unit);
+        ActivityController<XinFengDetailsActivity> controller = open(XinFengDetailsActivity.class, unit);
         XinFengDetailsActivity screen = controller.get();
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(unit, "power") == 1 - power);
@@ -131,7 +136,7 @@ public class ClimateScreensTest {
     public void floorHeatingPowerAndMode() throws Exception {
         ProjectListResponse.Device heating = MrdqlgTest.device(102);
         double power = hostValue(heating, "power");
-        org.robolectric.android.controller.ActivityController<DiNuanDetailsActivity> controller = open(DiNuanDetailsActivity.class, heating);
+        ActivityController<DiNuanDetailsActivity> controller = open(DiNuanDetailsActivity.class, heating);
         DiNuanDetailsActivity screen = controller.get();
         screen.findViewById(R.id.open_parent).performClick();
         Hosts.waitUntil("the host's new power state", () -> hostValue(heating, "power") == 1 - power);
@@ -149,7 +154,7 @@ public class ClimateScreensTest {
         ProjectListResponse.Device dryer = MrdqlgTest.device(167);
         double power = hostValue(dryer, "power");
         double humidity = hostValue(dryer, "sethumi");
-        org.robolectric.android.controller.ActivityController<ChuShiDetailsActivity> controller = open(ChuShiDetailsActivity.class, dryer);
+        ActivityController<ChuShiDetailsActivity> controller = open(ChuShiDetailsActivity.class, dryer);
         ChuShiDetailsActivity screen = controller.get();
         Hosts.waitUntil("the set humidity", () -> String.valueOf(humidity).equals(text(screen, R.id.wendu)));
         screen.findViewById(R.id.open_parent).performClick();
@@ -177,11 +182,11 @@ public class ClimateScreensTest {
     @Test
     public void heatPumpPowerAndMode() throws Exception {
         // as a stand-alone pump: the screen leaves a module of an all-in-one unit (the demo's) read-only
-        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(MrdqlgTest.device(230)).getAsJsonObject();
+        JsonObject json = new Gson().toJsonTree(MrdqlgTest.device(230)).getAsJsonObject();
         json.addProperty("parentid", 0);
-        ProjectListResponse.Device pump = new com.google.gson.Gson().fromJson(json, ProjectListResponse.Device.class);
+        ProjectListResponse.Device pump = new Gson().fromJson(json, ProjectListResponse.Device.class);
         double power = hostValue(pump, "power");
-        org.robolectric.android.controller.ActivityController<HeatPumpDetailsActivity> controller = open(HeatPumpDetailsActivity.class, pump);
+        ActivityController<HeatPumpDetailsActivity> controller = open(HeatPumpDetailsActivity.class, pump);
         HeatPumpDetailsActivity screen = controller.get();
         Hosts.waitUntil("the current mode", () -> !text(screen, R.id.text_mode).isEmpty());
         screen.findViewById(R.id.image_kai_guan).performClick();

@@ -89,7 +89,7 @@ public class DashboardTest {
         return main;
     }
 
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

@@ -122,17 +122,14 @@ public class MrdqlgTest {
      * extras the dashboard passes.
      */
     static <T extends Activity> ActivityController<T> opened(Class<T> screen, ProjectListResponse.Device device) throws Exception {
-        Intent started = DashboardTest.started(Hosts.main(), device.getDeviceid());
-        if (started != null && screen.getName().equals(started.getComponent().getClassName())) {
-            ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
-            delivered();
-            return controller;
+        Intent intent = DashboardTest.started(Hosts.main(), device.getDeviceid());
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = new Intent(MyApplication.context, screen);
+            intent.putExtra("Device", device);
+            intent.putExtra("DeviceID", device.getDeviceid());
+            intent.putExtra("DeviceInnerID", device.getInnerid());
+            intent.putExtra("DeviceName", device.getName());
         }
-        Intent intent = new Intent(MyApplication.context, screen);
-        intent.putExtra("Device", device);
-        intent.putExtra("DeviceID", device.getDeviceid());
-        intent.putExtra("DeviceInnerID", device.getInnerid());
-        intent.putExtra("DeviceName", device.getName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         delivered();
         return controller;

@@ -120,11 +120,7 @@ public class RoomDetailsTest {
         study.setFunctions(functions);
         EventBus.getDefault().post(new SaveProjectCompleteEvent("ok")); // as after a change of the project
         // the main screen's room tab opens the room; then the tab of deviceType is picked
-        RoomFragment roomTab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            roomTab = fragment instanceof RoomFragment ? (RoomFragment) fragment : roomTab;
-        }
-        ListView rooms = roomTab.getView().findViewById(R.id.room_list);
+        ListView rooms = DashboardTest.fragment(main, RoomFragment.class).getView().findViewById(R.id.room_list);
         int position = 0;
         while (!(floor.getFloorname() + " Study").equals(rooms.getAdapter().getItem(position))) {
             position++;
