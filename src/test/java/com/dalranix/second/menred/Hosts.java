@@ -31,6 +31,10 @@ import com.dalranix.second.menred.util.SPUtils;
 import com.dalranix.second.menred.util.Tools;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.ClientComms;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,11 +70,11 @@ public final class Hosts {
     public final RestStandIn rest;
     public final HostStandIn host;
     public final CameraCloudStandIn camera;
-    private final ServiceController<MqttService> mqttService;
+    private final ServiceController<ClientsKeepingService> mqttService;
     /** The main screens the test reached: ended with it, so that their room tab's heartbeat stops. */
     private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
-    private Hosts(RestStandIn rest, HostStandIn host, CameraCloudStandIn camera, ServiceController<MqttService> mqttService) {
+    private Hosts(RestStandIn rest, HostStandIn host, CameraCloudStandIn camera, ServiceController<ClientsKeepingService> mqttService) {
         this.rest = rest;
         this.host = host;
         this.camera = camera;
@@ -120,23 +125,23 @@ public final class Hosts {
             mains.clear();
             MQClient.getInstance().close2();
             SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
-            // A client whose close was refused (still connecting) would reconnect on its own for ever
-            // and take the broker session from the next test's client: the service's clients all go.
-            Field connections = MqttService.class.getDeclaredField("connections");
-            connections.setAccessible(true);
-            for (Object connection : ((java.util.Map<?, ?>) connections.get(mqttService.get())).values()) {
-                Field field = connection.getClass().getDeclaredField("myClient");
-                field.setAccessible(true);
-                org.eclipse.paho.client.mqttv3.MqttAsyncClient client = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field.get(connection);
-                if (client != null) {
-                    try {
-                        client.disconnectForcibly(0, 0);
-                    } catch (Exception ignored) {
-                    }
-                    try {
-                        client.close(true);
-                    } catch (Exception ignored) {
-                    }
+            // A client whose close was refused (still connecting), or whose connection went on being
+            // lost, would reconnect on its own for ever and take the broker session from the next
+            // test's client: every client the service made goes, its reconnecting first.
+            for (MqttAsyncClient client : mqttService.get().clients) {
+                Field comms = MqttAsyncClient.class.getDeclaredField("comms");
+                comms.setAccessible(true);
+                ((ClientComms) comms.get(client)).setReconnectCallback(null);
+                Method stopReconnecting = MqttAsyncClient.class.getDeclaredMethod("stopReconnectCycle");
+                stopReconnecting.setAccessible(true);
+                stopReconnecting.invoke(client);
+                try {
+                    client.disconnectForcibly(0, 100);
+                } catch (Exception ignored) {
+                }
+                try {
+                    client.close(true);
+                } catch (Exception ignored) {
                 }
             }
             mqttService.destroy();
@@ -185,9 +190,37 @@ public final class Hosts {
         }
     }
 
+    /**
+     * The app's MqttService, keeping every broker client it makes: the app's close takes a client
+     * off the service's list even where the client goes on.
+     */
+    public static class ClientsKeepingService extends MqttService {
+        final List<MqttAsyncClient> clients = new ArrayList<>();
+
+        @Override
+        public void connect(String clientHandle, MqttConnectOptions options, String invocationContext, String activityToken)
+                throws MqttException {
+            super.connect(clientHandle, options, invocationContext, activityToken);
+            try {
+                Field connections = MqttService.class.getDeclaredField("connections");
+                connections.setAccessible(true);
+                for (Object connection : ((java.util.Map<?, ?>) connections.get(this)).values()) {
+                    Field field = connection.getClass().getDeclaredField("myClient");
+                    field.setAccessible(true);
+                    MqttAsyncClient client = (MqttAsyncClient) field.get(connection);
+                    if (client != null && !clients.contains(client)) {
+                        clients.add(client);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** As Android would: MqttAndroidClient's bindService gets the running MqttService. */
-    static ServiceController<MqttService> bindMqttService() {
-        ServiceController<MqttService> controller = Robolectric.buildService(MqttService.class).create();
+    static ServiceController<ClientsKeepingService> bindMqttService() {
+        ServiceController<ClientsKeepingService> controller = Robolectric.buildService(ClientsKeepingService.class).create();
         IBinder binder = controller.get().onBind(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class), binder);
