@@ -131,7 +131,10 @@ public final class Hosts {
             for (MqttAsyncClient client : mqttService.get().clients) {
                 Field comms = MqttAsyncClient.class.getDeclaredField("comms");
                 comms.setAccessible(true);
-                ((ClientComms) comms.get(client)).setReconnectCallback(null);
+                ClientComms clientComms = (ClientComms) comms.get(client);
+                if (!clientComms.isClosed()) {
+                    clientComms.setReconnectCallback(null);
+                }
                 Method stopReconnecting = MqttAsyncClient.class.getDeclaredMethod("stopReconnectCycle");
                 stopReconnecting.setAccessible(true);
                 stopReconnecting.invoke(client);
