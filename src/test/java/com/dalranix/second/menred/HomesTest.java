@@ -9,19 +9,33 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalranix.second.menred.account_management.AccountManagementActivity;
 import com.dalranix.second.menred.dialog.RemovingBindingNoticeDialog;
 import com.dalranix.second.menred.main.MainActivity;
+import com.dalranix.second.menred.my.ScanningChildAccountActivity;
+import com.dalranix.second.menred.my.ScanningCreateChildAccount;
+import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
+import com.dalranix.second.menred.ui.activity.SearchMibeeActivity2;
 import com.dalranix.second.menred.ui.activity.project.EditProjectNameActivity;
 import com.dalranix.second.menred.ui.activity.project.HomeListActivity;
+import com.dalranix.second.menred.ui.activity.project.ProjectActivity;
 import com.dalranix.second.menred.ui.activity.project.ProjectBackgroundImageActivity;
 import com.dalranix.second.menred.ui.activity.project.ProjectDetailsActivity;
 import com.dalranix.second.menred.ui.activity.project.SelectProjectBackgrounActivity;
 import com.dalranix.second.menred.util.SPUtils;
+import com.zxing.CaptureHelper;
+import com.zxing.util.CodeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubs.server.RestStandIn;
 
@@ -173,5 +189,59 @@ public class HomesTest {
         list.getChildAt(0).performClick();
         assertEquals(homes.get().getString(R.string.youAreATouristAndCannotSwitchProject), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(homes.get()).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void secondAccountJoinsTheHomeByScanningTheOwnersCode() throws Exception {
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        RecyclerView children = accounts.findViewById(R.id.child_content_RecyclerView);
+        Hosts.waitUntil("the child list", () -> children.getAdapter() != null);
+        accounts.findViewById(R.id.image_more).performClick();
+        accounts.getFragmentManager().executePendingTransactions();
+        accounts.getFragmentManager().findFragmentByTag("createChildAccountDialogFragment").getView()
+                .findViewById(R.id.scanning_create_child_account).performClick();
+        ImageView code = Hosts.next(accounts, ScanningCreateChildAccount.class).findViewById(R.id.scanning_code_image);
+        Hosts.waitUntil("the owner's QR code", () -> code.getDrawable() != null);
+
+        hosts.registerAccount("13955556666");
+        ActivityController<ProjectActivity> projects = Hosts.nextController(Hosts.logIn(
+                Robolectric.buildActivity(AccountLoginActivity.class).setup().get(), "13955556666", Hosts.PASSWORD), ProjectActivity.class);
+        projects.get().findViewById(R.id.text_add_home).performClick();
+        SearchMibeeActivity2 search = Hosts.next(projects.get(), SearchMibeeActivity2.class);
+        scan(search, CodeUtils.createQRCode("not a home", 400, null));
+        waitForToast(search, R.string.parseErrorPleaseScanAgain);
+
+        scan(search, ((BitmapDrawable) code.getDrawable()).getBitmap());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String added = search.getString(R.string.addProjectSuccessful);
+        Hosts.waitUntil(added, () -> added.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        projects.pause().resume();
+        assertEquals("Demo home", ((TextView) Hosts.shownProject(projects.get()).getChildAt(0).findViewById(R.id.project_name)).getText().toString());
+    }
+
+    /** Scan on the search screen: the scanner's camera shows the code in the middle of a preview frame. */
+    private static void scan(SearchMibeeActivity2 search, Bitmap code) throws Exception {
+        search.findViewById(R.id.text_scanning).performClick();
+        Intent toScanner = shadowOf(search).getNextStartedActivityForResult().intent;
+        ScanningChildAccountActivity scanner = Robolectric.buildActivity(ScanningChildAccountActivity.class, toScanner).setup().get();
+        Field helper = ScanningChildAccountActivity.class.getDeclaredField("mCaptureHelper");
+        Field opened = CaptureHelper.class.getDeclaredField("camera");
+        helper.setAccessible(true);
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(helper.get(scanner));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        Bitmap shown = Bitmap.createScaledBitmap(code, size.height * 3 / 4, size.height * 3 / 4, false);
+        int left = (size.width - shown.getWidth()) / 2;
+        int top = (size.height - shown.getHeight()) / 2;
+        for (int y = 0; y < shown.getHeight(); y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                frame[(top + y) * size.width + left + x] = (byte) Color.green(shown.getPixel(x, y));
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Hosts.waitUntil("the code read", scanner::isFinishing);
+        shadowOf(search).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 }

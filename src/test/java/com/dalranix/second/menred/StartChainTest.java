@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalranix.second.menred.dialog.ExitLoginDialog;
+import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
 import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
 import com.dalranix.second.menred.ui.activity.LoginActivity;
@@ -74,6 +75,21 @@ public class StartChainTest {
         StartPageActivity start = launch();
         // no account saved: straight to the login entry
         Hosts.next(start, AccountLoginActivity.class);
+    }
+
+    @Test
+    public void aVisitorEntersTheVisitorHomeWithoutAnAccount() throws Exception {
+        StartPageActivity start = launch();
+        Hosts.next(start, PrivacyAgreementDialog.class).findViewById(R.id.agree).performClick();
+        AccountLoginActivity entry = Hosts.next(start, AccountLoginActivity.class);
+        entry.findViewById(R.id.go_to_visitor).performClick();
+        ProjectActivity projects = Hosts.next(entry, ProjectActivity.class);
+        ListView list = Hosts.shownProject(projects);
+        assertEquals("Demo home", ((TextView) list.getChildAt(0).findViewById(R.id.project_name)).getText().toString());
+        list.getChildAt(0).performClick();
+
+        MainActivity main = Hosts.next(projects, MainActivity.class);
+        assertEquals(RestStandIn.DEMO_PROJECT_ID, SPUtils.getProjectId(main));
     }
 
     @Test
