@@ -24,7 +24,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <ul>
  * <li>innerid {@link #PROJECT_ID}, name "Demo home", srcaddress = the host guid {@link #HOST_GUID},
  * mqtt 1 (the app talks to the host over MQTT), online 1;</li>
- * <li>floors "1F" (rooms "Living room", "Kitchen") and "2F" (rooms "Bedroom", "Study");</li>
+ * <li>floors "1F" (rooms "Living room", "Kitchen") and "2F" (rooms "Bedroom", "Study"), with the
+ * integer ids (id) 1, 2 and 1 to 4;</li>
  * <li>devices: one per &lt;protocol&gt; of the datapoint table, in file order, deviceid 1, 2, 3...,
  * type = the protocol's function attribute ("" when absent), name = the protocol's name attribute,
  * placed in the four rooms in turn (newroomid/newfloorid);</li>
@@ -69,6 +70,7 @@ final class DemoProject {
             JsonObject floor = new JsonObject();
             String floorId = RestStandIn.newId();
             floor.addProperty("innerid", floorId);
+            floor.addProperty("id", f + 1);
             floor.addProperty("floorname", LAYOUT[f][0]);
             floor.addProperty("sort", f + 1);
             floor.addProperty("isdefault", f == 0 ? 1 : 0);
@@ -76,6 +78,7 @@ final class DemoProject {
             for (int r = 1; r < LAYOUT[f].length; r++) {
                 JsonObject room = new JsonObject();
                 room.addProperty("innerid", RestStandIn.newId());
+                room.addProperty("id", rooms.size() + 1);
                 room.addProperty("roomname", LAYOUT[f][r]);
                 room.addProperty("floorid", floorId);
                 room.addProperty("sort", r);

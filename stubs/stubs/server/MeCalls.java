@@ -147,13 +147,19 @@ final class MeCalls {
 
     // ---- child accounts ----
 
-    private JsonObject child(RestStandIn.Project project, String innerid) {
+    /** The member's stored isenabled and permission. */
+    JsonObject child(RestStandIn.Project project, String innerid) {
         return children.computeIfAbsent(project.body.get("innerid").getAsString(), k -> new HashMap<>())
                 .computeIfAbsent(innerid, k -> {
                     JsonObject child = new JsonObject();
                     child.addProperty("isenabled", 1);
                     return child;
                 });
+    }
+
+    /** Whether the member may use the project (a disabled child account may not). */
+    boolean enabled(RestStandIn.Project project, String innerid) {
+        return child(project, innerid).get("isenabled").getAsInt() == 1;
     }
 
     private JsonObject customers(JsonObject body) {
@@ -243,11 +249,14 @@ final class MeCalls {
         }
         JsonArray floors = project.body.getAsJsonArray("floors");
         int sort = 0;
+        int id = 0;
         for (JsonElement floor : floors) {
             sort = Math.max(sort, floor.getAsJsonObject().get("sort").getAsInt());
+            id = Math.max(id, floor.getAsJsonObject().get("id").getAsInt());
         }
         JsonObject floor = new JsonObject();
         floor.addProperty("innerid", RestStandIn.newId());
+        floor.addProperty("id", id + 1);
         floor.addProperty("floorname", str(body, "floorname"));
         floor.addProperty("sort", sort + 1);
         floor.addProperty("isdefault", 0);

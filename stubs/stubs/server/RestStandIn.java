@@ -59,6 +59,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * shown to visitors. A new account gets a project by binding the
  * demo host (api/host/bind; level 1 if the project has no owner, else 2) or by joining with the
  * project token (api/project/token/join; level 2). Only the demo host is known to the service.
+ * A member sees the project with its stored permission (MeCalls) as customer_permission; a child
+ * account that is disabled (isenabled 0) is refused its project as a non-member is.
  */
 public class RestStandIn {
     public static final String DEMO_HOST_GUID = DemoProject.HOST_GUID;
@@ -410,8 +412,8 @@ public class RestStandIn {
         JsonArray list = new JsonArray();
         for (Project project : projects.values()) {
             Integer level = project.members.get(innerid);
-            if (level != null) {
-                JsonObject simple = projectJson(project, level);
+            if (level != null && me.enabled(project, innerid)) {
+                JsonObject simple = projectJson(project, level, innerid);
                 simple.remove("devices");
                 simple.remove("protocols");
                 simple.remove("floors");
@@ -428,12 +430,13 @@ public class RestStandIn {
         if (project == null) {
             return result(-1, "project not found");
         }
-        Integer level = project.members.get(str(body, "myguid"));
-        if (level == null && !projectId.equals(visitorProjectId)) {
+        String member = str(body, "myguid");
+        Integer level = project.members.get(member);
+        if (level == null && !projectId.equals(visitorProjectId) || level != null && !me.enabled(project, member)) {
             return result(-1, "no permission for this project");
         }
         JsonArray list = new JsonArray();
-        list.add(projectJson(project, level == null ? 2 : level));
+        list.add(projectJson(project, level == null ? 2 : level, member));
         return projects(0, "ok", list);
     }
 
@@ -608,7 +611,13 @@ public class RestStandIn {
         return msgbody;
     }
 
-    /** The stored project with the asker's customer_level and the owner's mobile as main_mobile. */
+    /**
+     * The stored project with the asker's customer_level and the owner's mobile as main_mobile;
+     * each device with the integer ids (id) of its room and floor as roomid and floorid; a picture
+     * (pic, the uuid of an uploaded image) as its full address on the resource server, the port
+     * written in eight digits so that it has the 71 characters of the service's resource
+     * addresses (http://host:port/resource/uuid), the length ProjectDetailsActivity downloads.
+     */
     private JsonObject projectJson(Project project, int level) {
         JsonObject json = project.body.deepCopy();
         json.addProperty("customer_level", level);
@@ -617,6 +626,27 @@ public class RestStandIn {
                 json.addProperty("main_mobile", accounts.get(member.getKey()).mobile);
             }
         }
+        for (JsonElement floor : json.getAsJsonArray("floors")) {
+            for (JsonElement room : floor.getAsJsonObject().getAsJsonArray("rooms")) {
+                for (JsonElement device : json.getAsJsonArray("devices")) {
+                    if (room.getAsJsonObject().get("innerid").equals(device.getAsJsonObject().get("newroomid"))) {
+                        device.getAsJsonObject().add("roomid", room.getAsJsonObject().get("id"));
+                        device.getAsJsonObject().add("floorid", floor.getAsJsonObject().get("id"));
+                    }
+                }
+            }
+        }
+        if (!json.get("pic").getAsString().isEmpty()) {
+            json.addProperty("pic", String.format("http://%s:%08d/resource/%s", server.getAddress().getAddress().getHostAddress(),
+                    server.getAddress().getPort(), json.get("pic").getAsString()));
+        }
+        return json;
+    }
+
+    /** As the member sees the project: with its stored permission as customer_permission. */
+    private JsonObject projectJson(Project project, int level, String member) {
+        JsonObject json = projectJson(project, level);
+        json.add("customer_permission", me.child(project, member).get("permission"));
         return json;
     }
 

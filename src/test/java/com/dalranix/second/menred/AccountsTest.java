@@ -22,8 +22,11 @@ import com.dalranix.second.menred.adapter.RightAdapter;
 import com.dalranix.second.menred.entity.PermissionBean;
 import com.dalranix.second.menred.entity.response.QueryHostBindListResponse;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
+import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.my.ScanningCreateChildAccount;
+import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
 import com.dalranix.second.menred.ui.activity.ActivityCreateChildAccounct;
+import com.dalranix.second.menred.ui.activity.project.ProjectActivity;
 import com.dalranix.second.menred.ui.activity.roomdetalis.ChaKanFangJianQuanXianActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.RestStandIn;
@@ -202,6 +206,63 @@ public class AccountsTest {
         assertEquals(1, rule.getArea().size());
         assertEquals(kitchen.getAllDevice().get(0).getRoomid(), rule.getArea().get(0).getRooms().get(0).getRoomID());
         assertEquals(kitchen.getAllDevice().size(), rule.getArea().get(0).getRooms().get(0).getDevices().size());
+    }
+
+    /** The child logs in from the login entry and arrives at its project list. */
+    private static ProjectActivity childLogsIn() throws InterruptedException {
+        AccountLoginActivity entry = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        return Hosts.next(Hosts.logIn(entry, CHILD, Hosts.PASSWORD), ProjectActivity.class);
+    }
+
+    private static List<Integer> deviceIds(List<ProjectListResponse.Room> rooms) {
+        List<Integer> ids = new ArrayList<>();
+        for (ProjectListResponse.Room room : rooms) {
+            room.getAllDevice().forEach(device -> ids.add(device.getDeviceid()));
+        }
+        ids.sort(null);
+        return ids;
+    }
+
+    @Test
+    public void childGivenTwoRoomsSeesJustTheirDevices() throws Exception {
+        List<ProjectListResponse.Floor> floors = MyApplication.getInstances().getProject().getFloors();
+        List<Integer> given = deviceIds(List.of(floors.get(0).getRooms().get(1), floors.get(1).getRooms().get(0)));
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        childList(accounts, 1).getChildAt(0).performClick();
+        ActivityChildAccountDetails details = Hosts.next(accounts, ActivityChildAccountDetails.class);
+        details.findViewById(R.id.pu_tong_parent).performClick();
+        details.findViewById(R.id.go_to_permission_area).performClick();
+        Intent areaScreen = shadowOf(details).getNextStartedActivity();
+        ActivityDevicePermissionArea area = Robolectric.buildActivity(ActivityDevicePermissionArea.class, areaScreen).setup().get();
+        ((ListView) area.findViewById(R.id.list_view)).setItemChecked(1, true);
+        ((ListView) area.findViewById(R.id.list_view)).setItemChecked(2, true);
+        area.findViewById(R.id.complete).performClick();
+        shadowOf(details).receiveResult(areaScreen, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        // opened again, the area screen checks the two rooms given, told apart by their ids
+        details.findViewById(R.id.go_to_permission_area).performClick();
+        area = Robolectric.buildActivity(ActivityDevicePermissionArea.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) area.findViewById(R.id.list_view)).getCheckedItemCount());
+        details.findViewById(R.id.save).performClick();
+        Hosts.waitUntil("the save", details::isFinishing);
+
+        ProjectActivity projects = childLogsIn();
+        Hosts.shownProject(projects).getChildAt(0).performClick();
+        Hosts.next(projects, MainActivity.class);
+        List<ProjectListResponse.Room> seen = new ArrayList<>();
+        MyApplication.getInstances().getProject().getFloors().forEach(floor -> seen.addAll(floor.getRooms()));
+        assertEquals(given, deviceIds(seen));
+    }
+
+    @Test
+    public void disabledChildIsRefusedItsHome() throws Exception {
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        childList(accounts, 1).getChildAt(0).findViewById(R.id.image_switch).performClick();
+        String changed = accounts.getString(R.string.modifyChildPermissionSuccessful);
+        Hosts.waitUntil("the change", () -> changed.equals(ShadowToast.getTextOfLatestToast()));
+
+        String refused = accounts.getString(R.string.youHaveNotBoundAnyHost);
+        childLogsIn();
+        Hosts.waitUntil("the refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -208,6 +208,24 @@ public class FloorsAndRoomsTest {
     }
 
     @Test
+    public void roomKeepsItsOwnPictureAfterAnotherRoomsWallpaper() throws Exception {
+        UpdateRoomActivity bedroom = open("Bedroom", UpdateRoomActivity.class);
+        bedroom.findViewById(R.id.go_to_select_wallpaper).performClick();
+        Intent wallpaperScreen = shadowOf(bedroom).getNextStartedActivityForResult().intent;
+        SelectRoomWallpaperActivity wallpaper = Robolectric.buildActivity(SelectRoomWallpaperActivity.class, wallpaperScreen).setup().get();
+        wallpaper.findViewById(R.id.image_bg3).performClick();
+        shadowOf(bedroom).receiveResult(wallpaperScreen, shadowOf(wallpaper).getResultCode(), shadowOf(wallpaper).getResultIntent());
+        bedroom.findViewById(R.id.complete).performClick();
+        backToTheList(bedroom);
+
+        UpdateRoomActivity livingRoom = open("Living room", UpdateRoomActivity.class);
+        livingRoom.findViewById(R.id.complete).performClick();
+        backToTheList(livingRoom);
+        assertEquals("room_bg3.png", storedRoom("Bedroom").get("pic").getAsString());
+        assertEquals("", storedRoom("Living room").get("pic").getAsString());
+    }
+
+    @Test
     public void devicesTakenOutOfARoomGoToTheDefaultRoom() throws Exception {
         UpdateRoomActivity room = open("Study", UpdateRoomActivity.class);
         int livingRoomBefore = MyApplication.getInstances().getProject().getFloors().get(0).getRooms().get(0).getAllDevice().size();

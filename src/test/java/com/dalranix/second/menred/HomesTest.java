@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +118,22 @@ public class HomesTest {
 
         waitForToast(preview, R.string.updateBackgroundImageSuccessful);
         assertNotNull(hosts.rest.image(storedPic()));
+    }
+
+    @Test
+    public void newBackgroundIsShownInTheHomeDetails() throws Exception {
+        ProjectDetailsActivity details = details();
+        details.findViewById(R.id.project_background).performClick();
+        SelectProjectBackgrounActivity select = Hosts.next(details, SelectProjectBackgrounActivity.class);
+        select.findViewById(R.id.image_bg3).performClick();
+        Hosts.next(select, ProjectBackgroundImageActivity.class).findViewById(R.id.text_select).performClick();
+        waitForToast(select, R.string.updateBackgroundImageSuccessful);
+
+        homes = Robolectric.buildActivity(HomeListActivity.class).setup();
+        ImageView background = details().findViewById(R.id.project_background);
+        // the uploaded picture is 200 x 200, the layout's own is smaller
+        Hosts.waitUntil("the new background", () -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 200);
     }
 
     @Test

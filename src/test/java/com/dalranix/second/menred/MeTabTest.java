@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,14 +14,18 @@ import android.widget.TextView;
 
 import com.dalranix.second.menred.account_management.AccountManagementActivity;
 import com.dalranix.second.menred.add.device.AddDeviceActivity;
+import com.dalranix.second.menred.dialog.PrivacyAgreementDialog;
 import com.dalranix.second.menred.floor_list.FloorListActivity;
 import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.my.FeedBackActivity;
 import com.dalranix.second.menred.my.MyFragment;
 import com.dalranix.second.menred.my.groupcontrol.GroupControlDevicesActivity;
 import com.dalranix.second.menred.my.timing.TimingListActivity;
+import com.dalranix.second.menred.ui.activity.AboutMyActivity;
+import com.dalranix.second.menred.ui.activity.AccountLoginActivity;
 import com.dalranix.second.menred.ui.activity.LinkageSelectActivity;
 import com.dalranix.second.menred.ui.activity.MyInfoActivity;
+import com.dalranix.second.menred.ui.activity.StartPageActivity;
 import com.dalranix.second.menred.ui.activity.project.HomeListActivity;
 import com.dalranix.second.menred.ui.activity.project.ProjectActivity;
 import com.dalranix.second.menred.util.LogTools;
@@ -30,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +62,11 @@ public class MeTabTest {
 
     /** The owner registers, enters the demo project and opens the Me tab. */
     private View meTab() throws InterruptedException {
-        ProjectActivity projects = hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get();
+        return meTab(hosts.registerToProjects(RestStandIn.DEMO_MOBILE).get());
+    }
+
+    /** From the project list: enters the demo project and opens the Me tab. */
+    private View meTab(ProjectActivity projects) throws InterruptedException {
         Hosts.shownProject(projects).getChildAt(0).performClick();
         controller = Hosts.nextController(projects, MainActivity.class);
         main = controller.get();
@@ -120,14 +130,23 @@ public class MeTabTest {
     }
 
     @Test
-    public void feedbackOpensItsPageOnTheServer() throws Exception {
-        // the row shows for accounts of country code 86, which no screen in the build stores yet
-        SPUtils.setCountryCode(MyApplication.context, "86");
-        View tab = meTab();
+    public void feedbackOpensItsPageOnTheServerAfterALogInWithTheDefaultCode() throws Exception {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Hosts.next(start, PrivacyAgreementDialog.class).findViewById(R.id.agree).performClick();
+        AccountLoginActivity entry = Hosts.next(start, AccountLoginActivity.class);
+        hosts.registerAccount(RestStandIn.DEMO_MOBILE);
+        View tab = meTab(Hosts.next(Hosts.logIn(entry, RestStandIn.DEMO_MOBILE, Hosts.PASSWORD), ProjectActivity.class));
         FeedBackActivity feedback = open(tab, R.id.go_to_feedback, FeedBackActivity.class);
         String url = shadowOf((WebView) feedback.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(feedback.getString(R.string.server_base_url) + "apphtml/views/feedback/index.html?custid="
                 + SPUtils.getMyGuid(MyApplication.context), url);
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        AboutMyActivity about = open(meTab(), R.id.go_to_about, AboutMyActivity.class);
+        assertEquals(about.getString(R.string.about_note, about.getString(R.string.app_name), "1.0"),
+                ((TextView) about.findViewById(R.id.note)).getText().toString());
     }
 
     @Test

@@ -107,11 +107,11 @@ public class PermissionBean implements Serializable {
 
     public static class Device implements Serializable {
         private String name;
-        private int deviceid;
+        private int deviceID;
 
         public Device(String name, int deviceid) {
             this.name = name;
-            this.deviceid = deviceid;
+            this.deviceID = deviceid;
         }
     }
 }

@@ -467,6 +467,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                                 kickOff();
                                 FileUtils.saveJsonToAppFile(MyApplication.context, "UserInfo.json", response.body().toString());
                                 SPUtils.setUserName(MyApplication.context, edit_text_phone_number.getText().toString());
+                                SPUtils.setCountryCode(MyApplication.context, countryCodeStr);
                                 SPUtils.setPASSWORD(MyApplication.context, "");//密码清空
                                 setMyguid(response.body().getMsgbody().getInnerid());
                                 SPUtils.setAccountInnerId(MyApplication.context, response.body().getMsgbody().getInnerid());
@@ -538,6 +539,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                                     Log.e(TAG, "账号密码登录返回的数据" + gson.toJson(response.body()));
                                     FileUtils.saveJsonToAppFile(MyApplication.context, "UserInfo.json", response.body().toString());
                                     SPUtils.setUserName(MyApplication.context, edit_text_phone_number.getText().toString());
+                                    SPUtils.setCountryCode(MyApplication.context, countryCodeStr);
                                     SPUtils.setPASSWORD(MyApplication.context, edit_verification_code_and_password.getText().toString());
                                     setMyguid(response.body().getMsgbody().getInnerid());
                                     SPUtils.setMyGuid(MyApplication.context, response.body().getMsgbody().getInnerid());
@@ -1025,6 +1027,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                         Log.e(TAG, "微信登录成功" + gson.toJson(response.body()));
                         FileUtils.saveJsonToAppFile(MyApplication.context, "UserInfo.json", response.body().toString());
                         SPUtils.setUserName(MyApplication.context, edit_text_phone_number.getText().toString());
+                        SPUtils.setCountryCode(MyApplication.context, countryCodeStr);
                         SPUtils.setPASSWORD(MyApplication.context, "");
                         setMyguid(response.body().getMsgbody().getInnerid());
                         SPUtils.setMyGuid(MyApplication.context, response.body().getMsgbody().getInnerid());

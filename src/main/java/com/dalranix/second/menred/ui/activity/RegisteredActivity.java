@@ -396,6 +396,7 @@ public class RegisteredActivity extends BaseActiivty implements View.OnClickList
                                              保存手机APP的账号与密码
                                              */
                                         SPUtils.setUserName(MyApplication.context,edit_text_phone_number.getText().toString());
+                                        SPUtils.setCountryCode(MyApplication.context,countryCodeStr);
                                         SPUtils.setPASSWORD(MyApplication.context,edit_text_password.getText().toString());
                                         /*
                                          errmsg 即账号的 innerid

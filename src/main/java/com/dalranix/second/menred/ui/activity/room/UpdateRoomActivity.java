@@ -94,8 +94,7 @@ public class UpdateRoomActivity extends BaseActiivty implements View.OnClickList
      */
     public int select_room_wallpaper_request_code = 8;
     /**
-     * Static, so a wallpaper picked here stays set for later instances of this activity in the
-     * same process.
+     * The opened room's own picture (set in getData), or the wallpaper picked here.
      */
     public static String pic = "";
     Dialog loadingDialog = null;
@@ -227,7 +226,7 @@ public class UpdateRoomActivity extends BaseActiivty implements View.OnClickList
             }
             if (room != null) {
                 icon = room.getIcon();
-                room.getPic();
+                pic = room.getPic();
                 List<ProjectListResponse.Function> functions = room.getFunctions();
                 if (functions != null && functions.size() > 0) {
                     for (int i = 0; i < functions.size(); i++) {
