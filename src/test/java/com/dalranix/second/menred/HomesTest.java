@@ -135,6 +135,22 @@ public class HomesTest {
     }
 
     @Test
+    public void newBackgroundIsShownInTheHomeDetails() throws Exception {
+        ProjectDetailsActivity details = details();
+        details.findViewById(R.id.project_background).performClick();
+        SelectProjectBackgrounActivity select = Hosts.next(details, SelectProjectBackgrounActivity.class);
+        select.findViewById(R.id.image_bg3).performClick();
+        Hosts.next(select, ProjectBackgroundImageActivity.class).findViewById(R.id.text_select).performClick();
+        waitForToast(select, R.string.updateBackgroundImageSuccessful);
+
+        homes = Robolectric.buildActivity(HomeListActivity.class).setup();
+        ImageView background = details().findViewById(R.id.project_background);
+        // the uploaded picture is 200 x 200, the layout's own is smaller
+        Hosts.waitUntil("the new background", () -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 200);
+    }
+
+    @Test
     public void pictureFromTheAlbumBecomesTheBackground() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
