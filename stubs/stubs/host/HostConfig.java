@@ -198,6 +198,11 @@ class HostConfig {
         return true;
     }
 
+    /** The scenes the host holds (SceneConfig.json's porfile), a copy. */
+    JsonArray scenes() {
+        return scenes.getAsJsonArray("porfile").deepCopy();
+    }
+
     interface Writer {
         void write(int devid, int dpid, double value) throws MqttException;
     }

@@ -145,6 +145,11 @@ public class HostStandIn {
         devices.get(devid).put(dpid, value);
     }
 
+    /** The scenes the host holds (its SceneConfig.json). */
+    public synchronized JsonArray scenes() {
+        return config.scenes();
+    }
+
     /** Where a device the host adds goes (e.g. the project on the REST stand-in). */
     public void onDeviceAdded(java.util.function.Consumer<JsonObject> deviceAdded) {
         adding.deviceAdded = deviceAdded;

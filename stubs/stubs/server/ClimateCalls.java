@@ -23,7 +23,7 @@ import java.util.function.BiFunction;
  * <li>api/report/dehumidifier {cycle, projectid, time (yyyy-MM-dd), devid}: the history stored for
  * the device (record()) as msgbody [{x, y:[values]}]: cycle 1 the rows of that day, cycle 2 one
  * row per day of the week up to that day (x "MM-dd", each value the day's mean, -99 when the day
- * has no rows).</li>
+ * has no rows); the other devices' reports (DeviceDetailCalls) are answered the same way.</li>
  * </ul>
  */
 public final class ClimateCalls {
@@ -62,7 +62,10 @@ public final class ClimateCalls {
         weather.put(city, w);
     }
 
-    /** Stores one row of a device's history: the slot label x (e.g. the hour) of a day and its values. */
+    /**
+     * Stores one row of a device's history: the slot label x (e.g. the hour) of a day and its
+     * values, in the order the device's screen reads them.
+     */
     public synchronized void record(String projectId, int devid, LocalDate day, String x, int... values) {
         JsonObject row = new JsonObject();
         row.addProperty("x", x);
@@ -85,7 +88,7 @@ public final class ClimateCalls {
         return answer;
     }
 
-    private synchronized JsonObject report(JsonObject body) {
+    synchronized JsonObject report(JsonObject body) {
         LocalDate day = LocalDate.parse(string(body, "time"));
         TreeMap<LocalDate, List<JsonObject>> days = history.getOrDefault(
                 string(body, "projectid") + "/" + string(body, "devid"), new TreeMap<>());

@@ -18,10 +18,9 @@ import java.util.function.Function;
  * <li>api/project/hosts {innerid (the project)}: the project's host, mibeeid "1";</li>
  * <li>api/device/extend {innerid}: msgbody = the device's extend JSON as a string ("" when none);</li>
  * <li>api/device/extend/update {innerid, key, value}: sets key to value in that JSON;</li>
- * <li>api/report/&lt;report&gt; {projectid, devid, cycle, time}: the device's history, one point
- * per hour of the day (cycle 1) or per day of the week up to time (cycle 2); x is the hour or
- * the day, y the device's current data point values in the protocol's order (the stand-in keeps
- * no history).</li>
+ * <li>api/report/&lt;report&gt; {projectid, devid, cycle, time}: the device's history as
+ * ClimateCalls keeps it (rows stored per device and day, in the order the device's screen reads
+ * them): the rows of that day (cycle 1) or one row per day of the week up to it (cycle 2).</li>
  * </ul>
  * Devices are found in every stored project (innerids are unique).
  */
@@ -34,7 +33,7 @@ final class DeviceDetailCalls {
     }
 
     static void register(Map<String, BiFunction<JsonObject, String, JsonObject>> routes, Function<String, JsonObject> projects,
-                         Iterable<JsonObject> allProjects) {
+                         Iterable<JsonObject> allProjects, ClimateCalls history) {
         routes.put("api/device/extend", (body, token) -> {
             JsonObject device = device(allProjects, string(body, "innerid"));
             if (device == null) {
@@ -71,7 +70,7 @@ final class DeviceDetailCalls {
             return answer;
         });
         for (String report : REPORTS) {
-            routes.put("api/report/" + report, (body, token) -> report(projects.apply(string(body, "projectid")), body));
+            routes.put("api/report/" + report, (body, token) -> history.report(body));
         }
     }
 
@@ -99,38 +98,6 @@ final class DeviceDetailCalls {
             }
         }
         project.getAsJsonArray("devices").add(device);
-    }
-
-    private static JsonObject report(JsonObject project, JsonObject body) {
-        if (project == null) {
-            return result(-1, "project not found");
-        }
-        JsonObject device = null;
-        for (JsonElement d : project.getAsJsonArray("devices")) {
-            if (d.getAsJsonObject().get("deviceid").getAsString().equals(string(body, "devid"))) {
-                device = d.getAsJsonObject();
-            }
-        }
-        if (device == null) {
-            return result(-1, "device not found");
-        }
-        JsonArray y = new JsonArray();
-        for (JsonElement p : project.getAsJsonArray("protocols")) {
-            if (p.getAsJsonObject().get("protocolid").getAsInt() == device.get("protocolid").getAsInt()) {
-                y.add(p.getAsJsonObject().get("data").getAsDouble());
-            }
-        }
-        boolean week = "2".equals(string(body, "cycle"));
-        JsonArray points = new JsonArray();
-        for (int i = 0; i < (week ? 7 : 24); i++) {
-            JsonObject point = new JsonObject();
-            point.addProperty("x", week ? "D" + (i + 1) : String.format("%02d:00", i));
-            point.add("y", y.deepCopy());
-            points.add(point);
-        }
-        JsonObject answer = result(0, "ok");
-        answer.add("msgbody", points);
-        return answer;
     }
 
     private static JsonObject device(Iterable<JsonObject> projects, String innerid) {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
  * Calls (POST, JSON, token checked by RestStandIn):
@@ -25,7 +26,8 @@ import java.util.function.Function;
  * one). A linkage without a condition or without an action is refused (errcode -1);</li>
  * <li>api/linkage/details {innerid}: its if/then/where lists as stored, each entry completed with
  * the name and room of its device (typeid 2) or the name of its room (roomid), and its data
- * point (dp_name, dp_desc, dp_text, dp_values, dp_type, dp_max, dp_min, dp_step, dp_unit);</li>
+ * point (dp_name, dp_desc, dp_text, dp_values, dp_type, dp_max, dp_min, dp_step, dp_unit), or
+ * the name of its scene (typeid 3, the sceneid as deviceid) from the scenes the host holds;</li>
  * <li>api/linkage/device {projectid, type}: the devices with their data points (dplist);</li>
  * <li>api/linkage/condition {projectid}: every data point, each with its device;</li>
  * <li>api/linkage/room {projectid}: the rooms of the project and the outdoors ("室外", out 1),
@@ -35,16 +37,23 @@ import java.util.function.Function;
  */
 final class LinkageStandIn {
     private final Function<String, JsonObject> projects;
+    /** the scenes the project's host holds (its SceneConfig.json's porfile) */
+    private final Supplier<JsonArray> scenes;
     /** linkage innerid to the linkage as sent, in creation order */
     private final Map<String, JsonObject> linkages = new LinkedHashMap<>();
 
-    private LinkageStandIn(Function<String, JsonObject> projects) {
+    private LinkageStandIn(Function<String, JsonObject> projects, Supplier<JsonArray> scenes) {
         this.projects = projects;
+        this.scenes = scenes;
     }
 
-    /** Adds the linkage calls to routes; projects gives a project's stored JSON by its id. */
-    static void register(Map<String, BiFunction<JsonObject, String, JsonObject>> routes, Function<String, JsonObject> projects) {
-        LinkageStandIn standIn = new LinkageStandIn(projects);
+    /**
+     * Adds the linkage calls to routes; projects gives a project's stored JSON by its id, scenes
+     * the scenes its host holds.
+     */
+    static void register(Map<String, BiFunction<JsonObject, String, JsonObject>> routes, Function<String, JsonObject> projects,
+                         Supplier<JsonArray> scenes) {
+        LinkageStandIn standIn = new LinkageStandIn(projects, scenes);
         routes.put("api/linkage/list", (b, t) -> standIn.list(b));
         routes.put("api/linkage/create", (b, t) -> standIn.save(b, true));
         routes.put("api/linkage/update", (b, t) -> standIn.save(b, false));
@@ -105,7 +114,7 @@ final class LinkageStandIn {
         return answer;
     }
 
-    /** Adds the names of the entry's device or room and the description of its data point. */
+    /** Adds the names of the entry's device, room or scene and the description of its data point. */
     private void describe(JsonObject project, JsonObject entry) {
         JsonObject dp = null;
         if (entry.has("roomid") && !entry.get("roomid").isJsonNull()) {
@@ -128,6 +137,12 @@ final class LinkageStandIn {
                     if (intOf(d.getAsJsonObject(), "dpid") == intOf(entry, "dpid")) {
                         dp = d.getAsJsonObject();
                     }
+                }
+            }
+        } else if (intOf(entry, "typeid") == 3) {
+            for (JsonElement s : scenes.get()) {
+                if (intOf(s.getAsJsonObject(), "sceneid") == intOf(entry, "deviceid")) {
+                    entry.add("name", s.getAsJsonObject().get("scenename"));
                 }
             }
         }

@@ -3,7 +3,8 @@
  * (MyApplication.mibeeAPI / smartMibeeAPI, base URL server_base_url in res/values/config.xml).
  * A small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that keeps accounts, verification
  * codes, tokens, hosts and projects in memory and answers every call from what earlier calls
- * stored. No SMS is sent: lastCode(mobile) tells the code that was "sent".
+ * stored. No SMS is sent: lastCode(mobile) tells the code that was "sent". While it runs it sends
+ * the server's heartbeat to the apps on the broker (mqtt_broker_url).
  */
 package stubs.server;
 
@@ -14,6 +15,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -35,7 +40,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -66,6 +75,8 @@ public class RestStandIn {
     public static final String DEMO_MOBILE = "13800000000";
 
     private static final String LATEST_FIRMWARE = "1.1.0";
+    /** where the apps hear the server's heartbeat (netty/MQClient) */
+    private static final String HEARTBEAT_TOPIC = "server/00000000000000000000000000000001/broadcast";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Gson gson = new Gson();
@@ -80,8 +91,13 @@ public class RestStandIn {
     private final String visitorProjectId;
     private final MeCalls me = new MeCalls(this);
     private HttpServer server;
+    /** the server's heartbeat ({"server_sysheart":time}), every 3 s while it runs */
+    private final MqttClient broker;
+    private final ScheduledExecutorService heart = Executors.newSingleThreadScheduledExecutor();
     /** The weather and the climate devices' history reports. */
     public final ClimateCalls climate;
+    /** the scenes the demo host holds, as the host tells them (hostScenes) */
+    private volatile Supplier<JsonArray> hostScenes = JsonArray::new;
 
     static class Account {
         String innerid;
@@ -109,6 +125,7 @@ public class RestStandIn {
         Element resources = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(configXml)).getDocumentElement();
         appId = configString(resources, "app_id");
         appSecret = configString(resources, "app_secret");
+        broker = new MqttClient(configString(resources, "mqtt_broker_url"), MqttClient.generateClientId(), new MemoryPersistence());
 
         Project demo = new Project();
         demo.body = DemoProject.build(datapointXml, System.currentTimeMillis());
@@ -118,7 +135,7 @@ public class RestStandIn {
         climate = new ClimateCalls(demo.body, routes);
         DeviceCalls.register(demo.body, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         SceneCalls.register(datapointXml, routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
-        DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator());
+        DeviceDetailCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null, () -> projects.values().stream().map(p -> p.body).iterator(), climate);
         ClimateReportCalls.register(routes, id -> projects.containsKey(id) ? projects.get(id).body : null);
         hostFirmware.put(DEMO_HOST_GUID, "1.0.0");
         visitorProjectId = DEMO_PROJECT_ID;
@@ -144,7 +161,7 @@ public class RestStandIn {
         routes.put("api/wechat/login", (b, t) -> weChatLogin(b));
         routes.put("api/wechat/bind", (b, t) -> weChatBind(b));
         me.register(routes);
-        LinkageStandIn.register(routes, this::project);
+        LinkageStandIn.register(routes, this::project, () -> hostScenes.get());
     }
 
     /** Starts with the datapoint table and config.xml of this checkout (paths from the repo root). */
@@ -159,11 +176,36 @@ public class RestStandIn {
         standIn.server.createContext("/apphtml/views/report/", e -> DeviceCalls.report(e, standIn, () -> standIn.projects.values().stream().map(p -> p.body).iterator()));
         standIn.me.serve(standIn.server);
         standIn.server.start();
+        standIn.heart.scheduleWithFixedDelay(standIn::heartbeat, 0, 3, TimeUnit.SECONDS);
         return standIn;
     }
 
     public void stop() {
         server.stop(0);
+        heart.shutdown();
+        synchronized (broker) {
+            try {
+                if (broker.isConnected()) {
+                    broker.disconnect();
+                }
+                broker.close();
+            } catch (MqttException ignored) {
+            }
+        }
+    }
+
+    /** One heartbeat; a broker not reached (not started yet) is tried again at the next. */
+    private void heartbeat() {
+        synchronized (broker) {
+            try {
+                if (!broker.isConnected()) {
+                    broker.connect();
+                }
+                broker.publish(HEARTBEAT_TOPIC, ("{\"server_sysheart\":" + System.currentTimeMillis() + "}").getBytes(StandardCharsets.UTF_8), 0, false);
+            } catch (MqttException e) {
+                // no broker: the next beat tries again
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -184,6 +226,11 @@ public class RestStandIn {
     /** A device the host added (HostStandIn): it joins the project, in the room it names. */
     public synchronized void addDevice(String projectId, JsonObject device) {
         DeviceDetailCalls.addDevice(projects.get(projectId).body, device);
+    }
+
+    /** Where the service learns the scenes the demo host holds (e.g. HostStandIn.scenes). */
+    public void hostScenes(Supplier<JsonArray> scenes) {
+        hostScenes = scenes;
     }
 
     /** The token that lets an account join the project (what the project's QR code carries). */

@@ -1,13 +1,13 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.DatePicker;
 
 
@@ -188,7 +188,7 @@ public class AIO5Test {
         assertEquals(".5", part.getText().toString());
     }
 
-    /** The dehumidifier module: power, mode, and its day report drawn from the stored history. */
+    /** The dehumidifier module of a unit that is on (no warning): power, mode, and its day report drawn from the stored history. */
     @Test
     public void dehumidifierPowerModeAndReport() throws Exception {
         ProjectListResponse.Device unit = MrdqlgTest.device(227);
@@ -198,6 +198,7 @@ public class AIO5Test {
         hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, dehumi.getDeviceid(), today, "08:00", 50, 12, 0, 0, 0, 21);
         hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, dehumi.getDeviceid(), today, "09:00", 48, -99, 0, 0, 0, 23);
         AIO5ChuShiDetailsActivity screen = MrdqlgTest.open(AIO5ChuShiDetailsActivity.class, dehumi);
+        assertFalse(screen.findViewById(R.id.warn_parent_state_tv).isShown());
         LineChart chart = screen.findViewById(R.id.lineChart);
         Hosts.waitUntil("the report", () -> chart.getData() != null);
         List<ILineDataSet> lines = chart.getData().getDataSets();
@@ -215,7 +216,7 @@ public class AIO5Test {
         Hosts.waitUntil("dehumidify shown", () -> "除湿".equals(mode.getText().toString()));
     }
 
-    private static List<Float> ys(ILineDataSet set) {
+    static List<Float> ys(ILineDataSet set) {
         List<Float> ys = new ArrayList<>();
         for (Entry e : ((LineDataSet) set).getEntries()) {
             ys.add(e.getY());
@@ -223,7 +224,7 @@ public class AIO5Test {
         return ys;
     }
 
-    /** The heat-pump module shows its power from the host; heating is picked in its mode dialog. */
+    /** The heat-pump module of a unit that is on (no warning) shows its power from the host; heating is picked in its mode dialog. */
     @Test
     public void heatPumpPowerAndMode() throws Exception {
         ProjectListResponse.Device unit = MrdqlgTest.device(227);
@@ -231,6 +232,7 @@ public class AIO5Test {
         ProjectListResponse.Device pump = MrdqlgTest.device(230);
         hosts.host.set(pump.getDeviceid(), 1, 1);
         HeatPumpAIO5DetailsActivity screen = MrdqlgTest.open(HeatPumpAIO5DetailsActivity.class, pump);
+        assertFalse(screen.findViewById(R.id.warn_parent_state_tv).isShown());
         ImageView power = screen.findViewById(R.id.image_kai_guan);
         Hosts.waitUntil("on shown", () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.mipmap.mrdqlg_all_open_2);
         screen.findViewById(R.id.SetMoShi).performClick();
@@ -277,7 +279,7 @@ public class AIO5Test {
         ProjectListResponse.Device unit = MrdqlgTest.device(227);
         ProjectListResponse.Device dehumi = MrdqlgTest.device(229);
         AIO5ChuShiDetailsActivity screen = MrdqlgTest.open(AIO5ChuShiDetailsActivity.class, dehumi);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.warn_parent_state_group).getVisibility());
+        assertTrue(screen.findViewById(R.id.warn_parent_state_tv).isShown());
         screen.findViewById(R.id.open_parent).performClick();
         screen.findViewById(R.id.mode_rl).performClick();
         // a later write from the same client reaches the host after any the taps had sent

@@ -1,16 +1,20 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.second.menred.dialog.SelectHeatPumpModeDialog;
 import com.dalranix.second.menred.dialog.SelectHeatingModeDialog;
+import com.dalranix.second.menred.dialog.SelectTimeDialog;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.ui.activity.AirBoxDetailsActivity;
 import com.dalranix.second.menred.ui.activity.ChuShiDetailsActivity;
@@ -19,6 +23,7 @@ import com.dalranix.second.menred.ui.activity.HeatPumpDetailsActivity;
 import com.dalranix.second.menred.ui.activity.KongTiaoDetailsActivity;
 import com.dalranix.second.menred.ui.activity.XinFengDetailsActivity;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -26,12 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.RestStandIn;
 
 /**
  * The per-type climate screens (no caller in the app), opened with the extras their siblings
@@ -113,6 +122,33 @@ public class ClimateScreensTest {
         Hosts.waitUntil("the host's new mode", () -> hostValue(ac, "mode") == 2);
         controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> "制热".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The air conditioner's report draws the rows stored for the day shown: today's, then yesterday's. */
+    @Test
+    public void airConditionerReportOfTheDayPicked() throws Exception {
+        ProjectListResponse.Device ac = MrdqlgTest.device(104);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        // set temperature, indoor, outdoor, power, humidity
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), LocalDate.now(), "08:00", 24, 27, 31, 1, 60);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), LocalDate.now(), "09:00", 24, 25, 32, 1, 55);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), yesterday, "08:00", 26, 22, 18, 1, 70);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), yesterday, "09:00", 26, 23, 19, 1, 65);
+        KongTiaoDetailsActivity screen = open(KongTiaoDetailsActivity.class, ac).get();
+        LineChart chart = screen.findViewById(R.id.lineChart);
+        Hosts.waitUntil("today's report", () -> chart.getData() != null);
+        assertEquals(List.of(27f, 25f), AIO5Test.ys(chart.getData().getDataSets().get(0)));
+        assertEquals(List.of(31f, 32f), AIO5Test.ys(chart.getData().getDataSets().get(1)));
+
+        screen.findViewById(R.id.SelectTime).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectTimeDialog dialog = Robolectric.buildActivity(SelectTimeDialog.class, pick).setup().get();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        dialog.findViewById(R.id.TextMakeSure).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        Hosts.waitUntil("yesterday's report", () -> chart.getData() != null);
+        assertEquals(List.of(22f, 23f), AIO5Test.ys(chart.getData().getDataSets().get(0)));
+        assertEquals(List.of(18f, 19f), AIO5Test.ys(chart.getData().getDataSets().get(1)));
     }
 
     /** The fresh-air unit: power toggles on the host, a picked mode reaches it and shows. */

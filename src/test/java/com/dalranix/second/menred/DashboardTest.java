@@ -361,10 +361,12 @@ public class DashboardTest {
             heard = MyApplication.getInstances().getHostConnectedTime();
             Thread.sleep(1500);
         } while (heard != MyApplication.getInstances().getHostConnectedTime());
-        // as if the host had not answered for 41 s
+        // as if the app had been open for 41 s and the host had not answered for as long: the
+        // server's heartbeat still comes, so the notice is the host's
+        MyApplication.getInstances().setServiceConnectedTime(System.currentTimeMillis() - 41_000);
         MyApplication.getInstances().setHostConnectedTime(System.currentTimeMillis() - 41_000);
-        Hosts.waitUntil("the notice", () -> notice.getVisibility() == View.VISIBLE);
-        assertEquals("The host is offline", notice.getText().toString());
+        Hosts.waitUntil("the host's notice", () -> notice.getVisibility() == View.VISIBLE
+                && "The host is offline".equals(notice.getText().toString()));
 
         hosts.host.silent = false;
         Hosts.waitUntil("the notice gone", () -> notice.getVisibility() == View.GONE);

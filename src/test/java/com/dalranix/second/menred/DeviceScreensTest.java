@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.RestStandIn;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,13 +114,17 @@ public class DeviceScreensTest {
      */
     @Test
     public void genericDetailShowsTheDevicesElementsAndItsReport() throws Exception {
-        DeviceDetailUIDynamicActivity detail = MrdqlgTest.open(DeviceDetailUIDynamicActivity.class, MrdqlgTest.device(104));
+        ProjectListResponse.Device ac = MrdqlgTest.device(104);
+        // set temperature, indoor, outdoor, power, humidity
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), LocalDate.now(), "00:00", 24, 27, 31, 1, 60);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, ac.getDeviceid(), LocalDate.now(), "01:00", 24, 25, 32, 1, 55);
+        DeviceDetailUIDynamicActivity detail = MrdqlgTest.open(DeviceDetailUIDynamicActivity.class, ac);
         List<ShowParamView> params = find(detail.findViewById(R.id.cards_parent_ll), ShowParamView.class);
         assertEquals(1, params.size());
         assertEquals("温度", ((TextView) params.get(0).findViewById(R.id.name_text)).getText().toString());
         LineChart chart = detail.findViewById(R.id.lineChart);
         Hosts.waitUntil("the report", () -> chart.getData() != null);
-        assertEquals(24, chart.getData().getDataSets().get(0).getEntries().size());
+        assertEquals(List.of(27f, 25f), AIO5Test.ys(chart.getData().getDataSets().get(0)));
         assertEquals("01:00", chart.getXAxis().getValueFormatter().getAxisLabel(1, chart.getXAxis()));
     }
 

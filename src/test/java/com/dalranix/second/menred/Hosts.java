@@ -100,6 +100,7 @@ public final class Hosts {
             host = new HostStandIn(BROKER_URL, RestStandIn.DEMO_HOST_GUID,
                     rest.project(RestStandIn.DEMO_PROJECT_ID)).start();
             host.onDeviceAdded(device -> rest.addDevice(RestStandIn.DEMO_PROJECT_ID, device));
+            rest.hostScenes(host::scenes);
             return new Hosts(rest, host, CameraCloudStandIn.start(CAMERA_CLOUD_PORT), bindMqttService());
         } catch (Exception e) {
             // what started is stopped, so that the next test finds its ports free

@@ -25,6 +25,8 @@ import com.dalranix.second.menred.dialog.LinkageDialog5;
 import com.dalranix.second.menred.dialog.LinkageSelectDeviceDPDialog2;
 import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForIf;
 import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForWhere;
+import com.dalranix.second.menred.main.MainActivity;
+import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.ui.activity.ActivityLinkageAddAndEdit;
 import com.dalranix.second.menred.ui.activity.LinkageActionActivity;
 import com.dalranix.second.menred.ui.activity.LinkageIfActivity;
@@ -234,7 +236,11 @@ public class LinkageTest {
 
     @Test
     public void anOutdoorLimitAndADelayedScene() throws Exception {
-        MyApplication.getInstances().getProject().setScenetext("{\"porfile\":[{\"sceneid\":7,\"scenename\":\"Evening\"}]}");
+        MQClient.getInstance().sendMessage("{\"db_sceneadd\":{\"scenename\":\"Evening\",\"icon\":1001,\"devlist\":[]}}");
+        Hosts.waitUntil("the host's scene", () -> {
+            MainActivity.downloadScene();
+            return MyApplication.getInstances().getProject().getScenetext().contains("Evening");
+        });
         ActivityController<LinkageSelectActivity> list = Robolectric.buildActivity(LinkageSelectActivity.class).setup();
         list.get().findViewById(R.id.text_add).performClick();
         ActivityLinkageAddAndEdit edit = Hosts.next(list.get(), ActivityLinkageAddAndEdit.class);
@@ -267,6 +273,6 @@ public class LinkageTest {
         save(edit, R.string.createLinkageSuccessful);
         edit = open(list, "Dry evening");
         assertEquals(limits, rows(edit, R.id.recyclerView_wheres));
-        assertTrue(rows(edit, R.id.recyclerView_actions).get(0).endsWith("+120s"));
+        assertEquals(List.of("Evening +120s"), rows(edit, R.id.recyclerView_actions));
     }
 }
