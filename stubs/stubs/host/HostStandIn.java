@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
  * The app publishes on app/&lt;account&gt;/&lt;host&gt;; the host answers on d/&lt;host&gt;/b:
  * <ul>
  * <li>{"getAllDevAppDp":...}: {"getAllDevAppDp":"start"}, one {"dpsync":[{devid, dplist:{dpid:value}}]}
- * per device, then {"getAllDevAppDp":"end"};</li>
+ * per device (a door lock's followed by {"lock_getstatus":{devid, battery}}, its battery data
+ * point's value), then {"getAllDevAppDp":"end"};</li>
  * <li>{"devdpmsg":{devid, dpid, data}}: data "" asks for the value (answered as devdpmsg), any other
  * data writes it (answered as {"dpchange":{devid, dpid, data}}); a write to dp 287 has the device
  * report each of its data points ({"dpmonitor":{srcdev: devid, desdev: 0, dpid, data}});</li>
@@ -61,6 +62,8 @@ public class HostStandIn {
     private final ExecutorService answers = Executors.newSingleThreadExecutor();
     /** devid to (dpid to value) */
     private final Map<Integer, Map<Integer, Double>> devices = new LinkedHashMap<>();
+    /** the door locks: devid to the dpid of their battery level */
+    private final Map<Integer, Integer> locks = new LinkedHashMap<>();
     /** the device search and adding (HostDeviceAdding) */
     private final HostDeviceAdding adding;
     /** scenes, timings and group control (HostConfig) */
@@ -82,6 +85,9 @@ public class HostStandIn {
                 JsonObject dp = p.getAsJsonObject();
                 if (dp.get("protocolid").getAsInt() == protocolId) {
                     dps.put(dp.get("dpid").getAsInt(), number(dp.get("data")));
+                    if ("smartlock".equals(device.get("type").getAsString()) && "battery".equals(dp.get("name").getAsString())) {
+                        locks.put(device.get("deviceid").getAsInt(), dp.get("dpid").getAsInt());
+                    }
                 }
             }
             devices.put(device.get("deviceid").getAsInt(), dps);
@@ -193,6 +199,14 @@ public class HostStandIn {
                 JsonObject dpsync = new JsonObject();
                 dpsync.add("dpsync", list);
                 publish(dpsync.toString());
+                if (locks.containsKey(device.getKey())) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("devid", device.getKey());
+                    status.addProperty("battery", device.getValue().get(locks.get(device.getKey())).intValue());
+                    JsonObject wrapped = new JsonObject();
+                    wrapped.add("lock_getstatus", status);
+                    publish(wrapped.toString());
+                }
             }
             publish("{\"getAllDevAppDp\":\"end\"}");
         } else if (msg.has("devdpmsg")) {

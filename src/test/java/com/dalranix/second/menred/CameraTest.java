@@ -193,6 +193,15 @@ public class CameraTest {
     }
 
     @Test
+    public void projectCameraOfflineStaysWithTheCameraListsAnswer() throws Exception {
+        ProjectListResponse.Device device = projectCamera("Garage camera", CameraCloudStandIn.OFFLINE_CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), C6TCVideoPlayActivity.class).putExtra("Device", device);
+        C6TCVideoPlayActivity camera = Robolectric.buildActivity(C6TCVideoPlayActivity.class, intent).setup().get();
+        Hosts.waitUntil("the offline answer", () -> dialogShows("设备不在线"));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
     public void cameraListShowsTheCloudsCamerasAndOpensTheLiveView() throws Exception {
         CameraList list = cameraList();
         assertEquals("Living room camera", text(row(list, 0), R.id.camera_name_tv));

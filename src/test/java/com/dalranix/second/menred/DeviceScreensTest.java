@@ -24,12 +24,15 @@ import com.dalranix.second.menred.ui.activity.CurtainDetailsActivity;
 import com.dalranix.second.menred.ui.activity.CurtainDimmerDetailsActivity;
 import com.dalranix.second.menred.ui.activity.DeviceDetailUIDynamicActivity;
 import com.dalranix.second.menred.ui.activity.SecurityDetailsActivity;
+import com.dalranix.second.menred.ui.activity.SensorDetailsActivity;
 import com.dalranix.second.menred.ui.activity.WIFIChuShiDeviceSettingActivity;
 import com.dalranix.second.menred.ui.activity.YingYinZhongKongDetailsActivity;
+import com.dalranix.second.menred.ui.activity.lock.LockDetailsActivity;
 import com.dalranix.second.menred.widget.ui_dynamic.DynamicView;
 import com.dalranix.second.menred.widget.ui_dynamic.SetModeView;
 import com.dalranix.second.menred.widget.ui_dynamic.ShowParamView;
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -250,15 +253,27 @@ public class DeviceScreensTest {
         assertEquals(cinema.getInnerid(), ((ProjectListResponse.Device) control.getIntent().getSerializableExtra("Device")).getInnerid());
     }
 
-    /** The lock password goes into an SMS to a recipient the user picks. */
+    /** From the lock's dashboard row, its temporary password (from its serial) goes into an SMS. */
     @Test
-    public void lockPasswordSharedBySms() throws Exception {
-        SendLockPasswordDialog share = Robolectric.buildActivity(SendLockPasswordDialog.class,
-                new Intent(MyApplication.context, SendLockPasswordDialog.class).putExtra("Password", "482913")).setup().get();
+    public void lockSharesItsTemporaryPasswordBySms() throws Exception {
+        LockDetailsActivity lock = MrdqlgTest.open(LockDetailsActivity.class, MrdqlgTest.device(801));
+        lock.findViewById(R.id.power).performClick();
+        SendLockPasswordDialog share = Hosts.next(lock, SendLockPasswordDialog.class);
         share.findViewById(R.id.send_sms).performClick();
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").endsWith("：482913"));
-        assertTrue(share.isFinishing());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("：1972985453"));
+    }
+
+    /** A sensor's reading that has no description is listed by its name. */
+    @Test
+    public void sensorListsAReadingWithoutDescriptionByItsName() throws Exception {
+        ProjectListResponse.Device sensor = MrdqlgTest.device(460);
+        Gson gson = new Gson();
+        JsonObject point = gson.toJsonTree(sensor.getDplist().get(0)).getAsJsonObject();
+        point.remove("desc");
+        sensor.getDplist().set(0, gson.fromJson(point, ProjectListResponse.DPBean.class));
+        SensorDetailsActivity detail = MrdqlgTest.open(SensorDetailsActivity.class, sensor);
+        assertTrue(((TextView) detail.findViewById(R.id.param)).getText().toString().startsWith("pressure: "));
     }
 }

@@ -6,7 +6,7 @@ import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 
 /**
  * The detail screen of a single sensor (extras "Device", "DeviceID"): each of its readings with
- * its name and unit.
+ * its description (its name where it has none) and unit.
  */
 public class SensorDetailsActivity extends SimpleDeviceDetailsActivity {
 
@@ -16,7 +16,7 @@ public class SensorDetailsActivity extends SimpleDeviceDetailsActivity {
         StringBuilder text = new StringBuilder();
         if (mDevice.getDplist() != null) {
             for (ProjectListResponse.DPBean dp : mDevice.getDplist()) {
-                text.append(dp.getDesc()).append(": ").append(dp.getData()).append(dp.getUnit() != null ? dp.getUnit() : "").append('\n');
+                text.append(dp.getDesc() != null ? dp.getDesc() : dp.getName()).append(": ").append(dp.getData()).append(dp.getUnit() != null ? dp.getUnit() : "").append('\n');
             }
         }
         param.setText(text.toString().trim());
