@@ -29,7 +29,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <li>devices: one per &lt;protocol&gt; of the datapoint table, in file order, deviceid 1, 2, 3...,
  * type = the protocol's function attribute ("" when absent), name = the protocol's name attribute,
  * placed in the four rooms in turn (newroomid/newfloorid); the door lock (function smartlock) has
- * the serial number (sn) 10086001;</li>
+ * the serial number (sn) 10086001 and a battery level of 80;</li>
  * <li>protocols: one DPBean per &lt;datapoint&gt;: protocolid, dpid (the datapoint id), name (the
  * datapoint tag, which the app looks data points up by), desc (desc, else the datapoint name),
  * type, text (the names array), values, unit, cfgmap, max/min/step (as numbers, when numeric)
@@ -110,9 +110,6 @@ final class DemoProject {
             device.addProperty("protocolid", protocolId);
             device.addProperty("name", protocol.getAttribute("name"));
             device.addProperty("type", protocol.getAttribute("function"));
-            if ("smartlock".equals(protocol.getAttribute("function"))) {
-                device.addProperty("sn", "10086001"); // numeric: its temporary password is computed from it
-            }
             device.addProperty("parentid", 0);
             device.addProperty("issecuritydev", "no");
             device.addProperty("newroomid", room.get("innerid").getAsString());
@@ -124,6 +121,10 @@ final class DemoProject {
             NodeList datapoints = protocol.getElementsByTagName("datapoint");
             for (int d = 0; d < datapoints.getLength(); d++) {
                 protocols.add(dpBean(protocolId, (Element) datapoints.item(d)));
+            }
+            if ("smartlock".equals(protocol.getAttribute("function"))) {
+                device.addProperty("sn", "10086001"); // numeric: its temporary password is computed from it
+                protocols.get(protocols.size() - 1).getAsJsonObject().addProperty("data", 80); // its battery level
             }
         }
         project.add("devices", devices);

@@ -262,6 +262,7 @@ public class DeviceScreensTest {
     @Test
     public void lockSharesItsTemporaryPasswordBySms() throws Exception {
         LockDetailsActivity lock = MrdqlgTest.open(LockDetailsActivity.class, MrdqlgTest.device(801));
+        assertEquals("80%", ((TextView) lock.findViewById(R.id.param)).getText().toString());
         lock.findViewById(R.id.power).performClick();
         SendLockPasswordDialog share = Hosts.next(lock, SendLockPasswordDialog.class);
         share.findViewById(R.id.send_sms).performClick();
