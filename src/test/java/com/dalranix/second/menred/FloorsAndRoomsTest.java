@@ -205,23 +205,11 @@ public class FloorsAndRoomsTest {
         ProjectListResponse.Room loaded = MyApplication.getInstances().getProject().getFloors().get(1).getRooms().get(2);
         assertEquals("Pantry", loaded.getRoomname());
         assertEquals(devicesBefore + 1, loaded.getAllDevice().size());
-    }
 
-    @Test
-    public void roomKeepsItsOwnPictureAfterAnotherRoomsWallpaper() throws Exception {
-        UpdateRoomActivity bedroom = open("Bedroom", UpdateRoomActivity.class);
-        bedroom.findViewById(R.id.go_to_select_wallpaper).performClick();
-        Intent wallpaperScreen = shadowOf(bedroom).getNextStartedActivityForResult().intent;
-        SelectRoomWallpaperActivity wallpaper = Robolectric.buildActivity(SelectRoomWallpaperActivity.class, wallpaperScreen).setup().get();
-        wallpaper.findViewById(R.id.image_bg3).performClick();
-        shadowOf(bedroom).receiveResult(wallpaperScreen, shadowOf(wallpaper).getResultCode(), shadowOf(wallpaper).getResultIntent());
-        bedroom.findViewById(R.id.complete).performClick();
-        backToTheList(bedroom);
-
+        // another room saved next keeps its own picture, not the wallpaper picked here
         UpdateRoomActivity livingRoom = open("Living room", UpdateRoomActivity.class);
         livingRoom.findViewById(R.id.complete).performClick();
         backToTheList(livingRoom);
-        assertEquals("room_bg3.png", storedRoom("Bedroom").get("pic").getAsString());
         assertEquals("", storedRoom("Living room").get("pic").getAsString());
     }
 

@@ -122,7 +122,7 @@ public class HomesTest {
     }
 
     @Test
-    public void presetBackgroundIsUploadedAndSet() throws Exception {
+    public void presetBackgroundIsUploadedSetAndShown() throws Exception {
         ProjectDetailsActivity details = details();
         details.findViewById(R.id.project_background).performClick();
         SelectProjectBackgrounActivity select = Hosts.next(details, SelectProjectBackgrounActivity.class);
@@ -132,16 +132,6 @@ public class HomesTest {
 
         waitForToast(preview, R.string.updateBackgroundImageSuccessful);
         assertNotNull(hosts.rest.image(storedPic()));
-    }
-
-    @Test
-    public void newBackgroundIsShownInTheHomeDetails() throws Exception {
-        ProjectDetailsActivity details = details();
-        details.findViewById(R.id.project_background).performClick();
-        SelectProjectBackgrounActivity select = Hosts.next(details, SelectProjectBackgrounActivity.class);
-        select.findViewById(R.id.image_bg3).performClick();
-        Hosts.next(select, ProjectBackgroundImageActivity.class).findViewById(R.id.text_select).performClick();
-        waitForToast(select, R.string.updateBackgroundImageSuccessful);
 
         homes = Robolectric.buildActivity(HomeListActivity.class).setup();
         ImageView background = details().findViewById(R.id.project_background);
