@@ -63,7 +63,7 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
             Intent intent = new Intent(AccountManagementActivity.this, ActivityChildAccountDetails.class);
             // The detail screen receives the whole row as a Serializable extra under the key
             // "QueryHostBindResponse".
-            QueryHostBindListResponse.Body body = list.get(position);
+            QueryHostBindListResponse.Body body = rightAdapter.getList().get(position);
             intent.putExtra("QueryHostBindResponse", (Serializable) body);
             startActivity(intent);
         }
@@ -107,6 +107,10 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
             MyApplication.mibeeAPI.UpdateChildAccountPermission(updateChildAccountPermissonRequest, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SendCode>() {
                 @Override
                 public void onResponse(Call<SendCode> call, Response<SendCode> response) {
+                    if (response.body() == null) {
+                        com.dalranix.second.menred.util.ToastUtils.showShort(getResources().getString(R.string.modifyChildPermissionError));
+                        return;
+                    }
                     if (response.body().getErrcode() == 0) {
 
                         com.dalranix.second.menred.util.ToastUtils.showShort(getResources().getString(R.string.modifyChildPermissionSuccessful));
@@ -140,6 +144,7 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
 
         @Override
         public void onRightDeleteClick(final int position) {
+            final QueryHostBindListResponse.Body item = rightAdapter.getList().get(position);
             DeleteChildAccountRequest deleteChildAccountRequest = new DeleteChildAccountRequest();
             DeleteChildAccountRequest.CcBean ccBean = new DeleteChildAccountRequest.CcBean();
             ccBean.setInnerid(rightAdapter.getList().get(position).getInnerid());
@@ -153,14 +158,19 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
             MyApplication.mibeeAPI.DeleteChildAccount(deleteChildAccountRequest, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SendCode>() {
                 @Override
                 public void onResponse(Call<SendCode> call, Response<SendCode> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getErrcode() == 0) {
-                        // The row is removed only when errcode is 0; a non-zero errcode shows no
-                        // message.
-                        rightAdapter.getList().remove(position);
+                        // The row is removed only when errcode is 0; a non-zero errcode shows the
+                        // server's message.
+                        rightAdapter.getList().remove(item);
                         rightAdapter.notifyDataSetChanged();
                         String string = getResources().getString(R.string.childAccountDeletedSuccessfully);
                         Toast.makeText(AccountManagementActivity.this, string, Toast.LENGTH_LONG).show();
 
+                    } else {
+                        com.dalranix.second.menred.util.ToastUtils.showShort(response.body().getErrmsg());
                     }
                 }
 
@@ -216,6 +226,10 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
         MyApplication.mibeeAPI.GetAllCustomer(queryHostBind, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<QueryHostBindListResponse>() {
             @Override
             public void onResponse(Call<QueryHostBindListResponse> call, Response<QueryHostBindListResponse> response) {
+                if (response.body() == null) {
+                    com.dalranix.second.menred.util.ToastUtils.showShort(getResources().getString(R.string.accountListGettingError));
+                    return;
+                }
                 if (response.body().getErrcode() == 0) {
                     Log.e("账户列表获取成功", response.body().toString());
                     list = response.body().getMsgbody();
@@ -348,7 +362,7 @@ public class AccountManagementActivity extends BaseActiivty implements View.OnCl
         MyApplication.mibeeAPI.KickOff(kickOffRequest, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SendCode>() {
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Log.e(TAG, "踢线成功");
 
                 }
