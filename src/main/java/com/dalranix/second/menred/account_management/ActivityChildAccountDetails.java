@@ -317,12 +317,22 @@ public class ActivityChildAccountDetails extends BaseActiivty implements View.On
         switch (v.getId()) {
             case R.id.go_to_permission_area:
                 Intent intent = new Intent(ActivityChildAccountDetails.this, ActivityDevicePermissionArea.class);
-                // Only the scene switch is copied into the bean before handing it over; the
-                // schedule and linkage values go as last loaded or returned.
+                // All three switches are copied into the bean before handing it over, so the
+                // returned bean carries the values as shown.
                 if (rightSwitch.getTag().toString().equals("open")) {
                     permissionBean.setSharescene(1);
                 } else {
                     permissionBean.setSharescene(0);
+                }
+                if (share_timing_switch.getTag().toString().equals("open")) {
+                    permissionBean.setShareschedule(1);
+                } else {
+                    permissionBean.setShareschedule(0);
+                }
+                if (share_link_switch.getTag().toString().equals("open")) {
+                    permissionBean.setSharelinkage(1);
+                } else {
+                    permissionBean.setSharelinkage(0);
                 }
                 intent.putExtra("PermissionBean", permissionBean);
                 // Request code 1 is the one onActivityResult checks for.
@@ -413,7 +423,9 @@ public class ActivityChildAccountDetails extends BaseActiivty implements View.On
                         // finish() can be called here. Errcode 0 means success and closes the
                         // screen; any other code shows the server's message and keeps the edits on
                         // screen.
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() == null) {
+                            ToastUtils.showShort(modifyChildPermissionError);
+                        } else if (response.body().getErrcode() == 0) {
                             ToastUtils.showShort(modifyChildPermissionSuccessful);
                             finish();
                         } else {
