@@ -49,17 +49,11 @@ public class AllLightingAdapter extends BaseAdapter {
     RequestOptions requestOptions = RequestOptions.circleCropTransform();
 
     /**
-     * The passed list must hold at least one element, because its first element is read, and it
-     * must be modifiable, because elements are added to it in place. The caller's list object is
-     * the one that changes.
+     * The passed list is used as is, without copying, so the adapter shows the caller's list
+     * object.
      */
     public AllLightingAdapter(List<ProjectListResponse.Device> deviceList, Context context, MyListView myListView) {
         this.deviceList = deviceList;
-        ProjectListResponse.Device device = deviceList.get(0);
-        this.deviceList.add(device);
-        this.deviceList.add(device);
-        this.deviceList.add(device);
-        this.deviceList.add(device);
         this.mContext = context;
         this.myListView = myListView;
         // The lighting protocol id list is fetched once for each adapter.
@@ -412,7 +406,7 @@ public class AllLightingAdapter extends BaseAdapter {
         // The stored word is split back into its hue and saturation fields as packed by
         // getColorSendData. Value is fixed at 1, so the swatch is always drawn at full brightness
         // whatever the brightness datapoint holds.
-        float[] hsv = {getColorHData(data), getColorSData(data), 1f};
+        float[] hsv = {getColorHData(data), getColorSData(data) / 100f, 1f};
 
         int colorData = Color.HSVToColor(hsv);
         Glide.with(MyApplication.context).load(new ColorDrawable(colorData)).apply(requestOptions).into(imageView);
