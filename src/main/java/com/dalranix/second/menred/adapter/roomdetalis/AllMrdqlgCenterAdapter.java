@@ -96,7 +96,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_device_mrdqlg_center_of_room_details, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_device_mrdqlg_center_of_room_details, parent, false);
         AllMrdqlgCenterAdapterHolder holder = new AllMrdqlgCenterAdapterHolder(view);
         return holder;
     }
@@ -309,6 +309,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         DatapointBean datapointBean = Tools.getMrdqlgCenterMixrunmodeDataPointBean(device.getProtocolid());
         if (datapointBean != null) {
             provideWaterModelayout.setVisibility(View.VISIBLE);
+            txtProvideWaterMode.setText("");
             String dpId=datapointBean.getId();
             Object dpData = device.getDpDataByDpID(Integer.parseInt(dpId));
             if (dpData != null && dpData.toString().length() > 0) {
@@ -320,7 +321,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (parameterList!=null) {
                     int size = parameterList.size();
                     // The loop does not stop at a match, so the last matching entry wins. If
-                    // nothing matches, the text view keeps whatever it showed before.
+                    // nothing matches, the text view stays empty.
                     for (int i = 0; i < size; i++) {
                         Parameter parameter = parameterList.get(i);
                         if (parameter != null && parameter.getDpValue() == value) {
@@ -341,6 +342,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * @param imgProvideWaterMode
      */
     private void setMixrunmodeImage(ProjectListResponse.Device device, ImageView imgProvideWaterMode) {
+        imgProvideWaterMode.setImageDrawable(null);
         DatapointBean datapointBean = Tools.getMrdqlgCenterMixrunmodeDataPointBean(device.getProtocolid());
         if (datapointBean != null) {
             String dpId=datapointBean.getId();
@@ -358,7 +360,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (mMode!=null){
                                 // Any name other than the two known modes falls back to the
                                 // fixed-water-temperature icon. A null name leaves the icon
-                                // unchanged.
+                                // empty.
                                 if (mMode.equals(AIWaterTemperature)) {
                                     //ai水温
                                     imgProvideWaterMode.setImageResource(R.mipmap.mrdqlg_center_mode_ai_shui_wen);
@@ -382,12 +384,13 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * @param txtMode
      */
     private void setModeText(ProjectListResponse.Device device, TextView txtMode) {
+        txtMode.setText("");
         DatapointBean datapointBean = Tools.getMrdqlgCenterModeDataPointBean(device.getProtocolid());
         if (datapointBean != null) {
             Object dpData = device.getDpDataByDpID(Integer.parseInt(datapointBean.getId()));
             if (dpData != null && dpData.toString().length() > 0) {
                 // The text comes from a tag lookup on the device, not from dpData. dpData only
-                // decides whether the text is updated at all.
+                // decides whether the text is set at all.
                 String value = Tools.getDPTextValueByKVIndex(device, MrdqlgCenterModeTag.getTagList());
                 txtMode.setText(value);
             }
@@ -400,6 +403,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * @param imgMode
      */
     private void setModeImage(ProjectListResponse.Device device,   ImageView imgMode) {
+        imgMode.setImageDrawable(null);
         DatapointBean datapointBean = Tools.getMrdqlgCenterModeDataPointBean(device.getProtocolid());
         if (datapointBean != null) {
             String dpId=datapointBean.getId();
@@ -417,7 +421,7 @@ public class AllMrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             String mMode = parameter.getDpText();
                             if (mMode != null) {
                                 // Only cooling and heating set an icon. Any other mode leaves the
-                                // image as it was.
+                                // image empty.
                                 if (mMode.equals(makeCold)) {
                                     //制冷
                                     imgMode.setImageResource(R.mipmap.mrdqlg_center_mode_zhi_leng);
