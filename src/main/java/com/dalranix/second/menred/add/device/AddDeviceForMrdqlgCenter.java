@@ -272,6 +272,7 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -319,10 +320,10 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                 String string = (String) msg.obj;
                 if (string != null) {
                     // Replies are classified by substring: a command name ("searchqlg" or
-                    // "addqlg") plus "status" plus "ok" or "fail". Each "ok" test runs before its
+                    // "addqlg") plus "status" plus the quoted value "ok" or "fail". Each "ok" test runs before its
                     // "fail" test, so a text containing both words takes the ok branch. Text that
                     // matches none of the four branches is ignored.
-                    if (string.contains("searchqlg") && string.contains("status") && string.contains("ok")) {
+                    if (string.contains("searchqlg") && string.contains("status") && string.contains("\"ok\"")) {
                         cancelLoadingDialog();
                         SearchMrdqlgCenterSuccessful searchMrdqlgCenterSuccessful = gson.fromJson(string, SearchMrdqlgCenterSuccessful.class);
                         if (searchMrdqlgCenterSuccessful != null) {
@@ -354,7 +355,7 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                             }
                         });
                         builder.show();
-                    } else if (string.contains("addqlg") && string.contains("status") && string.contains("ok")) {
+                    } else if (string.contains("addqlg") && string.contains("status") && string.contains("\"ok\"")) {
                         //传送中心添加成功
                         //调用添加成功的  账户项目获取接口
                         handler.sendEmptyMessageDelayed(3, 3000);
@@ -403,8 +404,6 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                 .enqueue(new Callback<SmartProjectListResponse>() {
                     @Override
                     public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
-                        // This toast shows for any response, before the body or errcode is read.
-                        Toast.makeText(AddDeviceForMrdqlgCenter.this, distributionCenterHasBeenAddedSuccessfully, Toast.LENGTH_LONG).show();
                         if (response != null) {
                             SmartProjectListResponse body = response.body();
                             if (body != null) {
@@ -424,12 +423,16 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                                             setMqtt(project1.getMqtt());
                                             ProjectUtils.mSetProject(project1);
                                             EventBus.getDefault().post(new AddMrdqlgCenterEvent());
+                                            Toast.makeText(AddDeviceForMrdqlgCenter.this, distributionCenterHasBeenAddedSuccessfully, Toast.LENGTH_LONG).show();
                                             handler.sendEmptyMessageDelayed(4, 1000);
+                                            return;
                                         }
                                     }
                                 }
                             }
                         }
+                        cancelLoadingDialog();
+                        Toast.makeText(AddDeviceForMrdqlgCenter.this, addDeviceError, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
