@@ -274,6 +274,10 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
         EventBus.getDefault().unregister(this);
         dismissAddSuccessfulDialog();
         dismissSearchErrorDialog();
+        if (addErrorDialog != null && addErrorDialog.isShowing()) {
+            addErrorDialog.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
         // Clearing the statics means a later instance cannot reuse this round's host, floor or
         // room. protocolID goes back to 0.
         name = null;
@@ -457,6 +461,10 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
             public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
                 //成功
 
+                if (response.body() == null) {
+                    Toast.makeText(MyApplication.context,failedToRetrieveProject,Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (response.body().getErrcode() == 0) {
                     List<SmartProjectListResponse.Project> projects = response.body().getMsgbody();
                     if (projects != null) {
