@@ -154,6 +154,8 @@ public class SetShengBiKeParameterActivity extends BaseActiivty implements View.
         }
     };
     Dialog hostRebootWaitDialog = null;
+    ObjectAnimator waitAnimator = null;
+    CountDownTimer waitTimer = null;
     ProjectListResponse.Room roomBean;//房间信息
     Dialog loadingDialog = null;
     /**
@@ -174,19 +176,21 @@ public class SetShengBiKeParameterActivity extends BaseActiivty implements View.
         ImageView progress = hostRebootWaitDialog_View.findViewById(R.id.progress);
         // The rotation ends at 359 degrees because 360 would repeat the start angle. A repeat
         // count of -1 repeats without end, at one turn per 5 seconds.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(progress, "rotation", 0f, 359f);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(progress, "rotation", 0f, 359f);
+        waitAnimator = animator;
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(5000);
         animator.start();
         hostRebootWaitDialog.setCanceledOnTouchOutside(false);
-        new CountDownTimer(10000, 1000) {
+        waitTimer = new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division shows whole seconds left; for example 9400 ms shows 9.
                 text.setText(millisUntilFinished / 1000 + "");
             }
 
             public void onFinish() {
+                animator.cancel();
                 hostRebootWaitDialog.dismiss();
             }
         }.start();
@@ -254,6 +258,13 @@ public class SetShengBiKeParameterActivity extends BaseActiivty implements View.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//EventBus解注册
+        handler.removeCallbacksAndMessages(null);
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        if (waitAnimator != null) {
+            waitAnimator.cancel();
+        }
     }
 
     private void initData() {
@@ -599,12 +610,16 @@ public class SetShengBiKeParameterActivity extends BaseActiivty implements View.
             Toast.makeText(this, cannotAddedRepeatedly, Toast.LENGTH_SHORT).show();//不能重复添加
             //否则执行下面的方法 将添加的设备信息推送
         } else {
+            if (roomBean == null) {
+                Toast.makeText(this, noRoomSelected, Toast.LENGTH_SHORT).show();//未选中房间
+                return;
+            }
             showLoadingDialog();
             AddShengBiKe.DevAddBean devAddBean = new AddShengBiKe.DevAddBean();
             devAddBean.setScenelist(mSelectSceneIDList);
             devAddBean.setDevlist(mSelectDeviceIDList);
-            // roomBean comes only from the room picker result and is used here without a check, so
-            // a room must have been chosen before submit.
+            // roomBean comes only from the room picker result; submit is refused above until a
+            // room has been chosen.
             devAddBean.setFloor(roomBean.getFloorname());
             devAddBean.setRoom(roomBean.getRoomname());
             devAddBean.setRoomid(roomBean.getInnerid());
