@@ -483,9 +483,9 @@ public class AIO5PolygonSettingView2 extends View {
         int current;
         // The value is parsed as a double and truncated toward zero, so "64.9" counts as 64 and
         // goes to the second ring. A null bean counts as 0, which for this edge means the
-        // outermost ring. A set bean must carry numeric data, because parseDouble throws
-        // NumberFormatException otherwise.
-        if (leftDownValue != null)
+        // outermost ring, and so does a bean with null or empty data. Other data must be numeric,
+        // because parseDouble throws NumberFormatException otherwise.
+        if (leftDownValue != null && leftDownValue.getData() != null && leftDownValue.getData().toString().length() > 0)
             current = (int) Double.parseDouble(leftDownValue.getData().toString());
         else
             current = 0;
@@ -615,7 +615,7 @@ public class AIO5PolygonSettingView2 extends View {
         }
 
         //左上
-        if (leftUpValue != null)
+        if (leftUpValue != null && leftUpValue.getData() != null && leftUpValue.getData().toString().length() > 0)
             current = (int) Double.parseDouble(leftUpValue.getData().toString());
         else
             current = 0;
@@ -666,7 +666,7 @@ public class AIO5PolygonSettingView2 extends View {
         }
 
         //右上
-        if (rightUpValue != null)
+        if (rightUpValue != null && rightUpValue.getData() != null && rightUpValue.getData().toString().length() > 0)
             current = (int) Double.parseDouble(rightUpValue.getData().toString());
         else
             current = 0;
@@ -770,7 +770,7 @@ public class AIO5PolygonSettingView2 extends View {
 
         int windLevel;
         //右下
-        if (rightDownValue != null)
+        if (rightDownValue != null && rightDownValue.getData() != null && rightDownValue.getData().toString().length() > 0)
             windLevel = (int) Double.parseDouble(rightDownValue.getData().toString());
         else
             windLevel = 0;
