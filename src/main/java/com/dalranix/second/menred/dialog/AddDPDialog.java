@@ -148,7 +148,7 @@ public class AddDPDialog extends AppCompatActivity implements View.OnClickListen
             }
         } else {
             if (mAddDps != null && mAddDps != null && mAddDps.size() > 0) {
-                GetGroupControlJsonFileResponse.DplistBean dplistbean = mAddDps.get(position);
+                GetGroupControlJsonFileResponse.DplistBean dplistbean = getAddDpAt(position);
                 if (dplistbean != null) {
                     int type = dplistbean.getType();
                     if (type == 1) {//枚举
@@ -360,9 +360,22 @@ public class AddDPDialog extends AppCompatActivity implements View.OnClickListen
         int currentPosition = firstLoopView.getCurrentPosition();
         GetGroupControlJsonFileResponse.DplistBean dplistBean = null;
         if (mAddDps != null) {
-            dplistBean = mAddDps.get(currentPosition);
+            dplistBean = getAddDpAt(currentPosition);
         }
         return dplistBean;
+    }
+
+    private GetGroupControlJsonFileResponse.DplistBean getAddDpAt(int position) {
+        int count = 0;
+        for (GetGroupControlJsonFileResponse.DplistBean bean : mAddDps) {
+            if (bean != null && bean.getDesc() != null) {
+                if (count == position) {
+                    return bean;
+                }
+                count++;
+            }
+        }
+        return null;
     }
 
     /**
@@ -372,7 +385,7 @@ public class AddDPDialog extends AppCompatActivity implements View.OnClickListen
     private double getDpData() {
         int currentPosition = secondLoopView.getCurrentPosition();
         double dpValue = 0;
-        if (dimTypeParameterList != null) {
+        if (dimTypeParameterList != null && currentPosition >= 0 && currentPosition < dimTypeParameterList.size()) {
             DimTypeParameter2 dimTypeParameter = dimTypeParameterList.get(currentPosition);
             if (dimTypeParameter != null) {
                 Parameter2 parameter = dimTypeParameter.getParameter();
