@@ -104,7 +104,12 @@ public class LinkageDialog extends BaseActiivty implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (operator_loopView == findViewById(R.id.operator_loopView)) {
+            operator_loopView = null;
+        }
+        if (action_loopView == findViewById(R.id.action_loopView)) {
+            action_loopView = null;
+        }
     }
 
     @Override
