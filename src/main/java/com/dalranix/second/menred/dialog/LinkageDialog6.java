@@ -41,7 +41,7 @@ public class LinkageDialog6 extends BaseActiivty implements View.OnClickListener
     String operator = "=";
     int index;
     /**
-     * Stays 0 until the action wheel reports a selection, so confirming straight away sends 0.
+     * Key of the item shown on the action wheel. Stays 0 when the wheel is empty.
      */
     int data = 0;
     LinkageDialogDataEvent event;
@@ -85,6 +85,13 @@ public class LinkageDialog6 extends BaseActiivty implements View.OnClickListener
         // Replaces the list just set from the event, so the action wheel shows the map's values.
         // It stays empty when no IfListBean was passed.
         action_loopView.setItems(text_list);
+        if (!text_list.isEmpty()) {
+            for (Map.Entry<Integer, String> entry : hashMap.entrySet()) {
+                if (entry.getValue().equals(text_list.get(0))) {
+                    data = entry.getKey();
+                }
+            }
+        }
 
 
         operator_loopView.setListener(new OnItemSelectedListener() {
@@ -115,6 +122,8 @@ public class LinkageDialog6 extends BaseActiivty implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        operator_loopView = null;
+        action_loopView = null;
 
     }
 
