@@ -447,7 +447,7 @@ public class LinkageSelectDeviceDPDialog2 extends AppCompatActivity implements V
                 Parameter parameter = new Parameter(dpListBean.getDpid(), i, name);
                 parameterList.add(parameter);
                 position++;
-                i = (int) (i + step);
+                i = Math.max(i + 1, (int) (i + step));
             }
 
         return parameterList;
@@ -498,6 +498,8 @@ public class LinkageSelectDeviceDPDialog2 extends AppCompatActivity implements V
                         String desc = dpListBean.getDesc();
                         if (desc != null){
                             list.add(desc);
+                        }else {
+                            list.add("");
                         }
                         dpListBean.getDpid();
                     }
