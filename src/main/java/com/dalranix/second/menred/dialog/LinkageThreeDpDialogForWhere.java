@@ -156,8 +156,8 @@ public class LinkageThreeDpDialogForWhere extends AppCompatActivity implements V
         int dpIndex = linkageThreeDpDialogEventForWhere.getDpIndex();
         String operator = linkageThreeDpDialogEventForWhere.getOperator();
         double data = linkageThreeDpDialogEventForWhere.getData();
-        // If no dpid matches dpIndex, position 0 is shown but the Month and Day lists stay empty
-        // until the Year wheel moves. If several match, the last one wins.
+        // If no dpid matches dpIndex, position 0 is shown with its Month and Day lists. If several
+        // match, the last one wins.
         for (int i = 0; i < dplistBeanList.size(); i++) {
             LinkageActionDeviceResponse.MsgbodyBean.DplistBean dplistBean = dplistBeanList.get(i);
             oneValues.add(dplistBean.getDesc());
@@ -166,6 +166,10 @@ public class LinkageThreeDpDialogForWhere extends AppCompatActivity implements V
                 getSecondValues(selectedIndex1, operToStr(operator, dplistBean.getType()));
                 getThirdValues(selectedIndex1, data);
             }
+        }
+        if (secondValues.isEmpty() && !dplistBeanList.isEmpty()) {
+            getSecondValues(0, "");
+            getThirdValues(0, null);
         }
 
 
