@@ -28,6 +28,7 @@ import com.dalranix.second.menred.util.Tools;
 import com.dalranix.second.menred.util.common.bean.NDp;
 import com.wx.wheelview.widget.WheelView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -340,7 +341,7 @@ public class NSceneSelectDeviceDPDialog extends AppCompatActivity implements Vie
             String text1 = DataUtils.getStringByStep(text, step);
             Parameter2 dimTypeParameter = new Parameter2(dpBean.getDpid(), (double) min, text1 + unit);
             parameterList.add(dimTypeParameter);
-            min = min + step;
+            min = BigDecimal.valueOf(min).add(BigDecimal.valueOf(step)).doubleValue();
         }
 
         return parameterList;
@@ -384,8 +385,8 @@ public class NSceneSelectDeviceDPDialog extends AppCompatActivity implements Vie
                 }
             }
         } else {
-            // Entries with a null desc are skipped. First-wheel positions therefore line up with
-            // mAddDps only while every entry has a desc.
+            // Entries with a null desc are shown as empty text, so first-wheel positions line up
+            // with mAddDps.
             List<NDp> dps = mAddDps;
             int size = dps.size();
             for (int i = 0; i < size; i++) {
@@ -394,6 +395,8 @@ public class NSceneSelectDeviceDPDialog extends AppCompatActivity implements Vie
                     String desc = dpsBean.getDesc();
                     if (desc != null) {
                         descList.add(desc);
+                    } else {
+                        descList.add("");
                     }
                 }
             }
@@ -526,7 +529,7 @@ public class NSceneSelectDeviceDPDialog extends AppCompatActivity implements Vie
     private double getDpData() {
         int currentPosition = secondLoopView.getCurrentPosition();
         List<DimTypeParameter2> dimTypeParameterList = this.dimTypeParameterList;
-        if (dimTypeParameterList != null) {
+        if (dimTypeParameterList != null && currentPosition >= 0 && currentPosition < dimTypeParameterList.size()) {
             DimTypeParameter2 dimTypeParameter2 = dimTypeParameterList.get(currentPosition);
             if (dimTypeParameter2 != null) {
                 Parameter2 parameter = dimTypeParameter2.getParameter();
