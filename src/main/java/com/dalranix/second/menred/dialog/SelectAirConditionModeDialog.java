@@ -40,7 +40,7 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
      */
     private int mQuerySetModeDpID() {
         // -1 means no mode point was found. If both "acmode" and "mode" exist, the dpid of the
-        // last one in the list wins.
+        // first one in the list is used.
         int dpId = -1;
         if (mDevice != null) {
             List<ProjectListResponse.DPBean> dplist = mDevice.getDplist();
@@ -50,6 +50,7 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
                             || dplist.get(i).getName().equals("mode")
                     ) {
                         dpId = dplist.get(i).getDpid();
+                        break;
                     }
                 }
 
@@ -64,8 +65,7 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
     private int mQuerySetModeData(int index) {
         // Maps a list position to the value sent, since text and values are parallel JSON arrays.
         // For example, text ["Cool","Heat"] with values [1,4] and position 1 gives 4. This takes
-        // the first matching point, so it agrees with the dpid lookup only when one such point
-        // exists.
+        // the first matching point, as the dpid lookup and the mode list do.
         if (mDevice != null) {
             List<ProjectListResponse.DPBean> dplist = mDevice.getDplist();
             if (dplist != null) {
@@ -122,6 +122,7 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
 
                 }
 
@@ -134,8 +135,10 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
         @Override
         public void onItemClick(int position) {
 
-            mContentRecyclerView.getChildAt(position).
-                    setBackgroundResource(R.drawable.shape32);
+            RecyclerView.ViewHolder holder = mContentRecyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.setBackgroundResource(R.drawable.shape32);
+            }
 
             int dpId = mQuerySetModeDpID();
             // With no mode point nothing is sent, but the dialog still closes.
