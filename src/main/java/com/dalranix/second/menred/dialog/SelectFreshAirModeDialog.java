@@ -136,16 +136,20 @@ public class SelectFreshAirModeDialog extends AppCompatActivity {
     SelectKongTiaoFengSuAdapter.OnListener onListener = new SelectKongTiaoFengSuAdapter.OnListener() {
         @Override
         public void onItemClick(int position) {
-            mContentRecyclerView.getChildAt(position).
-                    setBackgroundResource(R.drawable.shape32);
+            RecyclerView.ViewHolder holder = mContentRecyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.setBackgroundResource(R.drawable.shape32);
+            }
 
             int dpId = mQuerySetFengSuDpID();
-            // With no "mode" point nothing is sent, but the dialog still closes.
+            // With no "mode" point or no readable value nothing is sent, but the dialog still closes.
             if (dpId != -1) {
                 int data = mQuerySetFengSuData(position);
 
-                QueryDeviceData queryDevieData = getQueryDevieData(mDevice.getDeviceid(), dpId, data);
-                MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
+                if (data != -1) {
+                    QueryDeviceData queryDevieData = getQueryDevieData(mDevice.getDeviceid(), dpId, data);
+                    MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
+                }
             }
             finish();
         }
