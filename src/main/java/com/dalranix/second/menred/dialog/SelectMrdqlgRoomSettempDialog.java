@@ -21,6 +21,7 @@ import com.weigan.loopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Value picker for the datapoint passed as "DataPointBean". Its first entry is the no-action
@@ -70,11 +71,11 @@ public class SelectMrdqlgRoomSettempDialog extends AppCompatActivity implements 
                 if (selecttext != null && datapointBean != null) {
                     String unit = datapointBean.getUnit();
                     if (unit != null) {
-                        if (selecttext.contains(unit)) {
+                        if (!unit.isEmpty() && selecttext.contains(unit)) {
                             // Wheel items are dpText plus unit, so the unit is cut off to match a
                             // Parameter's dpText. For example, "25°C" with unit "°C" becomes "25".
-                            // split treats the unit as a regular expression.
-                            String[] split = selecttext.split(unit);
+                            // split matches the unit literally.
+                            String[] split = selecttext.split(Pattern.quote(unit));
                             if (split != null && split.length > 0) {
                                 selecttext = split[0];
                             }
