@@ -156,7 +156,7 @@ public class DbTools {
         String unit = nDp.getUnit();
 
         // min is truncated, so 5.9 starts the sequence at 5.
-        for (int i = (int)min; i <= max; i += step) {
+        for (int i = (int)min; i <= max; i = Math.max(i + 1, (int) (i + step))) {
             String s = String.valueOf(i);
             if (unit != null) {
                 s = s + unit;
