@@ -251,7 +251,10 @@ public class EditFloorNameByFloorListActivity extends BaseActiivty implements Vi
                     sendCodeCall.enqueue(new Callback<SendCode>() {
                         @Override
                         public void onResponse(Call<SendCode> call, Response<SendCode> response) {
-                            if (response.body().getErrcode() == 0) {
+                            if (response.body() == null) {
+                                dismissLoadingDialog();
+                                ToastUtils.showCenterShort(changeFloorNameFail);
+                            } else if (response.body().getErrcode() == 0) {
                                 handler.sendEmptyMessage(0);
                                 ProjectUtils.getSingleProjectDetails(loadingDialog, EditFloorNameByFloorListActivity.this);
                                 ToastUtils.showCenterShort(changeFloorNameSuccess);
@@ -289,7 +292,9 @@ public class EditFloorNameByFloorListActivity extends BaseActiivty implements Vi
         call.enqueue(new Callback<SmartProjectListResponse>() {
             @Override
             public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() == null) {
+                    ToastUtils.showCenterLong(failedToRetrieveProject);
+                } else if (response.body().getErrcode() == 0) {
                     List<SmartProjectListResponse.Project> projects = response.body().getMsgbody();
                     if (projects != null && projects.size() > 0) {
                         ProjectListResponse.Project project = Tools.intProjectResponse(projects.get(0));
