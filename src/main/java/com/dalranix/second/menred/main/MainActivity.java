@@ -72,7 +72,12 @@ public class MainActivity extends BaseActiivty {
         for (int i = 0; i < tabs.length; i++) {
             final int tab = i;
             findViewById(tabs[i]).setOnClickListener(v -> showTab(tab));
-            transaction.add(R.id.main_fragment, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.main_fragment, fragments[i], "tab" + i);
+            }
         }
         transaction.commitNow();
         showTab(0);
