@@ -163,15 +163,15 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
                         List<UserInfo.MsgbodyBean> list = response.body().getMsgbody();
                         if (list != null) {
                             for (int i = 0; i < list.size(); i++) {
-                                // This writes the field, so after the loop msgbodyBean holds the
-                                // last list element, which may be null or a non-matching entry.
+                                // The field is set only from a matching entry below.
                                 // onClick passes this field on.
-                                msgbodyBean = list.get(i);
+                                UserInfo.MsgbodyBean msgbodyBean = list.get(i);
                                 if (msgbodyBean != null) {
                                     String mobile = msgbodyBean.getMobile();
                                     // Only an entry whose mobile equals the requested name updates
                                     // the views. If several match, the last one wins.
                                     if (mobile != null && mobile.equals(finalUser_name)) {
+                                        MyFragment.this.msgbodyBean = msgbodyBean;
                                         //头像
                                         String headimgurl = msgbodyBean.getHeadimgurl();
                                         if (headimgurl != null) {
@@ -222,7 +222,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                Log.e("刷新用户信息错误", t.getMessage());
+                Log.e("刷新用户信息错误", String.valueOf(t.getMessage()));
             }
 
 
@@ -407,12 +407,13 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
     }
 
     /**
-     * Requires a current project. Hides the entry and its divider together when no device with
+     * Without a current project the entry is hidden. Hides the entry and its divider together when no device with
      * protocol id 337 exists; a null list and an empty list are treated alike.
      */
     private void hideGroupControl() {
         //无该协议的设备，隐藏入口
-        List<ProjectListResponse.Device> list = MyApplication.getInstances().getProject().getDevicesByProtocolId(337);
+        ProjectListResponse.Project project = MyApplication.getInstances().getProject();
+        List<ProjectListResponse.Device> list = project == null ? null : project.getDevicesByProtocolId(337);
         if (list == null || list.size() <= 0) {
             go_to_groupControl.setVisibility(View.GONE);
             go_to_groupControl_splite_line.setVisibility(View.GONE);
