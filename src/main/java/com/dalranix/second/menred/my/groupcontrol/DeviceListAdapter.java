@@ -142,13 +142,13 @@ class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     boolean iselected = data.isIselected();
                     if (iselected) { //如果父列表的数据成员处于选中状态
                         data.setIselected(false);//先将其自身置为未选中
-                        for (int i = 0; i < list_devices.size(); i++) {
+                        for (int i = 0; list_devices != null && i < list_devices.size(); i++) {
                             //继而去把子列表所有成员的选中状态置为不选中状态
                             list_devices.get(i).setIsselected(false);
                         }
                     } else {
                         data.setIselected(true);
-                        for (int i = 0; i < list_devices.size(); i++) {
+                        for (int i = 0; list_devices != null && i < list_devices.size(); i++) {
                             list_devices.get(i).setIsselected(true);
                         }
                     }
