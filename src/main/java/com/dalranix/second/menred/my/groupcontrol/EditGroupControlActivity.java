@@ -53,6 +53,7 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
      */
     public static final int selectDeviceDPResultCode = 0;//选择数据点的请求码
     Dialog loadingDialog = null;
+    CountDownTimer countDownTimer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,9 +113,8 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
                 dp.setType(Integer.parseInt(datapointBean.getType()));
                 dp.setUnit(datapointBean.getUnit());
                 // For type "1" the start value is the first entry of the values list. Otherwise it
-                // is min. Unlike the lines above, a null min is not replaced by "0" here, so such
-                // rows need a min.
-                double x1 = "1".equals(datapointBean.getType()) ? ((Integer) Tools.getIntegerList(datapointBean.getValues()).get(0)).doubleValue() : Double.valueOf(datapointBean.getMin()).doubleValue();
+                // is min. As in the lines above, a null min is replaced by "0".
+                double x1 = "1".equals(datapointBean.getType()) ? ((Integer) Tools.getIntegerList(datapointBean.getValues()).get(0)).doubleValue() : Double.valueOf(datapointBean.getMin() == null ? "0" : datapointBean.getMin()).doubleValue();
                 dp.setDpvalue(x1);
                 seletctedDps.add(dp);
             }
@@ -385,7 +385,10 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
                 loadingDialog.show();
             }
             //5秒还没操作成功就提示失败
-            CountDownTimer countDownTimer = new CountDownTimer(5000, 5000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(5000, 5000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
