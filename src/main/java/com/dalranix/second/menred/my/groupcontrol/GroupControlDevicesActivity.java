@@ -104,6 +104,11 @@ public class GroupControlDevicesActivity extends BaseActiivty implements View.On
         // Matching is by deviceid across every group, so an id that appears twice still marks just
         // the matching copies selected.
         if (fromDevices != null && fromDevices.size() > 0) {
+            for (Data data : datas) {
+                for (Data.Device device : data.getListDevices()) {
+                    device.setIsselected(false);
+                }
+            }
             for (int i = 0; i < fromDevices.size(); i++) {
                 Data.Device fromDevice = fromDevices.get(i);
                 if (fromDevice != null) {
@@ -446,18 +451,23 @@ public class GroupControlDevicesActivity extends BaseActiivty implements View.On
                 finish();
                 break;
             case R.id.add_device_complete:
-                List<Data> mList = deviceListAdapter.getList();
+                List<Data> mList = new ArrayList<>();
+                for (Data data : deviceListAdapter.getList()) {
+                    Data copy = new Data(data.getType());
+                    copy.setListDevices(new ArrayList<>(data.getListDevices()));
+                    mList.add(copy);
+                }
                 // Devices must be pruned before groups: the second pass removes groups the first
-                // pass left empty. Both passes change the adapter's list in place.
+                // pass left empty. Both passes change a copy, so the adapter's list is kept whole.
                 deleteUnSelectDevice(mList);
                 deleteUnSelectData(mList);
                 Intent intent = new Intent(GroupControlDevicesActivity.this, EditGroupControlActivity.class);
                 List<Integer> selectedDeviceIds = new ArrayList<>();
-                // Only the first remaining group's device ids are sent on. Devices selected in
-                // other type groups are not passed to EditGroupControlActivity.
-                List<Data.Device> listDevices = mList.get(0).listDevices;
-                for (Data.Device device : listDevices) {
-                    selectedDeviceIds.add(device.getDeviceid());
+                // Device ids from every remaining group are sent on to EditGroupControlActivity.
+                for (Data data : mList) {
+                    for (Data.Device device : data.listDevices) {
+                        selectedDeviceIds.add(device.getDeviceid());
+                    }
                 }
                 intent.putIntegerArrayListExtra("deviceIds", (ArrayList<Integer>) selectedDeviceIds);
                 startActivity(intent);
