@@ -267,6 +267,7 @@ public class CreateTimingActivity extends BaseActiivty implements View.OnClickLi
         } else {
             Log.e(TAG, "添加定时任务错误" + s);
             Toast.makeText(MyApplication.context, addTimeTaskError, Toast.LENGTH_SHORT).show();
+            dismissLoadingDialog();
         }
     }
 
@@ -283,6 +284,10 @@ public class CreateTimingActivity extends BaseActiivty implements View.OnClickLi
             dbScheduleaddtaskBean.setScenelink(porfileBean.getScenelink());
             addTimingTask.setDb_scheduleaddtask(dbScheduleaddtaskBean);
             MQClient.getInstance().sendMessage(gson.toJson(addTimingTask));
+        } else {
+            Log.e(TAG, "删除定时任务错误" + s);
+            Toast.makeText(MyApplication.context, createTimingFail, Toast.LENGTH_SHORT).show();
+            dismissLoadingDialog();
         }
     }
 
@@ -540,9 +545,10 @@ public class CreateTimingActivity extends BaseActiivty implements View.OnClickLi
                         // This tests the whole reply text for "ok", not one field, so any
                         // occurrence of "ok" in the message counts as success.
                         if (s.contains("ok")) {
-                            // On success the activity finishes with the loading dialog still
-                            // showing; only the failure branch dismisses it first.
+                            // Both branches dismiss the loading dialog before the activity
+                            // finishes.
                             Toast.makeText(MyApplication.context, createTimingSuccessful, Toast.LENGTH_SHORT).show();
+                            dismissLoadingDialog();
                             finish();
                         } else {
                             Toast.makeText(MyApplication.context, createTimingFail, Toast.LENGTH_SHORT).show();
