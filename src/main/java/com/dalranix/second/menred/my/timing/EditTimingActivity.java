@@ -185,7 +185,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 			TimingEdit timingEdit = new TimingEdit();
 			TimingEdit.DbScheduleeditBean dbScheduleeditBean = new TimingEdit.DbScheduleeditBean();
 			dbScheduleeditBean.setModuser(SPUtils.getUserName(MyApplication.context));
-			dbScheduleeditBean.setScheduleid(porfileBean.getScheduleid());
+			dbScheduleeditBean.setScheduleid(mTimingID);
 			// The name is read from the text field when the add-task reply arrives, not when save
 			// was pressed.
 			dbScheduleeditBean.setSchedulename(schedule_name.getText().toString());
@@ -205,6 +205,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 		} else {
 			Log.e(TAG, "添加定时任务错误" + addTimingTaskReturn);
 			Toast.makeText(MyApplication.context, addTimeTaskError, Toast.LENGTH_SHORT).show();
+			dismissLoadingDialog();
 		}
 	}
 
@@ -215,7 +216,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 		if (deleteTimingTaskReturn.getDb_scheduledeltask().equals("ok")) {
 			AddTimingTask addTimingTask = new AddTimingTask();
 			AddTimingTask.DbScheduleaddtaskBean dbScheduleaddtaskBean = new AddTimingTask.DbScheduleaddtaskBean();
-			dbScheduleaddtaskBean.setScheduleid(porfileBean.getScheduleid());
+			dbScheduleaddtaskBean.setScheduleid(mTimingID);
 			dbScheduleaddtaskBean.setModuser(SPUtils.getUserName(MyApplication.context));
 			dbScheduleaddtaskBean.setDevlist(porfileBean.getDevlist());
 			dbScheduleaddtaskBean.setScenelink(porfileBean.getScenelink());
@@ -223,11 +224,14 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 
 			String addTimeTaskString = gson.toJson(addTimingTask);
 			MQClient.getInstance().sendMessage(addTimeTaskString);
+		} else {
+			dismissLoadingDialog();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
+		dismissLoadingDialog();
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
@@ -666,6 +670,8 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 						} else if (keys.contains("db_scheduleaddtask")) {
 							//执行变更名称
 							edit_timing_parameter(message);
+						} else if (keys.contains("db_scheduleedit") && !message.contains("ok")) {
+							dismissLoadingDialog();
 						} else if (keys.contains("db_scheduleedit") && message.contains("ok")) {
 							if (type != null && type.equals("Create")) {
 								Toast.makeText(MyApplication.context, createTimingSuccessful, Toast.LENGTH_SHORT)
@@ -681,6 +687,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 						
 					}
 				} catch (JSONException e) {
+					dismissLoadingDialog();
 					e.printStackTrace();
 				}
 			}
