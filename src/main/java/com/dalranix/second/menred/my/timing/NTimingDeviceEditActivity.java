@@ -208,7 +208,7 @@ public class NTimingDeviceEditActivity extends BaseActiivty implements TreeRecyl
             @Override
             public void onResponse(Call<ApiResponse<NDevice>> call, Response<ApiResponse<NDevice>> response) {
                 // Errcode 0 marks success. Any other code leaves alternativeDevices as it was.
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Log.e(TAG, "联动-动作-设备：" + new Gson().toJson(response.body()));
                     alternativeDevices = response.body().getMsgbody();
                 }
