@@ -60,6 +60,17 @@ public class TimingAddSceneActivity extends AppCompatActivity implements View.On
         // The list is rebuilt on every resume from the project's scene JSON. If the text is null
         // no adapter is made, and saving then returns an empty list.
         String scenetext = MyApplication.getInstances().getProject().getScenetext();
+        if (timingAddSceneadapter != null) {
+            List<Integer> selected = new ArrayList<>();
+            List<Boolean> flags = timingAddSceneadapter.getBooleans();
+            List<DownloadScene.PorfileBean> shown = timingAddSceneadapter.getList();
+            for (int i = 0; flags != null && shown != null && i < flags.size() && i < shown.size(); i++) {
+                if (flags.get(i) && shown.get(i) != null) {
+                    selected.add(shown.get(i).getSceneid());
+                }
+            }
+            scne_id_list = selected;
+        }
         if (scenetext != null) {
             DownloadScene downloadScene = gson.fromJson(scenetext, DownloadScene.class);
             if (downloadScene != null) {
