@@ -337,12 +337,13 @@ public class MQClient {
     }
 
     private void publish(String topic, String message, int qos, boolean retained) {
-        if (mqttClient != null && mqttClient.isConnected()) {
+        MqttAndroidClient client = mqttClient;
+        if (client != null && client.isConnected()) {
             try {
                 MqttMessage mqttMessage = new MqttMessage(message.getBytes());
                 mqttMessage.setQos(qos);
                 mqttMessage.setRetained(retained);
-                mqttClient.publish(topic, mqttMessage, null, new IMqttActionListener() {
+                client.publish(topic, mqttMessage, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
                     }
