@@ -343,6 +343,7 @@ public class MQClientT {
                     if (!(flag))
                         return;
 
+                    Connection connection = null;
                     try {
                         // The factory, routing keys and queue name are rebuilt from stored
                         // preferences on each attempt, so account or host changes apply on the
@@ -356,7 +357,7 @@ public class MQClientT {
                         initQueueName();
 
                         //创建一个新的连接
-                        Connection connection = factory.newConnection();
+                        connection = factory.newConnection();
                         //创建一个频道
                         final Channel channel = connection.createChannel();
 
@@ -470,6 +471,9 @@ public class MQClientT {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (connection != null && (lastMyConnectInfo == null || lastMyConnectInfo.getConnection() != connection)) {
+                            connection.abort();
+                        }
                     }
 
 
@@ -664,6 +668,9 @@ public class MQClientT {
      */
     private void updateDeviceDp(int devid, int dpid, Object data) {
         List<ProjectListResponse.Device> allDevice = MyApplication.getInstances().getProject().getAllDevice();
+        if (allDevice == null) {
+            return;
+        }
         for (ProjectListResponse.Device device : allDevice) {
             if (device != null && device.getDeviceid() == devid) {
                 List<ProjectListResponse.DPBean> dplist = device.getDplist();
