@@ -150,7 +150,7 @@ public class TCPMibeeClient {
     }
 
 
-    public Channel channel = null;
+    public volatile Channel channel = null;
     public ChannelFuture channelFuture = null;
 
     public void conn() {
@@ -227,6 +227,9 @@ public class TCPMibeeClient {
 
         try {
             Bootstrap b = new Bootstrap();
+            if (nioEventLoopGroup != null) {
+                nioEventLoopGroup.shutdownGracefully();
+            }
             nioEventLoopGroup = new NioEventLoopGroup();
             b.group(nioEventLoopGroup)
                     .channel(NioSocketChannel.class)
@@ -343,6 +346,10 @@ public class TCPMibeeClient {
 
         } catch (Exception e) {
             Log.e(TAG, "开始连接转发时出现异常：" + e.getMessage());
+            if (nioEventLoopGroup != null) {
+                nioEventLoopGroup.shutdownGracefully();
+                nioEventLoopGroup = null;
+            }
         }
 
     }
