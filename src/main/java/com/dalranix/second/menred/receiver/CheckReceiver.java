@@ -31,7 +31,7 @@ public class CheckReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "start LongRunningService failed", e);
         }
 
     }
