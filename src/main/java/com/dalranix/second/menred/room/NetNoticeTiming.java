@@ -87,6 +87,9 @@ public class NetNoticeTiming extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (!state) {
+                break;
+            }
             long currentTime = System.currentTimeMillis();
             // The branches are checked in order: no local network, then service silence, then host
             // silence. An earlier branch hides the later ones. With no network, both times are
