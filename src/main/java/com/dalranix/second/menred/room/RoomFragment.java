@@ -75,6 +75,7 @@ public class RoomFragment extends Fragment implements NetNoticeTiming.RefreshNet
         super.onDestroyView();
         if (netNoticeTiming != null) {
             netNoticeTiming.stopTiming();
+            netNoticeTiming = null;
         }
         QueryDeviceDpStateClient.unReigiterListener(this);
         EventBus.getDefault().unregister(this);
@@ -102,6 +103,10 @@ public class RoomFragment extends Fragment implements NetNoticeTiming.RefreshNet
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSaveProjectCompleteEvent(SaveProjectCompleteEvent event) {
         showRooms();
+        if (netNoticeTiming == null && MyApplication.getInstances().getProject() != null) {
+            netNoticeTiming = new NetNoticeTiming(this, requireContext().getApplicationContext());
+            netNoticeTiming.startTiming();
+        }
     }
 
     // NetNoticeTiming calls these from its own thread.
