@@ -159,6 +159,10 @@ public class NSceneEditActivity extends BaseActiivty implements TreeRecylcerClic
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (porfileBean==null){
+                finish();
+                return;
+            }
             refreshDeviceUi();
             if (isAddActivity){
                 scene_name.setText("");
@@ -513,6 +517,7 @@ public class NSceneEditActivity extends BaseActiivty implements TreeRecylcerClic
         if (isAddActivity){
             porfileBean =new DownloadScene.PorfileBean();
         }else{
+            porfileBean=null;
             for (int i=0;i<porfileBeanList.size();i++){
                 if (porfileBeanList.get(i)!=null){
                     DownloadScene.PorfileBean scenesProfileBean= porfileBeanList.get(i);
@@ -552,7 +557,7 @@ public class NSceneEditActivity extends BaseActiivty implements TreeRecylcerClic
                     @Override
                     public void onResponse(Call<ApiResponse<NDevice>> call, Response<ApiResponse<NDevice>> response)
                     {
-                        if (response.body().getErrcode()==0) {//成功
+                        if (response.body()!=null && response.body().getErrcode()==0) {//成功
                             Log.e(TAG,"联动-动作-设备："+new Gson().toJson(response.body()));
                             alternativeDevices = response.body().getMsgbody();
                         }
@@ -683,6 +688,7 @@ public class NSceneEditActivity extends BaseActiivty implements TreeRecylcerClic
      */
     private List<NDp> getPointedDevice(int pointDeviceId, List<NDevice> alternativeDevices, List<DownloadScene.PorfileBean.DevlistBean.DplistBean> averseDps) {
         List<NDp> dplistBeans = new ArrayList<>();
+        if (alternativeDevices == null) return dplistBeans;
         for (NDevice nDevice : alternativeDevices) {
             if (nDevice.getDeviceid() == pointDeviceId) {
                 List<NDp> nDps = nDevice.getDplist();
