@@ -74,6 +74,6 @@ public class MibeeMsg {
 
     public static String cmdGetDevEsSet(String esId) {
         //  { "db_esgetsetting": {"objdev":"75875b2a_454_1562742214"} }
-        return "{\"db_esgetsetting\": {\"objdev\":" + esId + "}}";
+        return "{\"db_esgetsetting\": {\"objdev\":\"" + esId + "\"}}";
     }
 }
