@@ -189,7 +189,7 @@ public class AIO5ChuShiDetailsActivity extends BaseActiivty implements
     private void setRoomName() {
         // Same pattern as setDeviceName: failures are swallowed and the label is left unchanged.
         try {
-            room_name.setText(mDevice.getName());
+            room_name.setText(mDevice.getRoomname());
 
         } catch (Exception e) {
 
@@ -449,7 +449,7 @@ public class AIO5ChuShiDetailsActivity extends BaseActiivty implements
                     public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
                         // The chart is replaced only when errcode is 0 and the list is non-empty.
                         // A failure or an empty list leaves the previous chart on screen.
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             QueryKongTiaoReportResponse queryKongTiaoReportResponse = response.body();
                             List<QueryKongTiaoReportResponse.MsgBodyBean> msgBodyList = queryKongTiaoReportResponse.getMsgbody();
                             if (msgBodyList != null && msgBodyList.size() > 0) {
