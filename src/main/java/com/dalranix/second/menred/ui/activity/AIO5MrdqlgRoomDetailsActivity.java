@@ -1842,13 +1842,14 @@ public class AIO5MrdqlgRoomDetailsActivity extends BaseActiivty implements View.
                 if (tmepID != null) {
                     int dpID = Integer.parseInt(tmepID);
 
-                    // The dialog only informs the user. The value is still stored, shown and
-                    // scheduled for sending below. Progress equal to a limit also shows the
-                    // dialog.
+                    // The dialog only informs the user. Progress below the minimum is raised to
+                    // the minimum, and the value is then stored, shown and scheduled for sending
+                    // below. Progress equal to a limit also shows the dialog.
                     if (progress >= setTempMaxValue) {
                         AlertDialogUtils.get2BlackButtonDialog(AIO5MrdqlgRoomDetailsActivity.this, temperatureCannotBeHigherThan + setTempMaxValue + "℃", null);
                     } else if (progress <= setTempMinValue) {
                         AlertDialogUtils.get2BlackButtonDialog(AIO5MrdqlgRoomDetailsActivity.this, temperatureCannotBeLowerThan + setTempMinValue + "℃", null);
+                        progress = setTempMinValue;
                     }
 
                     updateSettemp(dpID, progress);
