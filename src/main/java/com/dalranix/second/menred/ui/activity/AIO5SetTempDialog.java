@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.math.BigDecimal;
+
 import com.dalranix.second.menred.MyApplication;
 import com.dalranix.second.menred.R;
 import com.dalranix.second.menred.entity.host.SetDeviceDpData;
@@ -167,17 +169,17 @@ public class AIO5SetTempDialog extends AppCompatActivity implements View.OnClick
                 // The buttons step from needSetTemp, not from the bar, so fractions are kept. For
                 // example, 22.5 plus a step of 0.5 gives 23.0. Warm and cold buttons act the same
                 // way.
-                controlTemperature(needSetTemp + step);
+                controlTemperature(addStep(needSetTemp, step));
                 break;
             case R.id.temperatureIncreaseImage_warm:
-                controlTemperature(needSetTemp + step);
+                controlTemperature(addStep(needSetTemp, step));
                 break;
 
             case R.id.temperatureReduceImage_cold:
-                controlTemperature(needSetTemp - step);
+                controlTemperature(addStep(needSetTemp, -step));
                 break;
             case R.id.temperatureReduceImage_warm:
-                controlTemperature(needSetTemp - step);
+                controlTemperature(addStep(needSetTemp, -step));
                 break;
 
             case R.id.text_cancel:
@@ -211,6 +213,13 @@ public class AIO5SetTempDialog extends AppCompatActivity implements View.OnClick
             temperatureProgressSeekBar_cold.setProgress((int) needSetTemp);
             temp_value.setText(needSetTemp + "℃");
         }
+    }
+
+    /**
+     * Adds a step to a value using the decimal forms of both numbers.
+     */
+    private double addStep(double value, float delta) {
+        return new BigDecimal(Double.toString(value)).add(new BigDecimal(Float.toString(delta))).doubleValue();
     }
 
     /**
