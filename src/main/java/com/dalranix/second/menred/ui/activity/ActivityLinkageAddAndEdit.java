@@ -149,7 +149,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                         .enqueue(new Callback<LinkageDetailsResponse>() {
                             @Override
                             public void onResponse(Call<LinkageDetailsResponse> call, Response<LinkageDetailsResponse> response) {
-                                if (response.body().getErrcode() == 0) {
+                                if (response.body() != null && response.body().getErrcode() == 0) {
                                     Log.e(TAG, gson.toJson(response.body().getMsgbody()));
                                     // The lists are filled in place rather than replaced. freshUI,
                                     // called next, builds each adapter from these same list
@@ -207,7 +207,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                 .enqueue(new Callback<LinkageActionDeviceResponse>() {
                     @Override
                     public void onResponse(Call<LinkageActionDeviceResponse> call, Response<LinkageActionDeviceResponse> response) {
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             Gson gson = new Gson();
                             Log.e(TAG, "联动-动作-设备：" + gson.toJson(response.body()));
                             ifDevices = response.body().getMsgbody();
@@ -227,7 +227,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                 .enqueue(new Callback<LinkageActionDeviceResponse>() {
                     @Override
                     public void onResponse(Call<LinkageActionDeviceResponse> call, Response<LinkageActionDeviceResponse> response) {
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             Gson gson = new Gson();
                             Log.e(TAG, "联动-动作-设备：" + gson.toJson(response.body()));
                             whereDevices = response.body().getMsgbody();
@@ -246,7 +246,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                 .enqueue(new Callback<LinkageActionRoomResponse>() {
                     @Override
                     public void onResponse(Call<LinkageActionRoomResponse> call, Response<LinkageActionRoomResponse> response) {
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             Gson gson = new Gson();
                             Log.e(TAG, "联动-动作-设备：" + gson.toJson(response.body()));
                             rooms = response.body().getMsgbody();
@@ -445,6 +445,10 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
         if (addLinkageIfEvent != null) {
             if (addLinkageIfEvent.getMsgbodyBeanList() != null) {
                 // New rows are appended after the existing ones, and the whole list is redrawn.
+                if (linkageConditionsAdapter == null) {
+                    ifList.addAll(addLinkageIfEvent.getMsgbodyBeanList());
+                    return;
+                }
                 linkageConditionsAdapter.getData().addAll(addLinkageIfEvent.getMsgbodyBeanList());
                 linkageConditionsAdapter.notifyDataSetChanged();
             }
@@ -520,6 +524,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
         String projectId = SPUtils.getProjectId(MyApplication.context);
         String myGuid = SPUtils.getMyGuid(MyApplication.context);
         if (linkageConditionsAdapter == null || linkageActionsAdapter == null) {
+            dismissLoadingDialog();
             return;
         }
         //if要写的内容
@@ -537,7 +542,8 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
         for (int i = 0; i < linkageWheresAdapter.getData().size(); i++) {
             where_list.add(zuZhuangUpdateLinkageBodyLinkageBeanWhereListBean(linkageWheresAdapter.getData(i)));
         }
-        if (projectId == null || myGuid == null || linkageName == null) {
+        if (projectId == null || myGuid == null || TextUtils.isEmpty(linkageName)) {
+            dismissLoadingDialog();
             Toast.makeText(MyApplication.context, pleaseCheckLinkageNameParameterAction, Toast.LENGTH_LONG).show();
         } else {
             UpdateLinageRequest.LinkageBean linkageBean = new UpdateLinageRequest.LinkageBean();
@@ -558,7 +564,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                             @Override
                             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                                 dismissLoadingDialog();
-                                if (response.body().getErrcode() == 0) {
+                                if (response.body() != null && response.body().getErrcode() == 0) {
                                     Toast.makeText(MyApplication.context, addLinkageSuccessful, Toast.LENGTH_LONG).show();
                                     finish();
                                 } else {
@@ -578,7 +584,7 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
                             @Override
                             public void onResponse(Call<LinkageActionScenarioResponse> call, Response<LinkageActionScenarioResponse> response) {
                                 dismissLoadingDialog();
-                                if (response.body().getErrcode() == 0) {
+                                if (response.body() != null && response.body().getErrcode() == 0) {
                                     Toast.makeText(MyApplication.context, updateLinkageSuccessful, Toast.LENGTH_LONG).show();
                                     finish();
                                 } else {
@@ -1132,6 +1138,9 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
      */
     private List<LinkageActionDeviceResponse.MsgbodyBean.DplistBean> getPointedDevice(int deviceId,
                                                                                       List<LinkageActionDeviceResponse.MsgbodyBean> devices) {
+        if (devices == null) {
+            return new ArrayList<>();
+        }
         for (LinkageActionDeviceResponse.MsgbodyBean msgbodyBean : devices) {
             if (msgbodyBean.getDeviceid() == deviceId) {
                 return msgbodyBean.getDplist();
@@ -1144,6 +1153,9 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
 
     // 返回指定房间的功能点列表
     private List<LinkageActionDeviceResponse.MsgbodyBean.DplistBean> getPointedRoomDps(String roomId, boolean isOutRoom) {
+        if (rooms == null) {
+            return new ArrayList<>();
+        }
         for (LinkageActionRoomResponse.MsgbodyBean msgbodyBean : rooms) {
             if (isOutRoom) {
                 if (msgbodyBean.getOut() == 1) {
