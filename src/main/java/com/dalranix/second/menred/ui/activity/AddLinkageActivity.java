@@ -53,6 +53,7 @@ import com.dalranix.second.menred.util.ToastUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -300,11 +301,11 @@ public class AddLinkageActivity extends BaseActiivty implements View.OnClickList
                 new TimePickerDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        // Hour and minute are joined without zero padding or seconds, for example
-                        // 7 and 5 give "7:5", unlike the "00:00:00" default.
+                        // The label shows hour and minute unpadded, for example "7:5"; the stored
+                        // time is padded with seconds, "07:05:00", like the "00:00:00" default.
                         text_start_time.setText(hourOfDay + ":" + minute);
                         if (whereListBeans != null && whereListBeans.size() > 0) {
-                            whereListBeans.get(0).setBegintime(hourOfDay + ":" + minute);
+                            whereListBeans.get(0).setBegintime(String.format(Locale.US, "%02d:%02d:00", hourOfDay, minute));
                         }
                     }
                 }, 7, 30, true).show();
@@ -316,7 +317,7 @@ public class AddLinkageActivity extends BaseActiivty implements View.OnClickList
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         text_end_time.setText(hourOfDay + ":" + minute);
                         if (whereListBeans != null && whereListBeans.size() > 0) {
-                            whereListBeans.get(0).setEndtime(hourOfDay + ":" + minute);
+                            whereListBeans.get(0).setEndtime(String.format(Locale.US, "%02d:%02d:00", hourOfDay, minute));
                         }
                     }
                 }, 7, 30, true).show();
@@ -379,7 +380,8 @@ public class AddLinkageActivity extends BaseActiivty implements View.OnClickList
             for (int i = 0; i < whereListBeans.size(); i++) {
                 whereListBeans1.add(zuZhuangUpdateLinkageBodyLinkageBeanWhereListBean(whereListBeans.get(i)));
             }
-            if (project_id != null && my_guid != null && linkageName != null) {
+            if (project_id != null && my_guid != null && linkageName != null && !linkageName.trim().isEmpty()
+                    && !ifListBeans.isEmpty() && !thenListBeans.isEmpty()) {
                 // mOff is sent as the linkage switch value; it stays 0 on this screen.
                 CreateLinkageRequest.LinkageBean linkageBeanAdd = new CreateLinkageRequest.LinkageBean(linkageName, project_id, my_guid, mOff, ifListBeans, thenListBeans, whereListBeans1);
                 CreateLinkageRequest addLinkageBody = new CreateLinkageRequest(linkageBeanAdd);
