@@ -280,7 +280,7 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
     }
 
     /**
-     * Despite its name, this reads the snrpm10 point. It fills param5 and the pm1 field and
+     * Despite its name, this reads the snrpm10 point. It fills param5 and the pm10 field and
      * colours pm10_center_line.
      */
     private void setPm1() {
@@ -291,11 +291,11 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         // or Double.parseDouble throws NumberFormatException.
         if (dpDataByDpID.toString().equals("")) {
             param5.setText("" + 0);
-            pm1 = 0;
+            pm10 = 0;
         } else {
             // The cast truncates toward zero, so 36.9 shows as 36 while the field keeps 36.9.
             param5.setText("" + (int) Double.parseDouble(dpDataByDpID.toString()));
-            pm1 = Double.parseDouble(dpDataByDpID.toString());
+            pm10 = Double.parseDouble(dpDataByDpID.toString());
         }
 
 
@@ -371,6 +371,10 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
     }
 
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Pairs with the register in onCreate. Without it, EventBus keeps a reference to, and
         // delivers events to, a destroyed activity.
@@ -820,9 +824,9 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
             @Override
             public void onResponse(Call<KongQiPinZhiReportResponse> call, Response<KongQiPinZhiReportResponse> response) {
                 Log.e(TAG, "获取空气品质报表成功" + gson.toJson(response.body()));
-                // Assumes a non-null body. Errcode 0 means success; any other code leaves the
-                // cleared chart empty.
-                if (response.body().getErrcode() == 0) {
+                // A missing body leaves the cleared chart empty. Errcode 0 means success; any
+                // other code leaves the cleared chart empty.
+                if (response.body() != null && response.body().getErrcode() == 0) {
 
                     KongQiPinZhiReportResponse reportResponse = response.body();
 
