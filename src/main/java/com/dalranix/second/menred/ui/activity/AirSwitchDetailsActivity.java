@@ -98,7 +98,7 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
                     int devid = devdpmsg.getDevid();
                     updateDP(devid, dpid, data);
                 } catch (Exception e) {
-
+                    Log.e(TAG, "devdpmsg handling failed", e);
                 }
             } else if (msg.what == 1) {
                 try {
@@ -109,7 +109,7 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
                     int deviceID = dpmonitor.getSrcdev();
                     updateDP(deviceID, dpid, data);
                 } catch (Exception e) {
-
+                    Log.e(TAG, "dpmonitor handling failed", e);
                 }
             } else if (msg.what == 2) {
                 KongKaiGaoJingResponse response = gson.fromJson(msg.obj.toString(), KongKaiGaoJingResponse.class);
@@ -192,7 +192,9 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
 
             }
         });
