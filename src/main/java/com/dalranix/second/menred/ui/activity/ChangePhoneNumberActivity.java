@@ -298,10 +298,10 @@ public class ChangePhoneNumberActivity extends BaseActiivty implements View.OnCl
     }
 
     private void sendSmsCode() {
-        if(phone_number_edit.getText() != null){
+        if(phone_number_edit.getText() != null && phone_number_edit.getText().length() > 0){
             final String phoneNumber = phone_number_edit.getText().toString();
             // The send control stays disabled while the request runs. It is re-enabled on failure,
-            // on an empty body, or when the countdown finishes.
+            // on an empty body, on an error code, or when the countdown finishes.
             send_sms_code_parent.setEnabled(false);
             showLoadingDialog();
             SendVerificationCodeRequest request = new SendVerificationCodeRequest(phone_number_edit.getText().toString(), "YOUR_APP_KEY");
@@ -327,7 +327,7 @@ public class ChangePhoneNumberActivity extends BaseActiivty implements View.OnCl
                         // A 60-second countdown with 1-second ticks. Each tick shows the whole
                         // seconds left followed by afterReset, e.g. 59,400 ms shows "59". onFinish
                         // restores the label and re-enables sending.
-                        new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 send_sms_code.setTextColor(Color.parseColor("#999999"));
                                 send_sms_code.setText(millisUntilFinished / 1000 + afterReset);
@@ -341,7 +341,9 @@ public class ChangePhoneNumberActivity extends BaseActiivty implements View.OnCl
 
                     }else if(response.body().getErrcode() == -2){
                         Log.e(TAG,"--发送验证码失败--"+gson.toJson(response.body()));
+                        send_sms_code_parent.setEnabled(true);
                     }else{
+                        send_sms_code_parent.setEnabled(true);
                         Toast.makeText(MyApplication.context, response.body().getErrmsg(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -362,6 +364,7 @@ public class ChangePhoneNumberActivity extends BaseActiivty implements View.OnCl
     }
     private String countryNameStr = null;
     private String countryCodeStr = null;
+    private CountDownTimer countDownTimer;
     /**
      * Saves the picked country, so the next time this screen opens setData restores it instead of
      * the default.
@@ -379,6 +382,14 @@ public class ChangePhoneNumberActivity extends BaseActiivty implements View.OnCl
             setCountryName();
             setCountryCode();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
