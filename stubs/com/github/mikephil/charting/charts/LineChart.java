@@ -44,6 +44,12 @@ public class LineChart extends ViewGroup {
         invalidate();
     }
 
+    /** Drops the data; the chart shows its no-data text until new data is set. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public LineData getData() {
         return data;
     }

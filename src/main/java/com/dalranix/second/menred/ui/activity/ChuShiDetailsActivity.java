@@ -375,7 +375,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
 
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     QueryKongTiaoReportResponse qktrr = response.body();
                     if (qktrr.getMsgbody() != null) {
                         List<QueryKongTiaoReportResponse.MsgBodyBean> data = qktrr.getMsgbody();
@@ -402,6 +402,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
                             dataSets.add(lineDataset2);
                             LineData lineData = new LineData(dataSets);
                             mlinechart.setData(lineData);
+                            mlinechart.invalidate();
                             mFirstQueryRepory = false;
                         }
                     }
@@ -629,6 +630,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
                 DayIndex.setVisibility(View.VISIBLE);
                 mCycle = 1;
                 mlinechart.removeAllViews();
+                mlinechart.clear();
                 initChart(mlinechart);
                 QueryReport();
                 break;
@@ -637,6 +639,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
                 DayIndex.setVisibility(View.INVISIBLE);
                 mCycle = 2;
                 mlinechart.removeAllViews();
+                mlinechart.clear();
                 initChart(mlinechart);
                 QueryReport();
                 break;
@@ -725,8 +728,10 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
         Object data = mQuerySettingShiDu();
         if (data.toString().equals("")) {
             int shiduDpID = mQuerySetWenDuDpID();
-            QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, 1);
-            MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
+            if (shiduDpID != -1) {
+                QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, "");
+                MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
+            }
         } else {
             // The cached setpoint is truncated before stepping, so "45.7" sends 44. No upper or
             // lower bound is applied here.
@@ -743,8 +748,10 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
         Object data = mQuerySettingShiDu();
         if (data.toString().equals("")) {
             int shiduDpID = mQuerySetWenDuDpID();
-            QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, 1);
-            MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
+            if (shiduDpID != -1) {
+                QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, "");
+                MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
+            }
         } else {
             // The same truncation applies, so "45.7" sends 46.
             int shidu = (int) (Double.parseDouble(data.toString()));
@@ -851,6 +858,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
                     data.getStringExtra("Day");
             mSelectTime.setText(mQueryTime);
             mlinechart.removeAllViews();
+            mlinechart.clear();
             initChart(mlinechart);
             QueryReport();
         }
