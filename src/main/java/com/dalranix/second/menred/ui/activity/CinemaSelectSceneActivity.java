@@ -116,6 +116,9 @@ public class CinemaSelectSceneActivity extends BaseActiivty implements View.OnCl
             case R.id.image_more_parent:
                 // The settings screen gets the id, inner id and current name taken from device at
                 // the time of the tap.
+                if (device == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DeviceSettingActivity.class);
                 intent.putExtra("DeviceID", device.getDeviceid());
                 intent.putExtra("DeviceInnerID", device.getInnerid());
@@ -139,6 +142,9 @@ public class CinemaSelectSceneActivity extends BaseActiivty implements View.OnCl
      * scene value from onClick.
      */
     private void gotoYingYinZhongKongDetailsActivity(int value) {
+        if (device == null) {
+            return;
+        }
         Intent intent = new Intent(this, YingYinZhongKongDetailsActivity.class);
         intent.putExtra("DeviceID", device.getDeviceid());
         intent.putExtra("Device", device);
