@@ -365,6 +365,8 @@ public class CurtainDetailsActivity extends BaseActiivty implements View.OnClick
                 this.finish();
                 break;
             case R.id.kai_parent://打开百叶窗
+                if (mDevice == null)
+                    break;
                 // The power data point is the first name from CurtainPowerTag's list that the
                 // device has. Values sent: 1 = open, 2 = close, 0 = stop, matching
                 // setCurtainState.
@@ -372,10 +374,14 @@ public class CurtainDetailsActivity extends BaseActiivty implements View.OnClick
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
                 break;
             case R.id.he_parent:
+                if (mDevice == null)
+                    break;
                 getControlMessage(mDevice.getDpIDByDpNameOrder(CurtainPowerTag.getTagList()), 2);
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
                 break;
             case R.id.ting_parent://停止百叶窗
+                if (mDevice == null)
+                    break;
                 getControlMessage(mDevice.getDpIDByDpNameOrder(CurtainPowerTag.getTagList()), 0);
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
                 break;
@@ -601,7 +607,7 @@ public class CurtainDetailsActivity extends BaseActiivty implements View.OnClick
                         DpMonitorResponse.DpmonitorBean dpmonitorBean = response.getDpmonitor();
                         // dpmonitor messages name the reporting device in srcdev, while the other
                         // message kinds use devid.
-                        if (dpmonitorBean.getSrcdev() == mDevice.getDeviceid() ){
+                        if (dpmonitorBean != null && mDevice != null && dpmonitorBean.getSrcdev() == mDevice.getDeviceid() ){
                             UpdateDeviceDp(dpmonitorBean);
                             setData();
                         }
