@@ -71,7 +71,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -320,6 +319,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
         selectedDateCannotExceedTheCurrentDate = MyApplication.context.getString(R.string.selectedDateCannotExceedTheCurrentDate);
 
         temperature = MyApplication.context.getString(R.string.temperature);
+        mSelectType = temperature;
         carbonDioxide2 = MyApplication.context.getString(R.string.Co2);
         humidity2 = MyApplication.context.getString(R.string.humidity2);
         VOC = "VOC";
@@ -347,6 +347,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelLoadingDialog();
         EventBus.getDefault().unregister(this);
         LogTools.Logs(TAG, "====================onDestroy=====================");
     }
@@ -622,7 +623,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
             @Override
             public void onResponse(Call<KongQiPinZhiReportResponse> call, Response<KongQiPinZhiReportResponse> response) {
                 cancelLoadingDialog();
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     MyApplication.getInstances().setServiceConnectedTime(System.currentTimeMillis());
                     shiWaiIndex = DeviceType.Type.valueOf(mDevice.getType()).getShiWaiWenDuValuesIndex();
                     shiNeiIndex = DeviceType.Type.valueOf(mDevice.getType()).getShiNeiWenDuValuesIndex();
@@ -785,7 +786,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
             @Override
             public void onResponse(Call<KongQiPinZhiReportResponse> call, Response<KongQiPinZhiReportResponse> response) {
                 cancelLoadingDialog();
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     MyApplication.getInstances().setServiceConnectedTime(System.currentTimeMillis());
                     historyCurveText.setText(mSelectType + getResources().getString(R.string.trend));
                     wenDuUnit.setText(mSelectType + type_unit);
@@ -1104,19 +1105,13 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
                             if (y.size() >= 5) {
                                 list.add(y.get(4));
                             } else {
-                                Random random = new Random();
-                                String i1 = random.nextInt(10) + 60 + "";
-                                double v = Double.parseDouble(i1);
-                                list.add(v);
+                                list.add(-1D);
                             }
                         } else if (mCycle == 2) {
                             if (y.size() >= 5) {
                                 list.add(y.get(4));
                             } else {
-                                Random random = new Random();
-                                String i1 = random.nextInt(10) + 60 + "";
-                                double v = Double.parseDouble(i1);
-                                list.add(v);
+                                list.add(-1D);
                             }
                         }
                     }
