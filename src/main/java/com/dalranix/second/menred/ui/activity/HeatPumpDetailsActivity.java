@@ -665,7 +665,7 @@ public class HeatPumpDetailsActivity  extends BaseActiivty implements View.OnCli
     private void decrease() {
         int dpId = mDevice.getDpIDByDpName("acmode");
         Object dpValueObject = mDevice.getDpDataByDpID(dpId);
-        if(dpValueObject!=null){
+        if(dpValueObject!=null && !dpValueObject.toString().equals("")){
             int mode = (int) Double.parseDouble(dpValueObject.toString());
             if(mode==1) {
                 int dpId_settemp = mDevice.getDpIDByDpName("settemp");
