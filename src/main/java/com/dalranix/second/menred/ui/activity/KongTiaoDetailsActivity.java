@@ -426,7 +426,7 @@ public class KongTiaoDetailsActivity extends BaseActiivty implements OnChartGest
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
                 cancelLoadingDialog();
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     List<QueryKongTiaoReportResponse.MsgBodyBean> list = response.body().getMsgbody();
                     if (list == null || list.size() <= 0) {
                         return;
@@ -1196,7 +1196,7 @@ public class KongTiaoDetailsActivity extends BaseActiivty implements OnChartGest
         int openDpID = mQueryOpenDpID();
         if (openDpID != -1) {
             Object data = mQueryOpenState();
-            if (!data.toString().equals("")) {
+            if (data != null && !data.toString().equals("")) {
                 if ((int) Double.parseDouble(data.toString()) == 0) {
                     QueryDeviceData queryDevieData = getQueryDevieData(mDeviceID, openDpID, 1);
                     MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
@@ -1246,7 +1246,7 @@ public class KongTiaoDetailsActivity extends BaseActiivty implements OnChartGest
         call.enqueue(new retrofit2.Callback<QueryKongTiaoReportResponse>() {
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     List<QueryKongTiaoReportResponse.MsgBodyBean> list = response.body().getMsgbody();
                     if (list == null || list.size() <= 0) {
                         return;
