@@ -63,7 +63,7 @@ public class LinkageConditionActivity extends BaseActiivty implements View.OnCli
             @Override
             public void onResponse(Call<AllLinkageConditionResponse> call, Response<AllLinkageConditionResponse> response) {
                 // A nonzero errcode leaves the list with no adapter and shows nothing.
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
 
                     List<AllLinkageConditionResponse.MsgbodyBean> msgbody = response.body().getMsgbody();
                     List<LinkageDetailsResponse.MsgbodyBean.IfListBean> ifListBeans = convert(response.body().getMsgbody());
@@ -78,10 +78,10 @@ public class LinkageConditionActivity extends BaseActiivty implements View.OnCli
                                 LinkageDetailsResponse.MsgbodyBean.IfListBean if_bean = adapterData1.getIf_bean();
                                 if (if_bean != null) {
 
-                                    // The key is the device id and dpid concatenated as text, e.g.
-                                    // device 12 with dpid 3 gives "123". It must be built exactly
+                                    // The key is the device id and dpid joined with a separator, e.g.
+                                    // device 12 with dpid 3 gives "12:3". It must be built exactly
                                     // as in getSelectDPID.
-                                    if (selectDPID.contains("" + if_bean.getDeviceid() + if_bean.getDpid())) {
+                                    if (selectDPID.contains("" + if_bean.getDeviceid() + ":" + if_bean.getDpid())) {
                                         adapterData1.setSelect_stat(true);
                                     }
                                 }
@@ -115,7 +115,7 @@ public class LinkageConditionActivity extends BaseActiivty implements View.OnCli
             if (if_list != null) {
                 for (LinkageDetailsResponse.MsgbodyBean.IfListBean if_bean : if_list) {
                     if (if_bean != null) {
-                        mark.add("" + if_bean.getDeviceid() + if_bean.getDpid());
+                        mark.add("" + if_bean.getDeviceid() + ":" + if_bean.getDpid());
                     }
                 }
             }
@@ -150,6 +150,9 @@ public class LinkageConditionActivity extends BaseActiivty implements View.OnCli
             case R.id.make_sure:
                 // Only selected rows are collected, in adapter order. An empty selection still
                 // posts an event carrying an empty list.
+                if (linkageAddConditionsAdapter2 == null) {
+                    break;
+                }
                 List<LinkageDetailsResponse.MsgbodyBean.IfListBean> ifListBeans = new ArrayList<>();
                 List<LinkageConditionAdapterData> data = linkageAddConditionsAdapter2.getData();
                 for (int i = 0; i < data.size(); i++) {
