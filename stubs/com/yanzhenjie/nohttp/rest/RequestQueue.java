@@ -54,6 +54,11 @@ public class RequestQueue {
         });
     }
 
+    /** Stops the queue: requests not yet run are dropped and the threads end. */
+    public void stop() {
+        executor.shutdownNow();
+    }
+
     private static okhttp3.Request toHttp(Request<?> request) {
         if (request.method == RequestMethod.GET) {
             HttpUrl.Builder url = HttpUrl.get(request.url).newBuilder();

@@ -176,6 +176,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
     private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,sss");
     private Dialog loadingDialog = null;
     Dialog alertDialog = null;
+    private CountDownTimer countDownTimer = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -463,8 +464,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                         public void onResponse(Call<Login> call, Response<Login> response) {
                             dismissLoadingDialog();
                             Log.e("验证码登录成功", gson.toJson(response.body()));
-                            if (response.body().getErrcode() == 0) {
-                                kickOff();
+                            if (response.body() != null && response.body().getErrcode() == 0) {
                                 FileUtils.saveJsonToAppFile(MyApplication.context, "UserInfo.json", response.body().toString());
                                 SPUtils.setUserName(MyApplication.context, edit_text_phone_number.getText().toString());
                                 SPUtils.setCountryCode(MyApplication.context, countryCodeStr);
@@ -472,6 +472,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                                 setMyguid(response.body().getMsgbody().getInnerid());
                                 SPUtils.setAccountInnerId(MyApplication.context, response.body().getMsgbody().getInnerid());
                                 SPUtils.setMyGuid(MyApplication.context, response.body().getMsgbody().getInnerid());
+                                kickOff();
                                 SPUtils.setDebugger(MyApplication.context, response.body().getMsgbody().getDebugger());
                                 SPUtils.setWeChatUnionId(MyApplication.context, response.body().getMsgbody().getUnionid());
                                 Intent intent1 = new Intent(LoginActivity.this, ProjectActivity.class);
@@ -486,7 +487,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                         public void onFailure(Call<Login> call, Throwable t) {
                             dismissLoadingDialog();
                             if (t != null) {
-                                if (t.getMessage().contains("Unable to resolve host")) {
+                                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                                     Toast.makeText(MyApplication.context, noInternet, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(LoginActivity.this, loginFailedPleaseCheckYourPhoneNumberAndPassword, Toast.LENGTH_LONG).show();
@@ -585,9 +586,12 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
                     @Override
                     public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                         dismissLoadingDialog();
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getErrcode() == 0) {
                             Log.e("--发送验证码成功--", "-----");
-                            new CountDownTimer(60000, 1000) {
+                            countDownTimer = new CountDownTimer(60000, 1000) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -674,7 +678,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
         request.add("secret", "YOUR_WECHAT_APP_SECRET");
         request.add("code", code);
         request.add("grant_type", "authorization_code");
-        RequestQueue queue = NoHttp.newRequestQueue(5);
+        final RequestQueue queue = NoHttp.newRequestQueue(5);
         queue.add(0, request, new OnResponseListener<String>() {
             /**
              * Start.
@@ -742,6 +746,7 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
              */
             @Override
             public void onFinish(int what) {
+                queue.stop();
             }
         });
     }
@@ -786,6 +791,9 @@ public class LoginActivity extends BaseActiivty implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         dismissAlertDialog();
         dismissLoadingDialog();
     }
