@@ -143,7 +143,7 @@ public class MrdqlgAIO5KongTiaoActivity extends BaseActiivty implements View.OnC
                         } else if (message.contains("dpchange")) {
                             DpChangeResponse dpChangeResponse = gson.fromJson(message, DpChangeResponse.class);
                             DpChangeResponse.DpChangeBean dpChange = dpChangeResponse.getDpChange();
-                            if (dpChange != null && devdpmsgBean.getDpid() != Integer.parseInt(setTempDataPointBean.getDpid() + "")) {
+                            if (dpChange != null) {
                                 int devid = dpChange.getDevid();
                                 if (mDevice.getDeviceid() == devid) {
                                     UpdateDeviceDp(dpChange);
@@ -612,12 +612,15 @@ public class MrdqlgAIO5KongTiaoActivity extends BaseActiivty implements View.OnC
     }
 
     private void setCenterTemp(String temp) {
-        String appTempVal = mDevice.getDpDataByDpName("apptemp").toString();
-        String appTempStr = DataUtils.getDataStr(appTempVal, DataUtils.decimalFormat1);
-        // A non-zero apptemp takes priority over the set temperature. An apptemp that formats to
-        // "0.0" counts as unset.
-        if (!"0.0".equals(appTempStr)) {//apptemp有值时优先显示
-            temp = appTempStr;
+        Object appTempData = mDevice.getDpDataByDpName("apptemp");
+        if (appTempData != null) {
+            String appTempVal = appTempData.toString();
+            String appTempStr = DataUtils.getDataStr(appTempVal, DataUtils.decimalFormat1);
+            // A non-zero apptemp takes priority over the set temperature. An apptemp that formats to
+            // "0.0" counts as unset.
+            if (!"0.0".equals(appTempStr)) {//apptemp有值时优先显示
+                temp = appTempStr;
+            }
         }
         // The value is split at the decimal point into large and small text. For example, "25.5"
         // gives "25" and ".5". A string without a point, such as "26", gives "26" and ".0".
@@ -675,11 +678,10 @@ public class MrdqlgAIO5KongTiaoActivity extends BaseActiivty implements View.OnC
 
     private void refreshSetHumiValue() {
         Integer appHumi = mDevice.getDpDataIntByDpName("apphumi");
-        if (appHumi == 0) {
+        if (appHumi == null || appHumi == 0) {
             appHumi = mDevice.getDpDataIntByDpName("sethumi");
         }
-        Integer sethumi = mDevice.getDpDataIntByDpName("sethumi");
-        setHumidity.setText(sethumi.toString());
+        setHumidity.setText(appHumi.toString());
     }
 
 
