@@ -872,15 +872,20 @@ public class MrdqlgCenterDetailsActivity extends BaseActiivty implements View.On
                 String id = datapointBean.getId();
                 if (id != null) {
                     int dpId = Integer.parseInt(id);
+                    Object object = mDevice.getDpDataByDpID(dpId);
+                    if (object == null || object.toString().length() == 0) {
+                        return;
+                    }
                     // Stamping the time before queueing message 2 lets the delayed check compare
                     // against the latest press. Rapid presses keep pushing the resend back.
                     lastSetTempTime = System.currentTimeMillis();
                     handler.sendEmptyMessageDelayed(2, 1000);
                     // Step is 0.5 per press. Example: a setpoint of 45.0 sends 44.5. When the data
-                    // point has no value, getCurrentSettemp returns 0, so a press sends -0.5. The
+                    // point has no value, nothing is sent. The
                     // display is not changed here and updates only when an incoming message
                     // rewrites the data point.
                     MQClient.getInstance().sendMessage(gson.toJson(getQueryDevieData(deviceId, dpId, currentSettemp - 0.5)));
+                    updateSettemp(dpId, currentSettemp - 0.5);
                 }
             }
         }
@@ -903,11 +908,16 @@ public class MrdqlgCenterDetailsActivity extends BaseActiivty implements View.On
                 String id = datapointBean.getId();
                 if (id != null) {
                     int dpId = Integer.parseInt(id);
+                    Object object = mDevice.getDpDataByDpID(dpId);
+                    if (object == null || object.toString().length() == 0) {
+                        return;
+                    }
                     lastSetTempTime = System.currentTimeMillis();
                     handler.sendEmptyMessageDelayed(2, 1000);
                     // Step is 0.5 per press. Example: 45.0 sends 45.5, and with no stored value a
-                    // press sends 0.5.
+                    // press sends nothing.
                     MQClient.getInstance().sendMessage(gson.toJson(getQueryDevieData(deviceId, dpId, currentSettemp + 0.5)));
+                    updateSettemp(dpId, currentSettemp + 0.5);
                 }
             }
         }
