@@ -148,7 +148,9 @@ public class MrdqlgRoomDetailsActivity extends BaseActiivty implements View.OnCl
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -192,7 +194,7 @@ public class MrdqlgRoomDetailsActivity extends BaseActiivty implements View.OnCl
                         });
                         dialog.show();
                     }
-                } else if (currentMonth >= 11) {
+                } else if (currentMonth >= 11 || (currentMonth >= 1 && currentMonth < 5)) {
                     if (currentMode == 1) {
                         hintText.setText("是否切换成制热模式？");
                         secondHintText.setText("智能提醒，建议您切换成制热模式");
