@@ -446,7 +446,7 @@ public class MrdqlgRoomDetailsActivity2 extends BaseActiivty implements View.OnC
                 String values = fansetDatapointBean.getValues();
                 List<Parameter> parameterList = Tools.getParameterList(fansetDatapointBean.getId(), names, values);
                 if (parameterList != null) {
-                    int parentDeviceMode = getParentDeviceMode(protocolid);
+                    int parentDeviceMode = getParentDeviceCurrentMode();
                     int fansetState = getFanSetState();
                     if (mrdqlgRoomSpeedAdapter == null) {
                         mrdqlgRoomSpeedAdapter = new MrdqlgRoomSpeedAdapter(this, parameterList, fansetState, parentDeviceMode, this);
