@@ -92,7 +92,7 @@ public class MrdqlgRoomSettingActivity3 extends DeviceSettingActivity {
         String message = event.getMessage();
         if (message != null && message.contains("dpchange")) {
             DpChangeResponse.DpChangeBean change = gson.fromJson(message, DpChangeResponse.class).getDpChange();
-            if (change != null && change.getDevid() == mDevice.getDeviceid()) {
+            if (change != null && mDevice != null && change.getDevid() == mDevice.getDeviceid()) {
                 for (ProjectListResponse.DPBean dpBean : mDevice.getDplist()) {
                     if (dpBean != null && dpBean.getDpid() == change.getDpid()) {
                         dpBean.setData(change.getData());
