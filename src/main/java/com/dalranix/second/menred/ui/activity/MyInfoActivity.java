@@ -52,6 +52,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.BufferedOutputStream;
@@ -261,6 +262,7 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
                     }catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(MyApplication.context, updateFailed, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -306,7 +308,8 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
         //设置请求的数据 项目名: 文件对象
         request.add("upload", new BitmapBinary(bt ,name));
         //发起请求
-        NoHttp.newRequestQueue(5).add(0, request, new OnResponseListener<String>() {
+        final RequestQueue requestQueue = NoHttp.newRequestQueue(5);
+        requestQueue.add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
 
@@ -328,12 +331,12 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                Toast.makeText(MyApplication.context, updateFailed, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFinish(int what) {
-
+                requestQueue.stop();
             }
         });
     }
@@ -547,8 +550,11 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
                             if(uri!=null) {
                                 ContentResolver cr = this.getContentResolver();
                                 Cursor cursor = cr.query(uri, null, null, null, null);
-                                if (cursor.moveToFirst()) {
+                                if (cursor != null && cursor.moveToFirst()) {
                                     photopath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                }
+                                if (cursor != null) {
+                                    cursor.close();
                                 }
                             }
                             else{
@@ -575,6 +581,7 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
                                 if (cursor.moveToFirst()) {
                                     photopath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                 }
+                                cursor.close();
                             }
                             else{
 
