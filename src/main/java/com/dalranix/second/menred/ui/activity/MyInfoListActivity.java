@@ -53,10 +53,15 @@ public class MyInfoListActivity extends BaseActiivty implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (msgbodyBean == null && (v.getId() == R.id.sjh_ll || v.getId() == R.id.tx_ll
+                || v.getId() == R.id.yhmc_ll || v.getId() == R.id.sr_ll)) {
+            return;
+        }
         switch (v.getId()){
             case R.id.sjh_ll:
                   String sjh = msgbodyBean.getMobile();
-                String sjh_Sheild = sjh.substring(0,2)+"*******"+sjh.substring(9,10);
+                String sjh_Sheild = sjh == null ? "" : sjh.length() > 3
+                        ? sjh.substring(0,2)+"*******"+sjh.substring(sjh.length()-1) : "*******";
                 toDetail("手机号",
                         sjh_Sheild,
                         "用于完成app账号注册",
@@ -84,7 +89,7 @@ public class MyInfoListActivity extends BaseActiivty implements View.OnClickList
                 toDetail("生日",
                         msgbodyBean.getBirthday(),
                         "账号信息展示",
-                        "账号信息编辑，更换用户名称（非必填）",
+                        "账号信息编辑，更换生日（非必填）",
                         SPUtils.getSRIndex(this),false);
                 break;
             case R.id.wzxx_ll:
@@ -175,7 +180,7 @@ public class MyInfoListActivity extends BaseActiivty implements View.OnClickList
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                Log.e("刷新用户信息错误", t.getMessage());
+                Log.e("刷新用户信息错误", String.valueOf(t.getMessage()), t);
             }
         });
     }
