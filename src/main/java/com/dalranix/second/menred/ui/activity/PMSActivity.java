@@ -66,7 +66,7 @@ public class PMSActivity extends AppCompatActivity implements View.OnClickListen
                 String msgStr = (String) msg.obj;
                 String isa = msgStr;
                 try {
-                    mWebView.loadUrl("javascript:receiveUdpMessage(" + JSONObject.quote(isa) + ")");
+                    mWebView.evaluateJavascript("receiveUdpMessage(" + JSONObject.quote(isa) + ")", null);
                 } catch (Exception e) {
                     Toast.makeText(PMSActivity.this, "Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -278,6 +278,9 @@ public class PMSActivity extends AppCompatActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         keepReceive = false;
+        if (datagramSocket != null) {
+            datagramSocket.close();
+        }
         receiveDataTherd.interrupt();
     }
 
@@ -363,7 +366,7 @@ public class PMSActivity extends AppCompatActivity implements View.OnClickListen
                     proStrings.append(",").append(nList.get(i));
                 }
                 showPermissionDialog(proStrings.toString());
-            } else {
+            } else if (grantResults.length > 0) {
                 startScan();
             }
 
