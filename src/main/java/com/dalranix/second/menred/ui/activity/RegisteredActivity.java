@@ -66,6 +66,7 @@ public class RegisteredActivity extends BaseActiivty implements View.OnClickList
     private int countryCodeActivityRequestCode = 1;
     private String countryNameStr = null,countryCodeStr=null;
     private Dialog loadingDialog = null;
+    private CountDownTimer countDownTimer = null;
 
     Handler mHandler = new Handler(){
         @Override
@@ -291,7 +292,10 @@ public class RegisteredActivity extends BaseActiivty implements View.OnClickList
                         }
                         if( response.body().getErrcode()==0 ){
                             Log.e("--发送验证码成功--","-----");
-                            new CountDownTimer(60000L,1000L) {
+                            if( countDownTimer != null ){
+                                countDownTimer.cancel();
+                            }
+                            countDownTimer = new CountDownTimer(60000L,1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     SPUtils.setLoginActivityReceiveVerificationCodeTime( MyApplication.context,System.currentTimeMillis());
@@ -560,6 +564,15 @@ public class RegisteredActivity extends BaseActiivty implements View.OnClickList
         SPUtils.setAccountInnerId(this,innerid);
         MyApplication.getInstances().setMyguidstr(innerid);
         MyApplication.getInstances().setMyguidary(Tools.UUID32Tobyte(innerid));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if( countDownTimer != null ){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
