@@ -224,11 +224,11 @@ public class SearchMibeeActivity2 extends BaseActiivty implements View.OnClickLi
                             // Errcode 0 means the host is bound. This finish sets no result, so
                             // the caller gets RESULT_CANCELED, unlike the back button, which sends
                             // RESULT_OK.
-                            if (response.body().getErrcode() == 0) {
+                            if (response.body() != null && response.body().getErrcode() == 0) {
                                 Toast.makeText(MyApplication.context, bindingSuccessful, Toast.LENGTH_SHORT).show();
                                 finish();
                             }else {
-                                Toast.makeText(MyApplication.context, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MyApplication.context, response.body() != null ? response.body().getErrmsg() : bindingHostFailed, Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -241,6 +241,8 @@ public class SearchMibeeActivity2 extends BaseActiivty implements View.OnClickLi
                         }
                     });
         } else {
+            dismissLoadingDialog();
+            loadingDialog.setCanceledOnTouchOutside(true);
             Toast.makeText(MyApplication.context, pleaseGetTheHostGUIDFirst, Toast.LENGTH_SHORT).show();
         }
     }
@@ -321,11 +323,11 @@ public class SearchMibeeActivity2 extends BaseActiivty implements View.OnClickLi
                         // The loading dialog stays up across both calls, verify and then
                         // add-child. Every failure path here and the add-child callbacks dismiss
                         // it.
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             addChildByToken(projectToken);
                         } else {
                             dismissLoadingDialog();
-                            showVerifyProjectTokenErrorMessage(response.body().getErrmsg());
+                            showVerifyProjectTokenErrorMessage(response.body() != null ? response.body().getErrmsg() : null);
                         }
                     }
 
@@ -394,12 +396,12 @@ public class SearchMibeeActivity2 extends BaseActiivty implements View.OnClickLi
                     @Override
                     public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                         dismissLoadingDialog();
-                        if (response.body().getErrcode() == 0) {
+                        if (response.body() != null && response.body().getErrcode() == 0) {
                             // The argument is ignored. The dialog always shows the fixed success
                             // text as both title and message.
                             showAddChildByTokenSuccessfulMessage("");
                         } else {
-                            showAddChildByTokenErrorMessage(response.body().getErrmsg());
+                            showAddChildByTokenErrorMessage(response.body() != null ? response.body().getErrmsg() : null);
                         }
 
                     }
