@@ -149,7 +149,7 @@ public class SecurityDetailsActivity extends BaseActiivty implements View.OnClic
     }
 
     public void mQueryDeviceAllDpState() {
-        if (mDevice != null) {
+        if (mDevice != null && mDevice.getDplist() != null) {
             List<ProjectListResponse.DPBean> dp = mDevice.getDplist();
             for (int i = 0; i < dp.size(); i++) {
                 // The data is sent as an empty string, which makes this a query rather than a
