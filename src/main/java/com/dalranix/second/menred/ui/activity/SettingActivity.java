@@ -472,8 +472,8 @@ public class SettingActivity extends BaseActiivty implements View.OnClickListene
 
     @Override
     public void onMessageResponseListener(MibeeMessagePacket message) {
-        if (message.getMessage().equals("reboot")) {
-            if (message.getMessage().equals("ok")) {
+        if (message.getMessage().contains("reboot")) {
+            if (message.getMessage().contains("ok")) {
                 Toast.makeText(MyApplication.context, R.string.restartSuccessful, Toast.LENGTH_LONG).show();
                 if (dialog != null) {
                     if (dialog.isShowing()) {
