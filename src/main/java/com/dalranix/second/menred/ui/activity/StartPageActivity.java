@@ -463,7 +463,9 @@ public class StartPageActivity extends BaseActiivty implements Shortcut {
             @Override
             public void onResponse( Call<SendCode> call,  Response<SendCode> response) {
                 LogTools.Logs(TAG, "踢线成功" + gson.toJson(response.body()));
-                response.body().getErrcode();
+                if (response.body() != null) {
+                    response.body().getErrcode();
+                }
             }
 
             @Override
