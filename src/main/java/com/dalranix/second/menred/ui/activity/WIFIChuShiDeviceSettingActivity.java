@@ -112,7 +112,8 @@ public class WIFIChuShiDeviceSettingActivity extends BaseActiivty implements Vie
 
     //设置设备楼层房间信息
     private void setDeviceLocation() {
-        String  deviceLocation = mDevice.getFloorname()+mDevice.getRoomname();
+        String  deviceLocation = (mDevice.getFloorname() == null ? "" : mDevice.getFloorname())
+                + (mDevice.getRoomname() == null ? "" : mDevice.getRoomname());
         if (!TextUtils.isEmpty(deviceLocation)){
             device_location_et.setText(deviceLocation);
         }
@@ -161,14 +162,14 @@ public class WIFIChuShiDeviceSettingActivity extends BaseActiivty implements Vie
         MyApplication.mibeeAPI.mUpdateDeviceName(request, token).enqueue(new Callback<SendCode>() {
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     EventBus.getDefault().post(new DeviceNameChangEvent(mDeviceID, name));
                     ProjectUtils.getSingleProjectDetails(loadingDialog, null);
                     Toast.makeText(WIFIChuShiDeviceSettingActivity.this, changeNameSuccessful, Toast.LENGTH_LONG).show();
                     text_edit.setText(name);
                 } else {
                     dismissLoadingDialog();
-                    Toast.makeText(WIFIChuShiDeviceSettingActivity.this, changeNameFailed + ":" + response.body().getErrmsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(WIFIChuShiDeviceSettingActivity.this, changeNameFailed + (response.body() != null ? ":" + response.body().getErrmsg() : ""), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -275,7 +276,9 @@ public class WIFIChuShiDeviceSettingActivity extends BaseActiivty implements Vie
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                 if (response != null && response.body() != null) {
-                    response.body().getErrcode();
+                    if (response.body().getErrcode() != 0) {
+                        Toast.makeText(WIFIChuShiDeviceSettingActivity.this, response.body().getErrmsg(), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
@@ -307,7 +310,7 @@ public class WIFIChuShiDeviceSettingActivity extends BaseActiivty implements Vie
 
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Toast.makeText(MyApplication.context, getString(R.string.changeDeviceRoomSuccessful), Toast.LENGTH_LONG).show();
                     setDeviceRoomInfo(room);
                     setDeviceLocation();
