@@ -206,9 +206,13 @@ public class WifiFreshAirConfigActivity  extends BaseActiivty implements View.On
      * connectivity receiver calls this again.
      */
     private void initData() {
+        String previousSsid = ssid;
         ssid = getSSid();
         bssid = getBSSid();
         setWifiName();
+        if (!TextUtils.equals(previousSsid, ssid)) {
+            wifi_password_edit.setText("");
+        }
         setWifiPassword();
         Log.e(TAG,"TAG:"+bssid);
     }
@@ -274,6 +278,9 @@ public class WifiFreshAirConfigActivity  extends BaseActiivty implements View.On
             // characters or fewer skips the scan and gives false.
             cleanedCurrentSSID = currentSSID.substring(1, currentSSID.length() - 1);
             List<ScanResult> scanResults = mWifiManager.getScanResults();
+            if (scanResults == null) {
+                return false;
+            }
             for (ScanResult scanResult : scanResults) {
                 if (scanResult.SSID.equals(cleanedCurrentSSID)) {
                     String freq = Integer.toString(scanResult.frequency);
@@ -290,8 +297,8 @@ public class WifiFreshAirConfigActivity  extends BaseActiivty implements View.On
 
     /**
      * When the SSID contains "unknown", the checks run in order and the first one that fails puts
-     * its hint in place of the name. If all pass and the band is 5 GHz, the warning is shown and
-     * the name is kept.
+     * its hint in place of the name. The 5 GHz warning is shown whenever the band is 5 GHz and
+     * hidden otherwise.
      */
     private void setWifiName() {
         // Works on a local copy so the stored SSID is not replaced by a hint text
@@ -306,10 +313,9 @@ public class WifiFreshAirConfigActivity  extends BaseActiivty implements View.On
                 ssid = getString(R.string.openMobileLocationPermissions);
             } else if (!isLocationPermission()) {
                 ssid = getString(R.string.youNeedOpenLocationPermissions);
-            } else if (is5G(this)) {
-                g5_warn_tv.setVisibility(View.VISIBLE);
             }
         }
+        g5_warn_tv.setVisibility(is5G(this) ? View.VISIBLE : View.GONE);
             wifi_name_edit.setText(ssid);
 
 
@@ -409,9 +415,9 @@ public class WifiFreshAirConfigActivity  extends BaseActiivty implements View.On
                 break;
 
             case R.id.next_step_parent:
-                // An empty BSSID means no Wi-Fi connection was read, so the user is asked to
-                // connect first.
-                if (TextUtils.isEmpty(bssid)) {
+                // An empty BSSID, or a hint shown in place of the SSID, means no usable Wi-Fi
+                // connection was read, so the user is asked to connect first.
+                if (TextUtils.isEmpty(bssid) || !TextUtils.equals(ssid, wifi_name_edit.getText())) {
                     Toast.makeText(this, R.string.auto_wifi_tip_connecting_wifi, Toast.LENGTH_SHORT).show();
                 } else {
                     intent = new Intent(WifiFreshAirConfigActivity.this, WifiFreshAirConfigNetworkStateActivity.class);
