@@ -29,4 +29,8 @@ public class EsptouchTask implements IEsptouchTask {
         IEsptouchResult none = () -> false;
         return Collections.singletonList(none);
     }
+
+    /** Ends the task; nothing runs that could be interrupted, as no device answers. */
+    public void interrupt() {
+    }
 }

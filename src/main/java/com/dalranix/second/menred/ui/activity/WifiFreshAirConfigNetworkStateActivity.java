@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class WifiFreshAirConfigNetworkStateActivity extends BaseActiivty {
 
+    private EsptouchTask esptouchTask;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(MyContextWrapper.wrap(newBase));
@@ -43,12 +45,22 @@ public class WifiFreshAirConfigNetworkStateActivity extends BaseActiivty {
         }
         network_state.setText(getString(R.string.issue9_wifi_connecting, ssid));
         Handler main = new Handler(Looper.getMainLooper());
+        EsptouchTask task = new EsptouchTask(ssid.getBytes(StandardCharsets.UTF_8), bssidBytes(bssid),
+                password.getBytes(StandardCharsets.UTF_8), getApplicationContext());
+        esptouchTask = task;
         new Thread(() -> {
-            List<IEsptouchResult> results = new EsptouchTask(ssid.getBytes(StandardCharsets.UTF_8), bssidBytes(bssid),
-                    password.getBytes(StandardCharsets.UTF_8), getApplicationContext()).executeForResults(1);
+            List<IEsptouchResult> results = task.executeForResults(1);
             boolean done = !results.isEmpty() && results.get(0).isSuc();
             main.post(() -> network_state.setText(done ? R.string.issue9_wifi_done : R.string.issue9_wifi_failed));
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (esptouchTask != null) {
+            esptouchTask.interrupt();
+        }
+        super.onDestroy();
     }
 
     private static byte[] bssidBytes(String bssid) {
