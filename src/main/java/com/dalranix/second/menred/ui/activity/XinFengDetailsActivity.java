@@ -215,7 +215,9 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
         } catch (Exception ex) {
             lastTimeSelectReportTypeDatabase = new LastTimeSelectReportTypeDatabase();
         }
-        QueryWenDuReport();
+        if (lastTimeSelectReportTypeDatabase.getReport_type() == null) {
+            QueryWenDuReport();
+        }
         /**********设置I80_428风机报表界面******************/
         setI80428FreshAir();
         /**********设置I80_428风机控制界面******************/
@@ -287,7 +289,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
         queryXinFengReportCall.enqueue(new retrofit2.Callback<QueryKongTiaoReportResponse>() {
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     mDescription.setText("CO2走势");
                     mUnit.setText("二氧化碳/ppm");
 
@@ -377,7 +379,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
         queryXinFengReportCall.enqueue(new retrofit2.Callback<QueryKongTiaoReportResponse>() {
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     mDescription.setText("PM2.5走势");
                     mUnit.setText("PM2.5/ug/m³");
                     QueryKongTiaoReportResponse queryKongTiaoReportResponse = response.body();
@@ -733,8 +735,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
 
                 QueryKongTiaoReportResponse queryKongTiaoReportResponse = response.body();
-                int errcode = queryKongTiaoReportResponse.getErrcode();
-                if (errcode == 0) {
+                if (queryKongTiaoReportResponse != null && queryKongTiaoReportResponse.getErrcode() == 0) {
                     mDescription.setText("湿度走势");
                     mUnit.setText("湿度/%");
 
@@ -1169,7 +1170,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
         queryXinFengReportCall.enqueue(new retrofit2.Callback<QueryKongTiaoReportResponse>() {
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     mDescription.setText("温度走势");
                     mUnit.setText("温度/℃");
                     QueryKongTiaoReportResponse queryKongTiaoReportResponse = response.body();
@@ -1577,7 +1578,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
                         MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
                     }
                 };
-                recyclerView.setAdapter(new SelectFreshAirSpeedParameterAdapter(this, mDevice, parameterList, selectParameterListener));
+                recyclerView.setAdapter(new SelectFreshAirSpeedParameterAdapter(this, mDevice, acfanDpList.isEmpty() ? parameterList : acfanDpList, selectParameterListener));
                 dialog.setContentView(dialogView);
                 dialog.getWindow().setBackgroundDrawable(null);
                 dialog.show();
@@ -1802,7 +1803,7 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
         queryXinFengReportCall.enqueue(new retrofit2.Callback<QueryKongTiaoReportResponse>() {
             @Override
             public void onResponse(Call<QueryKongTiaoReportResponse> call, Response<QueryKongTiaoReportResponse> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     mDescription.setText("VOC走势");
                     mUnit.setText("VOC/ppm");
                     QueryKongTiaoReportResponse queryKongTiaoReportResponse = response.body();
@@ -1836,8 +1837,9 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
 
             @Override
             public void onFailure(Call<QueryKongTiaoReportResponse> call, Throwable t) {
-
-
+                mlinechart.setData(null);
+                mlinechart.removeAllViews();
+                Toast.makeText(XinFengDetailsActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
