@@ -375,9 +375,14 @@ public class ProjectActivity extends BaseActiivty implements View.OnClickListene
                             setMqtt(project.getMqtt());
                             setHostGuid(project);
                             ProjectUtils.mSetProject(project);
+                            return;
                         }
 
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(ProjectActivity.this, pleaseClickAgainToEnterProject, Toast.LENGTH_LONG).show();
 
                 } else {
                     if (dialog != null) {
