@@ -270,8 +270,8 @@ public class ProjectDetailsActivity extends BaseActiivty implements View.OnClick
                 MyApplication.smartMibeeAPI.getSmartSingleProject(request, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SmartProjectListResponse>() {
                     @Override
                     public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
-                        // The loading dialog is not dismissed on this path. It closes on failure,
-                        // or in onDestroy once this screen finishes.
+                        // The loading dialog stays shown only once a project is set. It then closes
+                        // in onDestroy once this screen finishes.
                         if(response != null){
                             SmartProjectListResponse body = response.body();
                             if(body != null){
@@ -288,9 +288,11 @@ public class ProjectDetailsActivity extends BaseActiivty implements View.OnClick
                                     MyApplication.getInstances().initMyGuid();
                                     MyApplication.getInstances().initHostid();
                                     ProjectUtils.mSetProject(project1);
+                                    return;
                                 }
                             }
                         }
+                        dismissiLoadingDialog();
                     }
 
                     @Override
