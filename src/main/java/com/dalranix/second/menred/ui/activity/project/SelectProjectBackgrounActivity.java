@@ -146,6 +146,9 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     initPermission();
                     dialog.dismiss();
+                } else {
+                    startPhoto();
+                    dialog.dismiss();
                 }
                 break;
             case R.id.cancel:
@@ -322,6 +325,7 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
 
             @Override
             public void onFinish(int what) {
+                queue.stop();
             }
         });
     }
@@ -402,6 +406,9 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
             InputStream inputStream = getContentResolver().openInputStream(imageUri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
+            if (bitmap == null) {
+                throw new IllegalStateException("bitmap decode returned null");
+            }
             // Scaling to 200×200 before upload keeps the request size fixed no matter how large
             // the photo is; the final true lets the full-size source bitmap be recycled.
             bitmap = ImageUtils.compressByScale(bitmap, 200, 200, true);
@@ -409,6 +416,8 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
         } catch (Exception e) {
             Log.e("楼层背景图片选择", "UploadImage方法错误" + e.getMessage());
             e.printStackTrace();
+            loadingDialog.dismiss();
+            Toast.makeText(MyApplication.context, backgroundImageUploadFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
