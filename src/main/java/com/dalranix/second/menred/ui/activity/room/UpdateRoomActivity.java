@@ -377,7 +377,7 @@ public class UpdateRoomActivity extends BaseActiivty implements View.OnClickList
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                 // On success the loading dialog is not dismissed here. It is handed to
                 // ProjectUtils along with this activity.
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Toast.makeText(MyApplication.context, modifyRoomSuccessfully, Toast.LENGTH_LONG).show();
                     ProjectUtils.getSingleProjectDetails(loadingDialog, UpdateRoomActivity.this);
                 } else {
@@ -406,7 +406,9 @@ public class UpdateRoomActivity extends BaseActiivty implements View.OnClickList
             @Override
             public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
                 dismissLoadingDialog();
-                if (response.body().getErrcode() == 0) {
+                if (response.body() == null) {
+                    Toast.makeText(MyApplication.context, failedToRetrieveProject, Toast.LENGTH_LONG).show();
+                } else if (response.body().getErrcode() == 0) {
                     // Only the first project in the list is used.
                     List<SmartProjectListResponse.Project> msgbody = response.body().getMsgbody();
                     if (msgbody != null && msgbody.size() > 0) {
