@@ -124,8 +124,8 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
 
     /**
      * The asset is opened by the same name that was passed in "RoomBgName", so that extra must be
-     * an exact asset file name. Any exception, such as a missing asset or a null name, is only
-     * logged.
+     * an exact asset file name. Any exception, such as a missing asset or a null name, is logged,
+     * then the loading dialog is dismissed and the upload-failed text is shown.
      */
     private void UploadImage() {
         try {
@@ -142,6 +142,8 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
         } catch (Exception e) {
             Log.e(TAG, "UploadImage方法错误" + e.getMessage());
             e.printStackTrace();
+            dismissLoadingDialog();
+            Toast.makeText(MyApplication.context, backgroundImageUploadFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,7 +157,7 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
         Request<String> request = NoHttp.createStringRequest(getHeadImgUuid(fileKey), RequestMethod.POST);
         request.add("upload", new BitmapBinary(mBitmap, fileKey));
         // A new five-thread queue is created for every upload.
-        RequestQueue mRequestQueue = NoHttp.newRequestQueue(5);
+        final RequestQueue mRequestQueue = NoHttp.newRequestQueue(5);
         mRequestQueue.add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -186,7 +188,7 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
 
             @Override
             public void onFinish(int what) {
-
+                mRequestQueue.stop();
             }
         });
     }
@@ -205,7 +207,7 @@ public class BackgrounImageActivity extends BaseActiivty implements View.OnClick
             @Override
             public void onResponse(Call<SendCode> call, retrofit2.Response<SendCode> response) {
                 dismissLoadingDialog();
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Toast.makeText(MyApplication.context, updateBackgroundImageSuccessful, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MyApplication.context, updateBackgroundImageFailed, Toast.LENGTH_SHORT).show();
