@@ -148,7 +148,7 @@ public class ChaKanFangJianQuanXianActivity extends BaseActiivty implements View
                 // removed and the last one is shown. The remaining entries get their permission
                 // JSON parsed into permissionRule, which getRightRule and getRightRule2 read. The
                 // iterator's remove is used so the list can change while it is being walked.
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Log.e("ChaKanFangJianQuanXian", response.body().toString());
                     list = response.body().getMsgbody();
                     Iterator<QueryHostBindListResponse.Body> it = list.iterator();
@@ -360,7 +360,7 @@ public class ChaKanFangJianQuanXianActivity extends BaseActiivty implements View
         MyApplication.mibeeAPI.KickOff(request, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SendCode>() {
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
-                if (response.body().getErrcode() == 0) {
+                if (response.body() != null && response.body().getErrcode() == 0) {
                     Log.e(TAG, "踢线成功");
                 }
             }
