@@ -63,6 +63,15 @@ public class RoomDetailsActivity extends BaseActiivty {
         mRoomInnerID = getIntent().getStringExtra("RoomInnerID");
         findViewById(R.id.relativeLayout_back).setOnClickListener(v -> finish());
         tabs = findViewById(R.id.tabs);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old.getId() == R.id.container) {
+                    restored.remove(old);
+                }
+            }
+            restored.commitNow();
+        }
 
         ProjectListResponse.Room room = getRoom(floorInnerID, mRoomInnerID);
         devices = room != null ? room.getAllDevice() : new ArrayList<>();
