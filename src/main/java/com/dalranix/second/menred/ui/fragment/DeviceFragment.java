@@ -115,15 +115,13 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
     //  当前设备类型
     private String mSelectDeviceType = "All";
 
-    QueryPlayMusicInfo queryPlayMusicInfo = new QueryPlayMusicInfo();
-    QueryPlayMusicInfo.PlayerinfoBean playerinfoBean = new QueryPlayMusicInfo.PlayerinfoBean();
-    private static ImageView mAllDeviceImage;
+    private ImageView mAllDeviceImage;
 
     private TextView mCurrentDeviceType;
 
     TextView mDeviceOpenNumber;
     TextView mTotalNumber;
-    private static TestView test_view;
+    private TestView test_view;
     private int[] selectedTypeLocation;// 选择的设备类型的位置
     private int selectedTypeChild_view_with; // 选择的设备类型的子View宽度
     // 各种多语言文字
@@ -1262,8 +1260,8 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                 }
             });
         } else if (msg.getMessage().contains("switchsongs")) {//切歌
-            // Answers a song switch by requesting player info for that device. queryPlayMusicInfo
-            // and playerinfoBean are fields reused by every request, so only devid is filled in
+            // Answers a song switch by requesting player info for that device. Each request is
+            // built from its own objects, and only devid is filled in
             // here.
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
@@ -1271,6 +1269,8 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                     try {
                         SwitchSongsResponse switchSongsResponse = gson.fromJson(msg.getMessage(), SwitchSongsResponse.class);
                         int devid = switchSongsResponse.getSwitchsongs().getDevid();
+                        QueryPlayMusicInfo queryPlayMusicInfo = new QueryPlayMusicInfo();
+                        QueryPlayMusicInfo.PlayerinfoBean playerinfoBean = new QueryPlayMusicInfo.PlayerinfoBean();
                         playerinfoBean.setDevid(devid);
                         queryPlayMusicInfo.setPlayerinfo(playerinfoBean);
                         MQClient.getInstance().sendMessage(gson.toJson(queryPlayMusicInfo));
@@ -1630,7 +1630,7 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
         // gives startX 325, with neighbouring arguments 315 and 335. selectedTypeLocation holds
         // the last clicked tab, even after a reload rebuilds the bar.
         int startX = selectedTypeLocation[0] + (selectedTypeChild_view_with / 2) - 15;
-        test_view.setData(0, 40, startX - 10, 40, startX, 22, startX + 10, 40, location[1] + test_view.getWidth(), 40);
+        test_view.setData(0, 40, startX - 10, 40, startX, 22, startX + 10, 40, location[0] + test_view.getWidth(), 40);
     }
 
     /**
@@ -2149,7 +2149,7 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                 devdpmsgBean.setDpid(mDevice.getDpIDByDpName("power"));
                 devdpmsgBean.setData(0);
                 setDeviceDpData.setDevdpmsg(devdpmsgBean);
-                String type = MyApplication.context.getString(R.string.heat_pump);
+                String type = MyApplication.context.getString(R.string.smartAirSwitch);
                 String ExtendMessageContent = MQUtils.getInstance().getMQMessageContent("关闭", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), type, mDevice.getDeviceid());
                 MQUtils.getInstance().sendMessage(ExtendMessageContent);
                 MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
@@ -2211,7 +2211,7 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                 devdpmsgBean.setData(1);
                 setDeviceDpData.setDevdpmsg(devdpmsgBean);
                 MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
-                String type = MyApplication.context.getString(R.string.heat_pump);
+                String type = MyApplication.context.getString(R.string.smartAirSwitch);
                 String ExtendMessageContent = MQUtils.getInstance().getMQMessageContent("打开", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), type, mDevice.getDeviceid());
                 MQUtils.getInstance().sendMessage(ExtendMessageContent);
 
@@ -2832,6 +2832,8 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
                     try {
                         SwitchSongsResponse switchSongsResponse = gson.fromJson(msg.getMessage(), SwitchSongsResponse.class);
                         int devid = switchSongsResponse.getSwitchsongs().getDevid();
+                        QueryPlayMusicInfo queryPlayMusicInfo = new QueryPlayMusicInfo();
+                        QueryPlayMusicInfo.PlayerinfoBean playerinfoBean = new QueryPlayMusicInfo.PlayerinfoBean();
                         playerinfoBean.setDevid(devid);
                         queryPlayMusicInfo.setPlayerinfo(playerinfoBean);
                         MQClient.getInstance().sendMessage(gson.toJson(queryPlayMusicInfo));
