@@ -105,10 +105,13 @@ public class AllAirSwitchFragment extends Fragment implements IMibeeClient.OnMib
 				} catch (Exception e) {
 				}
 			}else if (msg.what == 3){
-				DpSyncResponse syncResponse=gson.fromJson(msg.obj.toString(), DpSyncResponse.class);
-				mSaveDpData(syncResponse);
-				allAirSwitchAdapter.notifyDataSetChanged();
-				setOpenDeviceNumber();
+				try {
+					DpSyncResponse syncResponse=gson.fromJson(msg.obj.toString(), DpSyncResponse.class);
+					mSaveDpData(syncResponse);
+					allAirSwitchAdapter.notifyDataSetChanged();
+					setOpenDeviceNumber();
+				} catch (Exception e) {
+				}
 			}
 		}
 	};
