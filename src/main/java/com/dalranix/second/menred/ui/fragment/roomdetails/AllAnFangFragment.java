@@ -47,11 +47,11 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
     Gson gson = new Gson();
     String mRoomInnerID = "";
     /**
-     * Static, so every instance shares one list. The device constructor replaces it, and
+     * One list per instance. The device constructor replaces it, and
      * getDeviceList clears it in place, which also empties any list handed to that constructor.
      */
-    public static List<ProjectListResponse.Device> listDevices = new ArrayList<>();
-    public static ListView chuan_gan_qi_list_view;
+    public List<ProjectListResponse.Device> listDevices = new ArrayList<>();
+    public ListView chuan_gan_qi_list_view;
     AllScecurityAdapter securityAdapter;
     ImageView all_open_and_close;
     /**
@@ -177,6 +177,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     @Override
@@ -184,7 +185,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
         View view = View.inflate(MyApplication.context, R.layout.all_chuan_gan_qi_fragment, null);
         initViews(view);
         // Without arguments, mRoomInnerID stays "". If the key is absent, getString yields null
-        // and the list is not rebuilt, so it keeps whatever the static field held.
+        // and the list is not rebuilt, so it keeps whatever the field held.
         if (getArguments() != null) {
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
@@ -209,7 +210,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      * Keeps devices whose new room id equals mRoomInnerID and whose type is "security". Both
      * fields are dereferenced, so they must be non-null.
      */
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         listDevices.clear();
         if (RoomDetailsActivity.devices != null) {
             for (ProjectListResponse.Device device : RoomDetailsActivity.devices) {
@@ -335,7 +336,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      * True only if devId belongs to a Device currently in listDevices. An empty list rejects
      * everything.
      */
-    private boolean panduan(int devId) {
+    private synchronized boolean panduan(int devId) {
         if (listDevices != null) {
             for (int i = 0; i < listDevices.size(); i++) {
                 Object object = listDevices.get(i);
@@ -355,7 +356,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      * listed device's dplist are updated, and unknown dpids are ignored. The list refresh is
      * posted at most once per batch.
      */
-    private void mSaveDpData(DpSyncResponse dpSyncResponse) {
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse) {
         // getDeviceID skips null entries, so those never match.
         List<Integer> deviceIDS = getDeviceID((List<ProjectListResponse.Device>) (List<?>) listDevices);
         boolean isUpdataUI = false;
@@ -421,7 +422,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      * Updates every bean of the matching device whose dpid equals dpId. The list refreshes only if
      * at least one bean matched.
      */
-    private void mSaveDpData(int devId, int dpId, Object data) {
+    private synchronized void mSaveDpData(int devId, int dpId, Object data) {
         boolean isUpdataUI = false;
         for (Object object : listDevices) {
             if (object != null) {
@@ -507,7 +508,7 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      * 1. For example, 1, "1.0" and 1.7 count, while 0 and 2 do not. Devices with no power
      * datapoint or no value are skipped.
      */
-    private int getDeviceOpenStateNumber() {
+    private synchronized int getDeviceOpenStateNumber() {
         int openDeviceNumberS = 0;
         for (int i = 0; i < listDevices.size(); i++) {
             ProjectListResponse.Device device = listDevices.get(i);
