@@ -93,9 +93,9 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
                 int    dpid  = devDpMsgResponse.getDevdpmsg().getDpid();
                 Object data  = devDpMsgResponse.getDevdpmsg().getData();
                 boolean isHave=panduan(devid);
-                setOpenDeviceNumber();
                 if (isHave) {
                     mSaveDpData(devid, dpid, data);
+                    setOpenDeviceNumber();
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -107,9 +107,9 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
                     int    dpid  = dpChange.getDpid();
                     Object data  = dpChange.getData();
                     boolean isHave=panduan(devid);
-                    setOpenDeviceNumber();
                     if (isHave) {
                         mSaveDpData(devid, dpid, data);
+                        setOpenDeviceNumber();
                         handler.sendEmptyMessage(0);
                     }
                 }
@@ -196,6 +196,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         // This pairs with the register call in onCreate, so the fragment stops receiving events
         // after destruction.
         EventBus.getDefault().unregister(this);
+        handlerThread.quitSafely();
     }
 
     @Override
@@ -344,7 +345,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
     public void onErrorResponseListener(MibeeErrorPacket resp) {
     }
 
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         // The field holds the same list object given to the constructor, so clearing it also
         // empties the caller's list.
         listDevices.clear();
@@ -364,7 +365,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
      * Only pushes for devices in this fragment's list are applied. Null entries are skipped. An id
      * that is not found leaves the list untouched.
      */
-    private boolean panduan(int deviceId) {//订阅推送的数据是不是这个房间的
+    private synchronized boolean panduan(int deviceId) {//订阅推送的数据是不是这个房间的
         boolean isHave = false;
         if (listDevices != null) {
             for (int i = 0; i < listDevices.size(); i++) {
@@ -378,7 +379,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         return isHave;
     }
 
-    private void mSaveDpData(int deviceID, int dpID, Object data) {
+    private synchronized void mSaveDpData(int deviceID, int dpID, Object data) {
         for (Object o : listDevices) {
             if (o != null && o instanceof Device) {
                 Device device = (Device) o;
@@ -397,7 +398,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         }
     }
 
-    private void mSaveDpData(DpSyncResponse dpSyncResponse){
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse){
         List<Integer> listDeviceID=getDeviceID(listDevices);
         if(dpSyncResponse!=null){
             List<DpsyncBean> dpsyncBeans=dpSyncResponse.getDpsync();
@@ -497,7 +498,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      * 获取房间内打开的设备数量
      */
-    private int getDeviceOpenStateNumber() {
+    private synchronized int getDeviceOpenStateNumber() {
         int       number         = 0;
         for (int i = 0; i < listDevices.size(); i++) {
             Device device = listDevices.get(i);
