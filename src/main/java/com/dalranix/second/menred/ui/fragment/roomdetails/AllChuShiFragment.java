@@ -73,7 +73,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
-                int devid = dpMonitorResponse.getDpmonitor().getDesdev();
+                int devid = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 if(panduan(devid))
@@ -122,6 +122,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this); //取消注册事件
+        handlerThread.quit();
     }
     public AllChuShiFragment() {
 
@@ -233,7 +234,12 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
 
     @Override
     public void onMessageResponseListener(MibeeMessagePacket message) {
-        message.getMessage().contains("dpmonitor");
+        if (message.getMessage().contains("dpmonitor")) {
+            Message msg2 = new Message();
+            msg2.obj = message.getMessage();
+            msg2.what = 0;
+            handlerThreadhandler.sendMessage(msg2);
+        }
         // One raw message is checked for each keyword on its own. A message containing several
         // keywords is queued once per match and parsed once per message code.
         if (message.getMessage().contains("devdpmsg")) {
@@ -491,7 +497,12 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
-        event.getMessage().contains("dpmonitor");
+        if (event.getMessage().contains("dpmonitor")) {
+            Message msg2 = new Message();
+            msg2.obj = event.getMessage();
+            msg2.what = 0;
+            handlerThreadhandler.sendMessage(msg2);
+        }
         if (event.getMessage().contains("devdpmsg")) {
             Message msg2 = new Message();
             msg2.obj = event.getMessage();
