@@ -89,6 +89,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     @Override
@@ -195,6 +196,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
     }
 
     private void getDeviceList() {
+        synchronized (listDevices) {
         listDevices.clear();
         if (RoomDetailsActivity.devices != null) {
             for (ProjectListResponse.Device device : RoomDetailsActivity.devices) {
@@ -204,6 +206,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
                     }
                 }
             }
+        }
         }
     }
 
@@ -231,6 +234,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
     Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            synchronized (listDevices) {
             if (msg.what == 0) {
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
                 int deviceID = dpMonitorResponse.getDpmonitor().getDesdev();
@@ -274,6 +278,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
                 DpSyncResponse dpSyncResponse = gson.fromJson(msg.obj.toString(), DpSyncResponse.class);
                 mSaveDpData(dpSyncResponse);
                 handler.sendEmptyMessage(0);
+            }
             }
             // Returning true marks every message as handled, including unknown codes.
             return true;
