@@ -165,9 +165,9 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
                 int dpid = devDpMsgResponse.getDevdpmsg().getDpid();
                 Object data = devDpMsgResponse.getDevdpmsg().getData();
                 boolean bool = panduan(devid);
-                setOpenDeviceNumber();
                 if (bool) {
                     mSaveDpData(devid, dpid, data);
+                    setOpenDeviceNumber();
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -180,9 +180,9 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
                     int dpid = dpChange.getDpid();
                     Object data = dpChange.getData();
                     boolean bool = panduan(devid);
-                    setOpenDeviceNumber();
                     if (bool) {
                         mSaveDpData(devid, dpid, data);
+                        setOpenDeviceNumber();
                         handler.sendEmptyMessage(0);
                     }
                 }
@@ -218,6 +218,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     /**
