@@ -72,6 +72,7 @@ public class AllDengGuangFragment extends BaseFragment implements IMibeeClient.O
     Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            synchronized (AllDengGuangFragment.this) {
             if (message.what == 0) {
                 dpMonitorResponse = gson.fromJson(message.obj.toString(), DpMonitorResponse.class);
 
@@ -130,6 +131,7 @@ public class AllDengGuangFragment extends BaseFragment implements IMibeeClient.O
                         handler.sendEmptyMessage(0);
                     }
                 }
+            }
             }
             return true;
         }
@@ -197,6 +199,7 @@ public class AllDengGuangFragment extends BaseFragment implements IMibeeClient.O
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     @Override
@@ -214,7 +217,7 @@ public class AllDengGuangFragment extends BaseFragment implements IMibeeClient.O
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
 
-        if (mRoomInnerID != null) {
+        if (getArguments() != null && mRoomInnerID != null) {
             getDeviceList();
         }
         setAllDengGuangTiaoGuang();
@@ -353,7 +356,7 @@ public class AllDengGuangFragment extends BaseFragment implements IMibeeClient.O
         }
     }
 
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         // This empties the very list object passed to the constructor, if there was one, before
         // refilling it with matches for this room.
         listDevices.clear();
