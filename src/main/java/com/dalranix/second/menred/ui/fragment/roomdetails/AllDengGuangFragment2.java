@@ -65,6 +65,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
         super.onHiddenChanged(hidden);
     }
     List<ProjectListResponse.Device> listDevices = new ArrayList<>();
+    private final Object listDevicesLock = new Object();
     /**
      * Lets the caller supply the devices directly. The stored list is the caller's own object, so
      * later value updates and clearing affect it as well.
@@ -101,6 +102,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     @Override
@@ -118,6 +120,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            synchronized (listDevicesLock) {
             if(msg.what==0){
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
                 int desdev = dpMonitorResponse.getDpmonitor().getDesdev();
@@ -171,6 +174,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                 // nothing matched.
                 handler.sendEmptyMessage(0);
             }
+            }
             return true;
         }
     };
@@ -207,10 +211,13 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
 
-        if(mRoomInnerID!=null) {
+        if(getArguments() != null && mRoomInnerID!=null) {
             getDeviceList();
         }
         initString();
+        itemViews.clear();
+        itemViewTypes.clear();
+        oldColorInteger.clear();
         setAllDengGuangTiaoGuang();
         initAllDeviceState();
         setOpenDeviceNumber();
@@ -256,6 +263,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                         linear_layout.addView(viewItem3);
                         itemViews.add(viewItem3);
                     }
+                    itemViewTypes.add(itemViewType);
                 }
             }
         }
@@ -450,7 +458,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                             // false, so colors reported before the first release are not queued.
                             if(onKeyUp){
                                 SetDeviceDpData queryDevieData = getQueryDevieData(device.getDeviceid(), parseInt, dpValue);
-                                commandHashMap.put(device.getDeviceid()+id,queryDevieData);
+                                commandHashMap.put(device.getDeviceid()+"_"+id,queryDevieData);
                                 // Each qualifying change schedules another flush one second later.
                                 // The first flush to run sends and empties the map, so later ones
                                 // find it empty and send nothing.
@@ -643,8 +651,8 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     }
 
     /**
-     * Pending color commands, keyed by the device id followed by the datapoint id, e.g. device 12
-     * and dp "5" give "125". A newer color for the same key replaces the older one, so at most one
+     * Pending color commands, keyed by the device id, "_" and the datapoint id, e.g. device 12
+     * and dp "5" give "12_5". A newer color for the same key replaces the older one, so at most one
      * command per device and datapoint is sent when what 3 fires.
      */
     HashMap<String, SetDeviceDpData> commandHashMap = new HashMap<>();
@@ -769,13 +777,13 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                             double parseDouble = Double.parseDouble(s);
                             color = (int) parseDouble;
                             color = Tools.dpValueToColor(color);
-                            Integer integer = oldColorInteger.get(device.getDeviceid()+id);
+                            Integer integer = oldColorInteger.get(device.getDeviceid()+"_"+id);
                             if(integer==null){//新加进来的设备
                                 image.setImageDrawable(new ColorDrawable(color));
-                                oldColorInteger.put(device.getDeviceid()+id,color);
+                                oldColorInteger.put(device.getDeviceid()+"_"+id,color);
                             }else if(integer!=color){
                                 image.setImageDrawable(new ColorDrawable(color));
-                                oldColorInteger.put(device.getDeviceid()+id,color);
+                                oldColorInteger.put(device.getDeviceid()+"_"+id,color);
                             }
 
                         }
@@ -798,6 +806,20 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                         if(s!=null&&s.length()>0){
                             double parseDouble = Double.parseDouble(s);
                             int abs = (int) parseDouble;
+                            String max = lightingColorTemperatureDataPointBean.getMax();
+                            if(max!=null&&max.length()>0){
+                                int parseInt2 = Integer.parseInt(max);
+                                seekBar.setMax(parseInt2);
+                            }
+                            String min = lightingColorTemperatureDataPointBean.getMin();
+                            if(min!=null&&min.length()>0){
+                                int parseInt1 = Integer.parseInt(min);
+                                // setMin is applied only on Android 8.0 (API 26) and newer; older
+                                // versions use only the maximum from the datapoint.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    seekBar.setMin(parseInt1);
+                                }
+                            }
                             // A stored value of 0 is shown as 2700K.
                             if(abs==0){
                                 seekBar.setProgress(2700f);
@@ -809,20 +831,6 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                                 textView.setText(abs+"K");
                                 textView.setTextColor(Color.parseColor("#00CFFE"));
                                 textView.setTextSize(8);
-                            }
-                            String min = lightingColorTemperatureDataPointBean.getMin();
-                            if(min!=null&&min.length()>0){
-                                int parseInt1 = Integer.parseInt(min);
-                                // setMin is applied only on Android 8.0 (API 26) and newer; older
-                                // versions use only the maximum from the datapoint.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    seekBar.setMin(parseInt1);
-                                }
-                            }
-                            String max = lightingColorTemperatureDataPointBean.getMax();
-                            if(max!=null&&max.length()>0){
-                                int parseInt2 = Integer.parseInt(max);
-                                seekBar.setMax(parseInt2);
                             }
 
                         }
@@ -1155,7 +1163,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     /**
      * Relies on itemViews holding the view for listDevices.get(i) at index i; if the sizes differ,
      * nothing is redrawn. Each refresh reruns initViewItemN, which reads the stored values again
-     * and sets fresh listeners on the same views.
+     * and sets fresh listeners on the same views; a row whose type has changed is replaced first.
      */
     private void updateView() {
         if(listDevices!=null&&itemViews!=null) {
@@ -1166,6 +1174,15 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                     View view = itemViews.get(i);
                     if(device!=null) {
                         int itemViewType = getItemViewType(device);
+                        if (itemViewType != itemViewTypes.get(i)) {
+                            View newView = itemViewType == 0 ? getViewItem0() : itemViewType == 1 ? getViewItem1() : itemViewType == 2 ? getViewItem2() : getViewItem3();
+                            int index = linear_layout.indexOfChild(view);
+                            linear_layout.removeView(view);
+                            linear_layout.addView(newView, index);
+                            itemViews.set(i, newView);
+                            itemViewTypes.set(i, itemViewType);
+                            view = newView;
+                        }
                         if (itemViewType == 0) {
                             initViewItem0(device,view);
                         } else if (itemViewType == 1) {
@@ -1185,6 +1202,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     private void getDeviceList() {
         // Clears the list in place, so a list passed to the constructor loses its old entries too.
         // Only devices whose newroomid matches this room and whose type is "lighting" are kept.
+        synchronized (listDevicesLock) {
         listDevices.clear();
         if(RoomDetailsActivity.devices != null) {
             for (ProjectListResponse.Device device : RoomDetailsActivity.devices) {
@@ -1194,6 +1212,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                     }
                 }
             }
+        }
         }
     }
 
@@ -1266,6 +1285,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     }
 
     List<View> itemViews = new ArrayList<>();
+    List<Integer> itemViewTypes = new ArrayList<>();
 
     /**
      * Second entry point for the same payloads, delivered on the main thread. It hands them to the
