@@ -138,6 +138,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     /**
