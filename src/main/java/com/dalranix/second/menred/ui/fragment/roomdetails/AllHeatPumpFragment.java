@@ -130,10 +130,13 @@ public class AllHeatPumpFragment extends Fragment implements IMibeeClient.OnMibe
             }
             // dpsync
             else if (msg.what == 3) {
-                String obj = msg.obj.toString();
-                DpSyncResponse dpSyncResponse = gson.fromJson(obj, DpSyncResponse.class);
-                // freshUI
-                mSaveDpData(dpSyncResponse);
+                try {
+                    String obj = msg.obj.toString();
+                    DpSyncResponse dpSyncResponse = gson.fromJson(obj, DpSyncResponse.class);
+                    // freshUI
+                    mSaveDpData(dpSyncResponse);
+                } catch (Exception e) {
+                }
             }
 
         }
