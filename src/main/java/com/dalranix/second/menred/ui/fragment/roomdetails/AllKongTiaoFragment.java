@@ -89,7 +89,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
         public boolean handleMessage(Message message) {
             if (message.what == 0) {
                 dpMonitorResponse = gson.fromJson(message.obj.toString(), DpMonitorResponse.class);
-                int mDevid = dpMonitorResponse.getDpmonitor().getDesdev();
+                int mDevid = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int mDpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object mDpidData = dpMonitorResponse.getDpmonitor().getData();
                 if (panduan(mDevid)) {
@@ -104,10 +104,10 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                 int mDpid = devDpMsgResponse.getDevdpmsg().getDpid();
                 Object mDpidData = devDpMsgResponse.getDevdpmsg().getData();
                 boolean isNeedNotify = panduan(mDevid);
-                setOpenDeviceNumber();
                 if (isNeedNotify) {
                     mSaveDpData(mDevid, mDpid, mDpidData);
                 }
+                setOpenDeviceNumber();
 
             }
             if (message.what == 2) {
@@ -118,10 +118,10 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                     int mDpid = mDpChange.getDpid();
                     Object mDpidData = mDpChange.getData();
                     boolean isNeedNotify = panduan(mDevid);
-                    setOpenDeviceNumber();
                     if (isNeedNotify) {
                         mSaveDpData(mDevid, mDpid, mDpidData);
                     }
+                    setOpenDeviceNumber();
                 }
 
 
@@ -130,6 +130,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
             if (message.what == 3) {
                 DpSyncResponse dpSyncResponse = gson.fromJson(message.obj.toString(), DpSyncResponse.class);
                 mSaveDpData(dpSyncResponse);
+                setOpenDeviceNumber();
 
             }
             return true;
@@ -154,6 +155,10 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
     @Override
     public void onMessageResponseListener(MibeeMessagePacket packet) {
         if (packet.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = packet.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
         }
         // Routes by substring, so a payload that contains several keywords is queued once per
         // match. The what codes select the branch in callback.
@@ -227,6 +232,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
         // Pairs with the register call in onCreate. Without it, events would keep reaching a
         // destroyed fragment.
         EventBus.getDefault().unregister(this);
+        handlerThread.quit();
     }
 
     @Override
@@ -251,7 +257,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
         }
         // When the argument is absent, getString returns null. In that case the list given to the
         // constructor is used unchanged.
-        if (mRoomInnerID != null) {
+        if (mBundle != null && mRoomInnerID != null) {
             getDeviceList();
         }
         // Order matters: initViews must have found the ListView before the adapter is set, and the
@@ -435,9 +441,9 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
     }
 
     /**
-     * Applies set-temperature changes to the devices after the user stops tapping. Every listed
-     * device whose last local change is more than 800 ms old has its current cached value sent,
-     * not only the tapped one. For example, taps at 0 ms and 500 ms queue runs at 1000 ms and 1500
+     * Applies set-temperature changes to the devices after the user stops tapping. Each device
+     * with a pending local change more than 800 ms old has its current cached value sent once, and
+     * its change time is then cleared. For example, taps at 0 ms and 500 ms queue runs at 1000 ms and 1500
      * ms. The first run sees only a 500 ms gap and skips that device; the second sees 1000 ms and
      * sends.
      */
@@ -451,7 +457,8 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                     if (mDevicelistBean != null) {
                         long lastUpdateSettempTime = mDevicelistBean.getLastUpdateSettempTime();
                         long timeoffset = System.currentTimeMillis() - lastUpdateSettempTime;
-                        if (timeoffset > 800) {
+                        if (lastUpdateSettempTime > 0 && timeoffset > 800) {
+                            mDevicelistBean.setLastUpdateSettempTime(0L);
                             DatapointBean airConditionSetTempDataPointBean = Tools.getAirConditionSetTempDataPointBean(mDevicelistBean.getProtocolid());
                             if (airConditionSetTempDataPointBean != null) {
                                 String id = airConditionSetTempDataPointBean.getId();
@@ -1109,6 +1116,10 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
         if (event.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = event.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
         }
         // Same routing as onMessageResponseListener, for messages delivered through EventBus. This
         // only posts work, so the main thread never parses JSON.
