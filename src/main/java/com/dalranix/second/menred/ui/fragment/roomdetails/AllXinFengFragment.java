@@ -109,7 +109,7 @@ public class AllXinFengFragment extends Fragment implements IMibeeClient.OnMibee
     };
     private DevDpMsgResponse devDpMsgResponse;
     private DpMonitorResponse dpMonitorResponse;
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
 
     /**
      * Redraws the rows and recomputes the toggle from the stored power values.
