@@ -60,7 +60,7 @@ public class DataUtils {
             // An Integer with a decimal formatter comes back as a Double, e.g. 5 with "0.0" gives
             // 5.0. A null formatter or decimalFormat returns the Integer unchanged.
             if (formatter != null && formatter != decimalFormat) {
-                return Double.valueOf(getDataStr(o.toString(), formatter));
+                return Double.valueOf(getDataStr(o.toString(), formatter).replace(',', '.'));
             }
             return o;
         } else if (o instanceof Double) {
@@ -75,12 +75,12 @@ public class DataUtils {
                 }
                 return 1;
             }
-            return Double.valueOf(DataUtils.getDataStr(o.toString(), formatter));
+            return Double.valueOf(DataUtils.getDataStr(o.toString(), formatter).replace(',', '.'));
         } else if (o instanceof Float) {
             if (formatter != null && formatter == decimalFormat) {
                 return Integer.valueOf(DataUtils.getDataStr(o.toString(), formatter));
             }
-            return Float.valueOf(DataUtils.getDataStr(o.toString(), formatter));
+            return Float.valueOf(DataUtils.getDataStr(o.toString(), formatter).replace(',', '.'));
         }
         return o;
     }
