@@ -234,11 +234,11 @@ public class ProjectUtils {
                             }
                             // The dimming flag is set here so that dimmable lights can still be
                             // told apart once their type becomes lighting.
-                            if(dBen.getType().equals("dimming")){
+                            if("dimming".equals(dBen.getType())){
                                 dBen.setType("lighting");
                                 dBen.setIsdimming(true);
                             }
-                            if(dBen.getType().equals("AC+FH+FV")){
+                            if("AC+FH+FV".equals(dBen.getType())){
                                 dBen.setType("heating");
 
 
@@ -270,7 +270,7 @@ public class ProjectUtils {
                             // Clover devices are dropped only after the rewrites above, so this
                             // check sees the final type. Removing through the iterator keeps the
                             // loop valid.
-                            if(dBen.getType().equals("Clover")){
+                            if("Clover".equals(dBen.getType())){
                                 ddd.remove();
                                 continue;
                             }
@@ -512,10 +512,10 @@ public class ProjectUtils {
                                                                         if(device.getProtocolid()==401){
                                                                             device.setType("airsensor");
                                                                         }
-                                                                        if(device.getType().equals("dimming")){
+                                                                        if("dimming".equals(device.getType())){
                                                                             device.setType("lighting");
                                                                         }
-                                                                        if(device.getType().equals("AC+FH+FV")){
+                                                                        if("AC+FH+FV".equals(device.getType())){
                                                                             device.setType("heating");
 
 
@@ -602,10 +602,10 @@ public class ProjectUtils {
                                                                     if(device.getProtocolid()==401){
                                                                         device.setType("airsensor");
                                                                     }
-                                                                    if(device.getType().equals("dimming")){
+                                                                    if("dimming".equals(device.getType())){
                                                                         device.setType("lighting");
                                                                     }
-                                                                    if(device.getType().equals("AC+FH+FV")){
+                                                                    if("AC+FH+FV".equals(device.getType())){
                                                                         device.setType("heating");
 
                                                                         Object mDataByDpID = device.getDpDataByDpID(52);
@@ -994,14 +994,14 @@ public class ProjectUtils {
                         if(pro!=null){
                             //子账号过滤设备
                             mSetProject(pro,callBack);
+                            return;
                         }
 
                     }
-                }else {
-                    if(loadingDialog!=null){
-                        if(loadingDialog.isShowing()){
-                            loadingDialog.dismiss();
-                        }
+                }
+                if(loadingDialog!=null){
+                    if(loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
                     }
                 }
             }
