@@ -4822,9 +4822,9 @@ public static DatapointBean getAirConditionPowerDataPointBean(int protocolid) {
                                         queryDp.setDevdpmsg(new QueryDp.DevdpmsgBean(did, dpid, ""));
                                         String dpmesage = gson.toJson(queryDp);
                                         MQClient.getInstance().sendMessage(dpmesage);
-                                        // This returns from the whole method at the first name
-                                        // match. Devices after the matching one are not queried.
-                                        return;
+                                        // This stops at the first name match for this device.
+                                        // Devices after the matching one are still queried.
+                                        break;
                                     }
                                 }
                             }
@@ -5212,7 +5212,7 @@ public static DatapointBean getAirConditionPowerDataPointBean(int protocolid) {
             ProjectListResponse.Device parent = MyApplication.getInstances().getProject().getDeviceById(parentid);
             if (parent != null) {
                 Integer integer = parent.getDpDataIntByDpName("power");
-                if (integer == 0) {//父节点未打开
+                if (integer != null && integer == 0) {//父节点未打开
                     return false;
                 } else {
                     return true;
