@@ -72,7 +72,7 @@ public class DplistItem extends TreeItem<DownloadScene.PorfileBean.DevlistBean.D
         }
         LogTools.Logs("=场景异常==",data.getDeviceId()+"========="+data.getDpid());
         DPBean dp = DbTools.getDp(data.getDeviceId(), data.getDpid());
-        // If no data point is found, the name and value views keep whatever they showed before.
+        // If no data point is found, the name and value views are cleared.
         if (dp!=null){
             //设置名称
             holder.setText(R.id.dp_name_tv,dp.getDesc());
@@ -84,6 +84,9 @@ public class DplistItem extends TreeItem<DownloadScene.PorfileBean.DevlistBean.D
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            holder.setText(R.id.dp_name_tv, "");
+            holder.setText(R.id.dp_value_tv, "");
         }
 
         holder.setOnClickListener(R.id.delete_tv, new View.OnClickListener() {
