@@ -30,8 +30,10 @@ public class ClickTipsView extends DynamicView implements View.OnClickListener {
         TextView tag_text = findViewById(R.id.tag_text);
         TextView value_text = findViewById(R.id.value_text);
         tag_text.setText(getName());
-        value_text.setText(Tools.getDPTextValueByKVIndex(mDevice, mDp.getName()));
-        setOnClickListener(this);
+        if (mDp != null) {
+            value_text.setText(Tools.getDPTextValueByKVIndex(mDevice, mDp.getName()));
+            setOnClickListener(this);
+        }
     }
 
     @Override
