@@ -223,10 +223,11 @@ public class SetModeSerView extends DynamicView implements OnClickListener {
                         //set value
                         try {
 
-                            // On success, the cached extend becomes a one-key object holding only
-                            // this mode. For example, key k and data "2" give {"k":"2"}, and other
-                            // keys are dropped.
-                            JSONObject object = new JSONObject();
+                            // On success, this mode is stored in the cached extend under its key.
+                            // For example, key k and data "2" set "k" to "2", and other keys are
+                            // kept.
+                            String extend = mDevice.getExtend();
+                            JSONObject object = TextUtils.isEmpty(extend) ? new JSONObject() : new JSONObject(extend);
                             object.put(s, data);
                             setExtend(object.toString());
                         } catch (JSONException e) {
