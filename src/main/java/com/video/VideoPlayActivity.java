@@ -154,6 +154,7 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
             }
         }
         startPlay();//开始视频直播
+        if (ezCameraInfo == null) return;
         // The capability request is keyed by the serial of the camera chosen above.
         String accessToken = EZOpenSDK.getInstance().getEZAccessToken().getAccessToken();
         String deviceSerial = ezCameraInfo.getDeviceSerial();
@@ -412,6 +413,9 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
     /***视频开始播放***/
     private void startPlay() {
         if (ezCameraInfo == null) return;
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
         mEZPlayer = EZOpenSDK.getInstance().createPlayer(ezCameraInfo.getDeviceSerial(), ezCameraInfo.getCameraNo());
 
         // Only devices reporting 1 here get a verify code; any other value plays without one.
@@ -688,7 +692,10 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
                                       talkPlayer.setHandler(talkHandler);
                                       talkPlayer.startVoiceTalk();
                                   }
-                                  talkPlayer.startVoiceTalk();
+                                  else
+                                  {
+                                      talkPlayer.startVoiceTalk();
+                                  }
 
                               }else if (ezTalkbackCapability==EZConstants.EZTalkbackCapability.EZTalkbackHalfDuplex)
                               {
@@ -789,7 +796,9 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
 
         } else {
             startRecordVideo();
-            startRecordTimer();
+            if (isRecording) {
+                startRecordTimer();
+            }
         }
     }
 
@@ -1225,7 +1234,7 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
         Bitmap bitmap = mEZPlayer.capturePicture();
         //以当前时间生成文件路径名称
         Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss:sss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss:SSS");
         // Named from the current time so successive screenshots get separate files.
         String fileStore = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Screenshots/" + simpleDateFormat.format(date) + ".jpg";
         if (fileStore == null) {
@@ -1530,10 +1539,10 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
         long s = duration % (60 * 60);
         long m = 0;
         long h = 0;
-        if (duration > 60 * 60) {
+        if (duration >= 60 * 60) {
             h = duration / (60 * 60);
             if (s != 0) {
-                if (s > 60) {
+                if (s >= 60) {
                     m = s / 60;
                     s %= 60;
                 }
@@ -1591,5 +1600,13 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
         stopPlayVideo();
         stopRecordVideo();
         stopRecordTimer();
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
+        if (talkPlayer != null) {
+            talkPlayer.stopVoiceTalk();
+            talkPlayer.release();
+            talkPlayer = null;
+        }
     }
 }
