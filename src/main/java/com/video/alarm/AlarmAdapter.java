@@ -236,6 +236,7 @@ public class AlarmAdapter extends BaseAdapter {
                         if (cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode() != null) {
                             // Without a stored verify code, decryption is skipped and the view
                             // keeps the Glide request started above.
+                            Glide.with(context).clear(coverImageView);
                             loadImage(ezAlarmInfo.getAlarmPicUrl(), cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode(), coverImageView);
                         }
                     }
@@ -254,6 +255,7 @@ public class AlarmAdapter extends BaseAdapter {
                 CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).unique();
                 if (cameraVerifyCodeDatabase != null) {
                     if (cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode() != null) {
+                        Glide.with(context).clear(coverImageView);
                         loadImage(ezAlarmInfo.getAlarmPicUrl(), cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode(), coverImageView);
                     }
                 }
@@ -321,8 +323,9 @@ public class AlarmAdapter extends BaseAdapter {
                 URL url;
                 try {
                     url = new URL(imageUrl);
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         // The picture is fetched with POST, with connect and read timeouts of 6 *
                         // 1000 = 6000 ms.
                         connection.setRequestMethod("POST");
@@ -372,6 +375,10 @@ public class AlarmAdapter extends BaseAdapter {
                     } catch (IOException e) {
                         Log.e(TAG, "IOException" + e.getMessage());
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -394,8 +401,9 @@ public class AlarmAdapter extends BaseAdapter {
                 URL url;
                 try {
                     url = new URL(imageUrl);
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("POST");
                         connection.setConnectTimeout(6 * 1000);
                         connection.setReadTimeout(6 * 1000);
@@ -427,6 +435,10 @@ public class AlarmAdapter extends BaseAdapter {
                     } catch (IOException e) {
                         Log.e(TAG, "IOException" + e.getMessage());
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
