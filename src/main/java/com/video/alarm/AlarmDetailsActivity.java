@@ -119,13 +119,13 @@ public class AlarmDetailsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * An encrypted picture without a stored verify code is not loaded, so the view keeps its
-     * layout default. unique() throws when several rows share the serial.
+     * layout default. The first stored row for the serial, loaded in initData, is used.
      */
     private void setCover() {
         if (ezAlarmInfo != null) {
             boolean encrypt = isEncrypt(ezAlarmInfo.getAlarmPicUrl());
             if (encrypt) {
-                CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).unique();
+                CameraVerifyCodeDatabase cameraVerifyCodeDatabase = this.cameraVerifyCodeDatabase;
                 if (cameraVerifyCodeDatabase != null) {
                     if (cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode() != null) {
                         loadImage(ezAlarmInfo.getAlarmPicUrl(), cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode(), image);
@@ -150,8 +150,9 @@ public class AlarmDetailsActivity extends AppCompatActivity implements View.OnCl
                 URL url;
                 try {
                     url = new URL(imageUrl);
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("POST");
                         connection.setConnectTimeout(6 * 1000);
                         connection.setReadTimeout(6 * 1000);
@@ -183,6 +184,10 @@ public class AlarmDetailsActivity extends AppCompatActivity implements View.OnCl
                     } catch (IOException e) {
                         Log.e(TAG, "IOException" + e.getMessage());
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
