@@ -165,11 +165,22 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnClick
                     // one appended to below.
                     List<MyAlarmBean> myAlarmBeans = getMyAlarmBeanList(ezAlarmInfoList);
 
-                    AlarmListActivity.this.myAlarmBeans.addAll(myAlarmBeans);
-
-                    handler.sendEmptyMessage(0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AlarmListActivity.this.myAlarmBeans.addAll(myAlarmBeans);
+                            handler.sendEmptyMessage(0);
+                        }
+                    });
                 } catch (BaseException e) {
                     Log.e(TAG, "获取信息错误" + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AlarmListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    handler.sendEmptyMessage(0);
                     e.printStackTrace();
                 }
             }
@@ -307,25 +318,36 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnClick
                     try {
                         Boolean flag = EZOpenSDK.getInstance().deleteAlarm(willMultipleDeleteAlarmIDList);
                         if (flag != null && flag) {
-                            // Removal goes through the iterator, because removing from the list
-                            // inside a for-each would throw ConcurrentModificationException.
-                            Iterator<MyAlarmBean> iterator = myAlarmBeans.iterator();
-                            while (iterator.hasNext()) {
-                                MyAlarmBean itemBean = iterator.next();
-                                if (itemBean != null) {
-                                    EZAlarmInfo ezAlarmInfo = itemBean.getEzAlarmInfo();
-                                    if (ezAlarmInfo != null) {
-                                        if (willMultipleDeleteAlarmIDList.contains(ezAlarmInfo.getAlarmId())) {
-                                            iterator.remove();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Removal goes through the iterator, because removing from the list
+                                    // inside a for-each would throw ConcurrentModificationException.
+                                    Iterator<MyAlarmBean> iterator = myAlarmBeans.iterator();
+                                    while (iterator.hasNext()) {
+                                        MyAlarmBean itemBean = iterator.next();
+                                        if (itemBean != null) {
+                                            EZAlarmInfo ezAlarmInfo = itemBean.getEzAlarmInfo();
+                                            if (ezAlarmInfo != null) {
+                                                if (willMultipleDeleteAlarmIDList.contains(ezAlarmInfo.getAlarmId())) {
+                                                    iterator.remove();
+                                                }
+                                            }
                                         }
                                     }
                                 }
-                            }
+                            });
                         }
                         // Posted whether or not the delete succeeded, so the list redraws either
                         // way. It is not posted when the SDK throws.
                         handler.sendEmptyMessage(2);
                     } catch (BaseException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(AlarmListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        });
                         e.printStackTrace();
                     }
                 }
@@ -422,24 +444,24 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Replaces the contents of the shared willSetReadAlarmIDList with this single ID before the
-     * request.
+     * Sends this single ID in its own list, so the shared willSetReadAlarmIDList is left
+     * untouched.
      */
     private void setSingleRead(EZAlarmInfo ezAlarmInfo) {
-        willSetReadAlarmIDList.clear();
-        willSetReadAlarmIDList.add(ezAlarmInfo.getAlarmId());
+        final List<String> singleReadAlarmIDList = new ArrayList<>();
+        singleReadAlarmIDList.add(ezAlarmInfo.getAlarmId());
 
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Boolean flag = EZOpenSDK.getInstance().setAlarmStatus(willSetReadAlarmIDList, EZConstants.EZAlarmStatus.EZAlarmStatusRead);
+                    Boolean flag = EZOpenSDK.getInstance().setAlarmStatus(singleReadAlarmIDList, EZConstants.EZAlarmStatus.EZAlarmStatusRead);
                     if (flag != null && flag) {
                         for (MyAlarmBean itemBean : myAlarmBeans) {
                             if (itemBean != null) {
                                 EZAlarmInfo ezAlarmInfo = itemBean.getEzAlarmInfo();
                                 if (ezAlarmInfo != null) {
-                                    if (willSetReadAlarmIDList.contains(ezAlarmInfo.getAlarmId())) {
+                                    if (singleReadAlarmIDList.contains(ezAlarmInfo.getAlarmId())) {
                                         ezAlarmInfo.setIsRead(1);
                                     }
                                 }
@@ -461,7 +483,7 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Deletes one alarm by its list position. A null bean, alarm info or alarm ID sends no
-     * request. The entry at that position is removed only after the SDK reports success, and then
+     * request. That entry is removed only after the SDK reports success, and then
      * message 3 redraws the list.
      */
     private void mDeleteSingleAlarm(int position) {
@@ -482,8 +504,13 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnClick
                                 try {
                                     Boolean flag = EZOpenSDK.getInstance().deleteAlarm(alarmIDList);
                                     if (flag) {
-                                        myAlarmBeans.remove(position);
-                                        handler.sendEmptyMessage(3);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                myAlarmBeans.remove(itemBean);
+                                                handler.sendEmptyMessage(3);
+                                            }
+                                        });
                                     }
                                 } catch (BaseException e) {
                                     // Toast must be shown from the UI thread
