@@ -245,6 +245,7 @@ public class AlarmVideoPlayActivity extends AppCompatActivity implements View.On
                         // The surface is set again right before playback, because it may have been
                         // created or recreated after initEZPlayer ran.
                         mEZPlayer.setSurfaceHold(surfaceHolder);
+                        mEZPlayer.stopPlayback();
                         mEZPlayer.startPlayback(mEZDeviceRecordFileList.get(0));
                     }
                     break;
@@ -252,6 +253,7 @@ public class AlarmVideoPlayActivity extends AppCompatActivity implements View.On
                     //云端获取视频成功
                     if (mEZCloudRecordFileList != null && mEZCloudRecordFileList.size() > 0) {
                         mEZPlayer.setSurfaceHold(surfaceHolder);
+                        mEZPlayer.stopPlayback();
                         mEZPlayer.startPlayback(mEZCloudRecordFileList.get(0));
                     } else {
                         Log.e(TAG, "没有云存储录像");
@@ -360,6 +362,16 @@ public class AlarmVideoPlayActivity extends AppCompatActivity implements View.On
         return calendar;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mEZPlayer != null) {
+            mEZPlayer.stopPlayback();
+            mEZPlayer.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void attachBaseContext(Context newBase) {
