@@ -379,6 +379,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
         ezPlayer = EZOpenSDK.getInstance().createPlayer(mDeviceSerial, mCameraNo);
         ezPlayer.setHandler(handler);
         ezPlayer.setSurfaceHold(surfaceView.getHolder());
+        surfaceView.getHolder().addCallback(this);
     }
 
     private void iniView() {
@@ -483,8 +484,8 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                 }
             }
         };
-        // No initial delay, so the first tick runs at once. After that it ticks every 1000 ms.
-        mUpdateProgressTimer.schedule(mUpdateProgressTimerTask, 0, 1000);
+        // The first tick runs after 1000 ms. After that it ticks every 1000 ms.
+        mUpdateProgressTimer.schedule(mUpdateProgressTimerTask, 1000, 1000);
     }
 
     /**
@@ -562,8 +563,8 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                     if (ezDeviceRecordFile != null) {
                         switch (mPlaySate){
                             case 0:
-                                // The spinner is started before startPlayback and stopped only
-                                // after it returns true.
+                                // The spinner is started before startPlayback and stopped once
+                                // it returns.
                                 startLoadingAnimation();
                                 if(cameraVerifyCodeDatabase!=null){
                                     // The code must be set before startPlayback so the player can
@@ -571,6 +572,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                     ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                                 }
                                 boolean resultDevice = ezPlayer.startPlayback(ezDeviceRecordFile);
+                                stopLoadingAnimation();
                                 if (resultDevice) {
                                     // The cover over the surface is removed 1500 ms later rather
                                     // than at once, so it hides the area until the first frames
@@ -581,7 +583,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                             surface_view_bg.setVisibility(View.GONE);
                                         }
                                     }, 1500);
-                                    stopLoadingAnimation();
                                     startPlayBakState(ezDeviceRecordFile);
                                 }
                                 break;
@@ -602,6 +603,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                     ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                                 }
                                 boolean resultCloud = ezPlayer.startPlayback(ezCloudRecordFile);
+                                stopLoadingAnimation();
                                 if (resultCloud) {
                                     handler.postDelayed(new Runnable() {
                                         @Override
@@ -609,7 +611,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                             surface_view_bg.setVisibility(View.GONE);
                                         }
                                     }, 1500);
-                                    stopLoadingAnimation();
                                     startPlayBakState(ezCloudRecordFile);
                                 }
                                 break;
@@ -705,7 +706,9 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                     dialog5.show();
                 }else{
                     startRecordVideo();
-                    startRecordTimer();
+                    if(isRecording){
+                        startRecordTimer();
+                    }
                 }
                 break;
         }
@@ -979,8 +982,12 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                 file.mkdirs();
             }
             Bitmap bitmap = ezPlayer.capturePicture();
+            if (bitmap == null) {
+                handler.sendEmptyMessage(6);
+                return;
+            }
             Date date = new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             String format = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Screenshots/" + simpleDateFormat.format(date) + ".jpg";
             if (format == null) {
                 bitmap.recycle();
@@ -1167,6 +1174,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                 ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                             }
                             boolean resultDevice = ezPlayer.startPlayback(ezDeviceRecordFile);
+                            stopLoadingAnimation();
                             if (resultDevice) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1174,7 +1182,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                         surface_view_bg.setVisibility(View.GONE);
                                     }
                                 }, 1500);
-                                stopLoadingAnimation();
                                 startPlayBakState(ezDeviceRecordFile);
                             }
                             break;
@@ -1193,6 +1200,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                 ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                             }
                             boolean resultCloud = ezPlayer.startPlayback(ezCloudRecordFile);
+                            stopLoadingAnimation();
                             if (resultCloud) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1200,7 +1208,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                         surface_view_bg.setVisibility(View.GONE);
                                     }
                                 }, 1500);
-                                stopLoadingAnimation();
                                 startPlayBakState(ezCloudRecordFile);
                             }
                             break;
@@ -1251,6 +1258,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                 ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                             }
                             boolean resultDevice = ezPlayer.startPlayback(ezDeviceRecordFile);
+                            stopLoadingAnimation();
                             if (resultDevice) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1258,7 +1266,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                         surface_view_bg.setVisibility(View.GONE);
                                     }
                                 }, 1500);
-                                stopLoadingAnimation();
                                 startPlayBakState(ezDeviceRecordFile);
                             }
                             break;
@@ -1277,6 +1284,7 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                 ezPlayer.setPlayVerifyCode(cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode());//设置校验码
                             }
                             boolean resultCloud = ezPlayer.startPlayback(ezCloudRecordFile);
+                            stopLoadingAnimation();
                             if (resultCloud) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1284,7 +1292,6 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
                                         surface_view_bg.setVisibility(View.GONE);
                                     }
                                 }, 1500);
-                                stopLoadingAnimation();
                                 startPlayBakState(ezCloudRecordFile);
                             }
                             break;
@@ -1308,6 +1315,10 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
         // Playback is stopped before the player is released. Any exception is swallowed so
         // teardown always completes.
         try {
+            stopRecordTimer();
+            if(isRecording){
+                stopRecordVideo();
+            }
             if(ezPlayer!=null){
                 ezPlayer.stopPlayback();
                 ezPlayer.release();
