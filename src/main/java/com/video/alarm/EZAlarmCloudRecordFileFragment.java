@@ -97,7 +97,8 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
     };
 
     /**
-     * The adapter is created and attached only once; later calls only notify it.
+     * The adapter is created and attached only once; later calls refill its rows in place, so
+     * the same adapter and its selected file id are kept.
      */
     private void setRecyclerViewData() {
         List<EZCloudRecordFileRowData> ezCloudRecordFileRowDataList = getEZCloudRecordFileRowDataList();
@@ -105,6 +106,8 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
             ezCloudRecordFileListAdapter = new EZCloudRecordFileListAdapter(getActivity(), ezCloudRecordFileRowDataList, this);
             content_recycler_view.setAdapter(ezCloudRecordFileListAdapter);
         } else {
+            ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().clear();
+            ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().addAll(ezCloudRecordFileRowDataList);
             ezCloudRecordFileListAdapter.notifyDataSetChanged();
         }
     }
