@@ -362,9 +362,9 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
                 // Order matters: "dev_search" is a substring of "dev_search_res", so the
                 // dev_search_res branches must be tested first or every search result would fall
                 // into the plain dev_search branches. Matching is by substring, so a message
-                // holding both "ok" and "fail" anywhere takes the "ok" branch.
+                // holding both the quoted value "ok" and "fail" takes the "ok" branch.
                 if (message != null)
-                    if (message.contains("dev_search_res") && message.contains("status") && message.contains("ok")){
+                    if (message.contains("dev_search_res") && message.contains("status") && message.contains("\"ok\"")){
 
                         try{
                             SearchDeviceSuccessful ss = gson.fromJson(msg.getMessage(),SearchDeviceSuccessful.class);
@@ -394,7 +394,7 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
                         // Failure and add results are posted one second late, not at once.
                         handler.sendMessageDelayed(message1,1000);
 
-                    }else if (message.contains("dev_search") && message.contains("status") && message.contains("ok")){
+                    }else if (message.contains("dev_search") && message.contains("status") && message.contains("\"ok\"")){
 
                     }else if (message.contains("dev_search") && message.contains("status") && message.contains("fail")){
                         try{
@@ -411,7 +411,7 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
 
                         }
 
-                    }else if (message.contains("dev_add_res") && message.contains("status") && message.contains("ok")){
+                    }else if (message.contains("dev_add_res") && message.contains("status") && message.contains("\"ok\"")){
                         try {
                             AddDeviceReturn adr = gson.fromJson(msg.getMessage(),AddDeviceReturn.class);
                             if (gson.toJson(adr).equals("{}")){
