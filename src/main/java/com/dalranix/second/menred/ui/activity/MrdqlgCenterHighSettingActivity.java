@@ -128,7 +128,7 @@ public class MrdqlgCenterHighSettingActivity extends BaseActiivty implements Vie
                     // entries for other devices itself, and setData then redraws every row.
                     UpdateDeviceDpByDpSyncResponse(dpSyncResponse);
                     setData();
-                }else if(msgstr.contains("delqlg")&&msgstr.contains("status")&&msgstr.contains("ok")){
+                }else if(msgstr.contains("delqlg")&&msgstr.contains("status")&&msgstr.contains("\"ok\"")){
                     handler.sendEmptyMessageDelayed(3,3000);
                 } else if(msgstr.contains("delqlg")&&msgstr.contains("status")&&msgstr.contains("fail")){
                     // Failure reply: the loading dialog closes and the server's delqlg msg is
