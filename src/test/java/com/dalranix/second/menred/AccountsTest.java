@@ -208,6 +208,24 @@ public class AccountsTest {
         assertEquals(kitchen.getAllDevice().size(), rule.getArea().get(0).getRooms().get(0).getDevices().size());
     }
 
+    /** A sharing switch turned before picking the rooms is saved along with them. */
+    @Test
+    public void sharingTurnedBeforePickingRoomsIsSaved() throws Exception {
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        childList(accounts, 1).getChildAt(0).performClick();
+        ActivityChildAccountDetails details = Hosts.next(accounts, ActivityChildAccountDetails.class);
+        details.findViewById(R.id.share_timing_switch).performClick();
+        details.findViewById(R.id.go_to_permission_area).performClick();
+        Intent areaScreen = shadowOf(details).getNextStartedActivityForResult().intent;
+        ActivityDevicePermissionArea area = Robolectric.buildActivity(ActivityDevicePermissionArea.class, areaScreen).setup().get();
+        area.findViewById(R.id.complete).performClick();
+        shadowOf(details).receiveResult(areaScreen, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        details.findViewById(R.id.save).performClick();
+        Hosts.waitUntil("the save", details::isFinishing);
+
+        assertEquals(1, MyApplication.gson.fromJson(childrenShown().get(0).getPermission(), PermissionBean.class).getShareschedule());
+    }
+
     /** The child logs in from the login entry and arrives at its project list. */
     private static ProjectActivity childLogsIn() throws InterruptedException {
         AccountLoginActivity entry = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();

@@ -106,4 +106,17 @@ public class GroupControlTest {
         all.performClick();
         assertEquals(pick.getString(R.string.unSelectAll), all.getText().toString());
     }
+
+    /** Unticking the one unit and going on: the unit stays on the list, to be ticked again. */
+    @Test
+    public void untickedUnitStaysOnTheList() throws Exception {
+        GroupControlDevicesActivity pick = Robolectric.buildActivity(GroupControlDevicesActivity.class).setup().get();
+        ListView units = laidOut(pick, R.id.recycler_view).getChildAt(0).findViewById(R.id.list_view);
+        units.measure(1080, 1920);
+        units.layout(0, 0, 1080, 1920);
+        units.getChildAt(0).performClick();
+        pick.findViewById(R.id.add_device_complete).performClick();
+        units = laidOut(pick, R.id.recycler_view).getChildAt(0).findViewById(R.id.list_view);
+        assertEquals(1, units.getAdapter().getCount());
+    }
 }
