@@ -23,6 +23,7 @@ import com.dalranix.second.menred.util.DataUtils;
 import com.dalranix.second.menred.util.Tools;
 import com.wx.wheelview.widget.WheelView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,7 +197,7 @@ public class AddDPDialog extends AppCompatActivity implements View.OnClickListen
         double max = dplistBean.getMax();
         double step = dplistBean.getStep();
         String unit = dplistBean.getUnit();
-        for (double i = min; i <= max; i = i + step) {
+        for (double i = min; i <= max; i = BigDecimal.valueOf(i).add(BigDecimal.valueOf(step)).doubleValue()) {
             String s = i + "";
             String stringByStep = DataUtils.getStringByStep(s, step);
             Parameter2 parameter = new Parameter2(dplistBean.getDpid(), i, stringByStep + unit);
