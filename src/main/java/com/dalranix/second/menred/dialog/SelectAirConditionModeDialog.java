@@ -141,11 +141,13 @@ public class SelectAirConditionModeDialog extends BaseActiivty {
             }
 
             int dpId = mQuerySetModeDpID();
-            // With no mode point nothing is sent, but the dialog still closes.
+            // With no mode point or no readable value nothing is sent, but the dialog still closes.
             if (dpId != -1) {
                 int data = mQuerySetModeData(position);
-                QueryDeviceData queryDevieData = getQueryDevieData(mDevice.getDeviceid(), dpId, data);
-                MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
+                if (data != -1) {
+                    QueryDeviceData queryDevieData = getQueryDevieData(mDevice.getDeviceid(), dpId, data);
+                    MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
+                }
             }
             finish();
         }
