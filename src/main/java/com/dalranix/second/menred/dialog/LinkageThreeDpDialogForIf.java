@@ -155,8 +155,8 @@ public class LinkageThreeDpDialogForIf extends AppCompatActivity implements View
         double data = linkageThreeDpDialogEventForIf.getData();
 
 
-        // If no dpid matches dpIndex, position 0 is shown but the Month and Day lists stay empty
-        // until the Year wheel moves. If several match, the last one wins.
+        // If no dpid matches dpIndex, position 0 is shown with its Month and Day lists. If several
+        // match, the last one wins.
         for (int i = 0; i < dplistBeanList.size(); i++) {
             LinkageActionDeviceResponse.MsgbodyBean.DplistBean dplistBean = dplistBeanList.get(i);
             oneValues.add(dplistBean.getDesc());
@@ -165,6 +165,10 @@ public class LinkageThreeDpDialogForIf extends AppCompatActivity implements View
                 getSecondValues(selectedIndex1, operToStr(operator, dplistBean.getType()));
                 getThirdValues(selectedIndex1, data);
             }
+        }
+        if (secondValues.isEmpty() && !dplistBeanList.isEmpty()) {
+            getSecondValues(0, "");
+            getThirdValues(0, null);
         }
 
 
