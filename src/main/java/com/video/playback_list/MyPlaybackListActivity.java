@@ -269,7 +269,12 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragmentList != null && fragmentList.size() > 0) {
             for (int i = 0; i < fragmentList.size(); i++) {
-                transaction.add(R.id.contentFrameLayout, fragmentList.get(i));
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (restored != null) {
+                    fragmentList.set(i, restored);
+                } else {
+                    transaction.add(R.id.contentFrameLayout, fragmentList.get(i), "tab" + i);
+                }
             }
         }
         transaction.commit();
