@@ -275,4 +275,18 @@ public class LinkageTest {
         assertEquals(limits, rows(edit, R.id.recyclerView_wheres));
         assertEquals(List.of("Evening +120s"), rows(edit, R.id.recyclerView_actions));
     }
+
+    @Test
+    public void aSetTemperatureInHalfDegreesAsAnAction() throws Exception {
+        ActivityLinkageAddAndEdit edit = Robolectric.buildActivity(ActivityLinkageAddAndEdit.class).setup().get();
+        edit.findViewById(R.id.linearLayout_add_action).performClick();
+        pick(Hosts.next(edit, LinkageActionActivity.class), "AIO5房间控制器");
+        row(edit, R.id.recyclerView_actions, 0, R.id.item_text).performClick();
+        LinkageSelectDeviceDPDialog2 picker = Hosts.next(edit, LinkageSelectDeviceDPDialog2.class);
+        Intent pickerIntent = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        ((WheelView<?>) picker.findViewById(R.id.firstLoopView)).performItemClick(null, 1, 1);   // from on/off to the set temperature, 16 to 30 in steps of 0.5
+        picker.findViewById(R.id.text_make_sure).performClick();
+        shadowOf(edit).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(List.of("AIO5房间控制器 设定温度 = 16.0℃"), rows(edit, R.id.recyclerView_actions));
+    }
 }
