@@ -162,11 +162,13 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
     private void setRecyclerViewData(){
         List<EZDeviceRecordFileRowData> ezDeviceRecordFileRowDataList=EZDeviceRecordFileRowDataList();
         // The adapter is built only on the first non-empty result and attached once. Later results
-        // only call notifyDataSetChanged on that existing adapter.
+        // refill its rows in place, so the same adapter and its selected file time are kept.
         if (ezDeviceRecordFileListAdapter==null) {
             ezDeviceRecordFileListAdapter = new EZDeviceRecordFileListAdapter(getActivity(), ezDeviceRecordFileRowDataList, this);
             content_recycler_view.setAdapter(ezDeviceRecordFileListAdapter);
         }else{
+            ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().clear();
+            ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().addAll(ezDeviceRecordFileRowDataList);
             ezDeviceRecordFileListAdapter.notifyDataSetChanged(); //刷新数据
         }
     }
