@@ -229,9 +229,9 @@ public class AlarmAdapter extends BaseAdapter {
                 // has still been started for them.
                 boolean encrypt = isEncrypt(ezAlarmInfo.getAlarmPicUrl());
                 if (encrypt) {
-                    // unique() returns null when no row matches the serial and throws when several
-                    // rows do. The detail screen uses list() and keeps the first row instead.
-                    CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).unique();
+                    // unique() returns null when no row matches the serial. With limit(1) it keeps
+                    // the first row when several do, as the detail screen does.
+                    CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).limit(1).unique();
                     if (cameraVerifyCodeDatabase != null) {
                         if (cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode() != null) {
                             // Without a stored verify code, decryption is skipped and the view
@@ -252,7 +252,7 @@ public class AlarmAdapter extends BaseAdapter {
             Glide.with(context).load(ezAlarmInfo.getAlarmPicUrl()).into(coverImageView);
             boolean encrypt = isEncrypt(ezAlarmInfo.getAlarmPicUrl());
             if (encrypt) {
-                CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).unique();
+                CameraVerifyCodeDatabase cameraVerifyCodeDatabase = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).limit(1).unique();
                 if (cameraVerifyCodeDatabase != null) {
                     if (cameraVerifyCodeDatabase.getEZAlarmInfoVerifyCode() != null) {
                         Glide.with(context).clear(coverImageView);
