@@ -94,9 +94,9 @@ public class AlarmVideoPlayActivity extends AppCompatActivity implements View.On
     }
 
     private void getCameraVerifyCodeDatabase() {
-        // greenDAO unique() returns null when the serial has no row, and throws when more than one
-        // row matches.
-        cameraVerifyCodeDatabaseList = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).unique();
+        // greenDAO unique() returns null when the serial has no row. With limit(1) it keeps the
+        // first row when more than one matches.
+        cameraVerifyCodeDatabaseList = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezAlarmInfo.getDeviceSerial())).limit(1).unique();
     }
 
     private void getStartAndStopCalender() {
