@@ -1242,8 +1242,7 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
             return;
         }
 
-        // With a null capture nothing is written and neither 3 nor 4 is posted, so the user sees
-        // no message.
+        // With a null capture nothing is written and 4 is posted, so the user sees the failure.
         if (bitmap != null) {
             File shotFile = new File(fileStore);
             if (!shotFile.exists()) {
@@ -1288,6 +1287,8 @@ public class VideoPlayActivity extends AppCompatActivity implements SurfaceHolde
                 }
             }
 
+        } else {
+            handler.sendEmptyMessage(4);
         }
     }
 
