@@ -37,6 +37,7 @@ import com.video.camera_list.CameraList;
 import com.video.playback_list.MyPlaybackListActivity;
 import com.video.setting.CameraSettingActivity;
 import com.video.setting.EditCameraNameActivity;
+import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.util.LocalInfo;
 
 import org.junit.After;
@@ -199,6 +200,16 @@ public class CameraTest {
         C6TCVideoPlayActivity camera = Robolectric.buildActivity(C6TCVideoPlayActivity.class, intent).setup().get();
         Hosts.waitUntil("the offline answer", () -> dialogShows("设备不在线"));
         assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveViewOfADeviceWithoutCamerasShowsItsName() throws Exception {
+        EZDeviceInfo device = new com.google.gson.Gson().fromJson(
+                "{\"deviceSerial\":\"E10000009\",\"deviceName\":\"Empty recorder\",\"status\":1}", EZDeviceInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("com.videogo.EXTRA_DEVICE_INFO", device);
+        ActivityController<VideoPlayActivity> live = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        assertEquals("Empty recorder", text(live.get(), R.id.title));
+        live.pause().stop().destroy();
     }
 
     @Test
