@@ -671,7 +671,7 @@ public class MrdqlgRoomDetailsActivity3 extends BaseActiivty implements View.OnC
                     String id = datapointBean.getId();
                     if (id != null) {
                         int dpID = Integer.parseInt(id);
-                        SetDeviceDpData setDeviceDpData = getQueryDevieData(mDevice.getDeviceid(), dpID, seekBar.getProgress());
+                        SetDeviceDpData setDeviceDpData = getQueryDevieData(mDevice.getDeviceid(), dpID, Math.max(seekBar.getProgress(), setTempMinValue));
                         MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
                     }
                 }
@@ -695,7 +695,7 @@ public class MrdqlgRoomDetailsActivity3 extends BaseActiivty implements View.OnC
                     String id = datapointBean.getId();
                     if (id != null) {
                         int dpID = Integer.parseInt(id);
-                        SetDeviceDpData setDeviceDpData = getQueryDevieData(mDevice.getDeviceid(), dpID, seekBar.getProgress());
+                        SetDeviceDpData setDeviceDpData = getQueryDevieData(mDevice.getDeviceid(), dpID, Math.max(seekBar.getProgress(), setTempMinValue));
                         MQClient.getInstance().sendMessage(gson.toJson(setDeviceDpData));
                     }
                 }
