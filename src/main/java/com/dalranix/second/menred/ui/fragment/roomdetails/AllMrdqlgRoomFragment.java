@@ -45,6 +45,7 @@ import com.dalranix.second.menred.ui.activity.roomdetalis.RoomDetailsActivity;
 import com.dalranix.second.menred.ui.fragment.BaseFragment;
 import com.dalranix.second.menred.util.Tools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -304,7 +305,7 @@ public class AllMrdqlgRoomFragment extends BaseFragment
                 data = Double.parseDouble(temperatureDpBean.getData().toString());
                 // The new value must stay strictly above min. With data 16.5, step 0.5 and min 16,
                 // the result 16.0 is refused and only the toast appears.
-                data -= temperatureDpBean.getStep().floatValue();
+                data = BigDecimal.valueOf(data).subtract(new BigDecimal(temperatureDpBean.getStep().toString())).doubleValue();
                 min = Math.round(temperatureDpBean.getMin());
                 if (data <= min) {
                     // One Toast is reused, so rapid taps replace its text instead of queuing many
@@ -347,7 +348,7 @@ public class AllMrdqlgRoomFragment extends BaseFragment
                 data = Double.parseDouble(temperatureDpBean.getData().toString());
                 // The new value must stay strictly below max. With data 29.5, step 0.5 and max 30,
                 // the result 30.0 is refused.
-                data += temperatureDpBean.getStep().floatValue();
+                data = BigDecimal.valueOf(data).add(new BigDecimal(temperatureDpBean.getStep().toString())).doubleValue();
                 max = (int) Math.round(temperatureDpBean.getMax());
                 if (data >= max) {
                     if (mToast == null) {
