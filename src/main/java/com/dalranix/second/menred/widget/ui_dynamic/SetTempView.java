@@ -10,6 +10,8 @@ import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.entity.ui.UIDynamicEnity;
 import com.dalranix.second.menred.util.DataUtils;
 
+import java.math.BigDecimal;
+
 /**
  * The set temperature of the element's data point with a minus and a plus button: each sends the
  * value one step lower or higher, kept within the data point's min and max.
@@ -38,9 +40,9 @@ public class SetTempView extends DynamicView implements View.OnClickListener {
         if (mDp == null || mDp.getData() == null) {
             return;
         }
-        double step = mDp.getStep() == null ? 1 : mDp.getStep();
+        BigDecimal step = mDp.getStep() == null ? BigDecimal.ONE : new BigDecimal(mDp.getStep().toString());
         double value = Double.parseDouble(mDp.getData().toString());
-        value += v.getId() == R.id.temp_plus ? step : -step;
+        value = (v.getId() == R.id.temp_plus ? BigDecimal.valueOf(value).add(step) : BigDecimal.valueOf(value).subtract(step)).doubleValue();
         value = Math.max(mDp.getMin(), Math.min(mDp.getMax(), value));
         sendDataToMQ(mDevice.getDeviceid(), mDp.getDpid(), value);
     }
