@@ -3,6 +3,7 @@ package com.dalranix.second.menred;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,6 +109,18 @@ public class ProfileTest {
         assertEquals(profile.getString(R.string.changePhoneNumberSuccessful),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(NEW_MOBILE, account(NEW_MOBILE).getMobile());
+    }
+
+    @Test
+    public void sendingWithoutANumberAsksForOne() throws Exception {
+        profile.findViewById(R.id.text_phone).performClick();
+        CurrentPhoneNumberActivity current = Hosts.next(profile, CurrentPhoneNumberActivity.class);
+        current.findViewById(R.id.change_phone_number).performClick();
+        ChangePhoneNumberActivity change = Hosts.next(current, ChangePhoneNumberActivity.class);
+        change.findViewById(R.id.send_sms_code_parent).performClick();
+
+        assertEquals(change.getString(R.string.phoneNumberCannotBeEmpty), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.findViewById(R.id.send_sms_code_parent).isEnabled());
     }
 
     @Test
