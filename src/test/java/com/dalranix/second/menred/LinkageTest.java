@@ -219,6 +219,8 @@ public class LinkageTest {
         ActivityLinkageAddAndEdit edit = Robolectric.buildActivity(ActivityLinkageAddAndEdit.class).setup().get();
         edit.findViewById(R.id.linearLayout_add_action).performClick();
         pick(Hosts.next(edit, LinkageActionActivity.class), edit.getString(R.string.linkageAppMessage));
+        edit.findViewById(R.id.textLinkageName).performClick();
+        typeInDialog(edit, LinkageDialog5.class, "No condition");
 
         // no condition: the service refuses it and the screen stays
         save(edit, R.string.createLinkageFailed);
