@@ -178,12 +178,9 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
         mQueryDeviceAllDpState();
     }
 
-    /**
-     * This shows the device name as well, not a separate room value.
-     */
     private void setRoomName() {
         try {
-            room_name.setText(mDevice.getName());
+            room_name.setText(mDevice.getRoomname());
         } catch (Exception e) {
         }
     }
