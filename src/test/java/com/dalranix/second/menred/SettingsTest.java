@@ -174,7 +174,7 @@ public class SettingsTest {
 
         MyInfoDetailActivity detail = Hosts.next(list, MyInfoDetailActivity.class);
         assertEquals("【手机号】收集情况", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("13*******7", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("13*******8", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
     }
 
     @Test
