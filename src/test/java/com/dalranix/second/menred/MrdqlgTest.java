@@ -208,6 +208,20 @@ public class MrdqlgTest {
         assertEquals(device(416).getRoomname(), ((TextView) room.findViewById(R.id.room_name)).getText().toString());
     }
 
+    /** Two quick presses on plus raise the set water temperature by two steps. */
+    @Test
+    public void twoQuickPressesRaiseTheSetTemperatureTwice() throws Exception {
+        ProjectListResponse.Device center = device(426);
+        MrdqlgCenterDetailsActivity screen = open(MrdqlgCenterDetailsActivity.class, center);
+        TextView setTemp = screen.findViewById(R.id.wendu);
+        assertEquals("10.0℃", setTemp.getText().toString());
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        screen.findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("the set temperature two steps up", () -> "11.0℃".equals(setTemp.getText().toString()));
+        delivered();
+        assertEquals(11.0, hosts.host.value(center.getDeviceid(), 3), 0);
+    }
+
     /**
      * From the unit's "more" button to its advanced settings: each setting's picker writes the
      * next value of its data point, and the row shows the host's answer.
