@@ -267,7 +267,9 @@ public class MrdqlgRoomDetailsActivity3 extends BaseActiivty implements View.OnC
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
         });
         web_view.getSettings().setJavaScriptEnabled(true);
