@@ -156,7 +156,9 @@ public class HeatPumpAIO5DetailsActivity extends BaseActiivty implements View.On
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 //加载网页失败后隐藏网页
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
         });
 
