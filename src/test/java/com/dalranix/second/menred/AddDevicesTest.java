@@ -209,4 +209,14 @@ public class AddDevicesTest {
         assertNull(shadowOf(config).getNextStartedActivity());
         assertFalse(config.isFinishing());
     }
+
+    /** Without the location permission the name reads unknown: the hint shown is not handed on as the network. */
+    @Test
+    public void wifiFreshAirSetUpNeedsTheNetworksName() throws Exception {
+        connectWifi("<unknown ssid>", "a4:5e:60:c1:22:08");
+        WifiFreshAirConfigActivity config = Robolectric.buildActivity(WifiFreshAirConfigActivity.class).setup().get();
+        config.findViewById(R.id.next_step_parent).performClick();
+        assertEquals(config.getString(R.string.auto_wifi_tip_connecting_wifi), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(config).getNextStartedActivity());
+    }
 }

@@ -247,6 +247,16 @@ public class DeviceScreensTest {
         Hosts.waitUntil("the host disarmed", () -> hostValue(sensor, 9001) == 0);
     }
 
+    /** A sensor listed without data points opens and shows its name. */
+    @Test
+    public void securityWithoutDataPointsOpens() throws Exception {
+        ProjectListResponse.Device sensor = new Gson().fromJson(new Gson().toJson(MrdqlgTest.device(258)), ProjectListResponse.Device.class);
+        sensor.setDplist(null);
+        SecurityDetailsActivity detail = Robolectric.buildActivity(SecurityDetailsActivity.class,
+                new Intent(MyApplication.context, SecurityDetailsActivity.class).putExtra("Device", sensor)).setup().get();
+        assertEquals(sensor.getName(), ((TextView) detail.findViewById(R.id.device_name)).getText().toString());
+    }
+
     /** Picking the movie scene opens the AV control with the device and that scene. */
     @Test
     public void cinemaSceneSelect() throws Exception {
