@@ -253,7 +253,9 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
 
         });
