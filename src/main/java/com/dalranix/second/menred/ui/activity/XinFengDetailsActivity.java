@@ -951,7 +951,9 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
 
             @Override
