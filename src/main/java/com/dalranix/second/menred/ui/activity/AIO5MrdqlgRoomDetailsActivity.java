@@ -241,10 +241,12 @@ public class AIO5MrdqlgRoomDetailsActivity extends BaseActiivty implements View.
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload receives errors for the main page and for every sub-resource. Any
-                // failed request hides the report view.
+                // This overload receives errors for the main page and for every sub-resource. Only a
+                // failed main page hides the report view.
                 super.onReceivedError(view, request, error);
-                web_view.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    web_view.setVisibility(View.GONE);
+                }
             }
         });
         //设置WebView属性，能够执行Javascript脚本
