@@ -169,6 +169,10 @@ public class ScenesTest {
         Hosts.waitUntil("the deleted scene", () -> delete.isFinishing());
         shownScenes(0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_scene_tv).getVisibility());
+
+        // the editor of a scene that is gone (a row shown before its delete) closes
+        NSceneEditActivity gone = onTop(Robolectric.buildActivity(NSceneEditActivity.class, delete.getIntent()).setup().get());
+        Hosts.waitUntil("the editor of the deleted scene closed", () -> gone.isFinishing());
     }
 
 }
