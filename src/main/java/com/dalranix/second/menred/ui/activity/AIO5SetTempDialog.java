@@ -64,7 +64,7 @@ public class AIO5SetTempDialog extends AppCompatActivity implements View.OnClick
         max_value = (int) dpBean.getMax();
         min_value = dpBean.getMin();
         step = dpBean.getStep();
-        needSetTemp = Double.valueOf(DataUtils.getDataStr(dpBean.getData().toString(), DataUtils.decimalFormat1));
+        needSetTemp = Double.valueOf(DataUtils.getDataStr(dpBean.getData().toString(), DataUtils.decimalFormat1).replace(',', '.'));
 
     }
 
