@@ -668,7 +668,7 @@ public class MrdqlgAIO5KongTiaoActivity extends BaseActiivty implements View.OnC
             if (tmpVal != null && tmpVal.toString() != null && tmpVal.toString().length() > 0) {
                 // The raw value is first formatted through DataUtils.decimalFormat1 and then
                 // parsed back, so the returned double carries that formatting's rounding.
-                double v = Double.parseDouble(DataUtils.getDataStr(tmpVal.toString(), DataUtils.decimalFormat1));
+                double v = Double.parseDouble(DataUtils.getDataStr(tmpVal.toString(), DataUtils.decimalFormat1).replace(',', '.'));
                 return v;
             }
         }
