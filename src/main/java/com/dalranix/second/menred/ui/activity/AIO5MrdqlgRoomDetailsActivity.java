@@ -379,8 +379,8 @@ public class AIO5MrdqlgRoomDetailsActivity extends BaseActiivty implements View.
     }
 
     private boolean isParentPowerstate() {
-        int value = (int) mParentDevice.getDpDataIntByDpName("power");
-        return value != 0;
+        Integer value = mParentDevice.getDpDataIntByDpName("power");
+        return value == null || value != 0;
     }
 
     private void refreshFanUI() {
