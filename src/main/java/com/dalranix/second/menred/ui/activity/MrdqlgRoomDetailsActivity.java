@@ -640,7 +640,7 @@ public class MrdqlgRoomDetailsActivity extends BaseActiivty implements View.OnCl
     }
 
     public void mQueryDeviceAllDpState() {
-        if (mDevice != null) {
+        if (mDevice != null && mDevice.getDplist() != null) {
             List<ProjectListResponse.DPBean> dplist = mDevice.getDplist();
             for (int m = 0; m < dplist.size(); m++) {
                 QueryDeviceData queryDevieData = getQueryDevieData(mDevice.getDeviceid(), dplist.get(m).getDpid(), "");
