@@ -489,7 +489,7 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
             //如果有权限没有被允许
             if (hasPermissionDismiss) {
                 showPermissionDialog();
-            } else {
+            } else if (grantResults.length > 0) {
                 //全部权限通过，开始拍照
                 startPhoto();
             }
