@@ -785,7 +785,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Permis
             }
 
             //有被拒绝的权限则中断逻辑
-            if (!hasPermissions) {
+            if (!hasPermissions && grantResults.length > 0) {
                 LogTools.isDebug = true;
                 //设置完后重新选择状态
                 initLogSwitch();
