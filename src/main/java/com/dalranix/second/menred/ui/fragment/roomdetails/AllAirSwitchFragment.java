@@ -652,7 +652,7 @@ public class AllAirSwitchFragment extends Fragment implements IMibeeClient.OnMib
 						mDevice.getFloorname (),
 						mDevice.getRoomname (),
 						mDevice.getName (),
-						MyApplication.context.getString(R.string.heat_pump),
+						MyApplication.context.getString(R.string.smartAirSwitch),
 						mDevice.getDeviceid ());
 				MQUtils.getInstance ().sendMessage (content);
 				MQClient.getInstance ().sendMessage (gson.toJson (setDeviceDp));
@@ -692,7 +692,7 @@ public class AllAirSwitchFragment extends Fragment implements IMibeeClient.OnMib
 						mDevice.getFloorname (),
 						mDevice.getRoomname (),
 						mDevice.getName (),
-						MyApplication.context.getString (R.string.heat_pump),
+						MyApplication.context.getString (R.string.smartAirSwitch),
 						mDevice.getDeviceid ());
 				MQUtils.getInstance ().sendMessage (content);
 				MQClient.getInstance ().sendMessage (gson.toJson (setDeviceDp));
