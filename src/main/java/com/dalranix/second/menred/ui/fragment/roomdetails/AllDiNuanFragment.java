@@ -566,7 +566,8 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
                     ProjectListResponse.Device item = listData.get(i);
                     if (item != null) {
                         long mLastUpdateSettempTime = item.getLastUpdateSettempTime();
-                        if ((System.currentTimeMillis() - mLastUpdateSettempTime) > 800) {
+                        if (mLastUpdateSettempTime > 0 && (System.currentTimeMillis() - mLastUpdateSettempTime) > 800) {
+                            item.setLastUpdateSettempTime(0L);
                             DatapointBean dpidBean = Tools.getMrdqlgCenterSettempDataPointBean(item.getProtocolid());
                             if (dpidBean != null) {
                                 String dpid = dpidBean.getId();
