@@ -652,11 +652,13 @@ public class AllMrdqlgRoomFragment extends BaseFragment
                         //上次控制温度的时间
                         long last = device.getLastUpdateSettempTime();
                         long now = System.currentTimeMillis();
-                        // This resends the stored setpoint for every listed device untouched for
-                        // over 800 ms. For example, taps at t=0 ms and t=500 ms queue checks at
-                        // 1000 ms and 1500 ms. At 1000 ms the gap is 500 ms, so nothing is sent
-                        // for that device. At 1500 ms the gap is 1000 ms, so one resend goes out.
-                        if (now - last > 800) {
+                        // This sends the stored setpoint once for each listed device changed more
+                        // than 800 ms ago, then clears its change time. For example, taps at t=0 ms
+                        // and t=500 ms queue checks at 1000 ms and 1500 ms. At 1000 ms the gap is
+                        // 500 ms, so nothing is sent for that device. At 1500 ms the gap is 1000 ms,
+                        // so one send goes out.
+                        if (last > 0 && now - last > 800) {
+                            device.setLastUpdateSettempTime(0L);
                             // The point is looked up through the center setpoint data point. A
                             // device whose protocol has none, or whose dp has no data, is skipped.
                             DatapointBean settempDataBean = Tools.getMrdqlgCenterSettempDataPointBean(device.getProtocolid());
