@@ -589,8 +589,8 @@ public class AllMrdqlgCenterFragment extends BaseFragment implements IMibeeClien
     };
 
     /**
-     * Resends every device's stored set temperature, skipping devices without a dedicated set
-     * temperature data point or with an empty value.
+     * Sends the stored set temperature of every device changed here, skipping devices without a
+     * dedicated set temperature data point or with an empty value.
      */
     private void controlSettemp() {
         if (allMrdqlgCenterAdapter != null) {
@@ -602,10 +602,11 @@ public class AllMrdqlgCenterFragment extends BaseFragment implements IMibeeClien
                     if (device != null) {
                         long millis = System.currentTimeMillis();
                         long lastUpdateSettempTime = device.getLastUpdateSettempTime();
-                        // Resend the stored set temperature only when no local update was recorded
-                        // in the last 800 ms; with an update at 10,000 ms, a tick at 10,500 skips
+                        // Send the stored set temperature once, for a local update recorded more
+                        // than 800 ms ago; with an update at 10,000 ms, a tick at 10,500 skips
                         // the device and a tick at 10,900 sends it.
-                        if (millis - lastUpdateSettempTime > 800) {
+                        if (lastUpdateSettempTime > 0 && millis - lastUpdateSettempTime > 800) {
+                            device.setLastUpdateSettempTime(0L);
                             DatapointBean settempDataPointBean = Tools.getMrdqlgCenterSettempDataPointBean(device.getProtocolid());
                             if (settempDataPointBean != null) {
                                 String id = settempDataPointBean.getId();
