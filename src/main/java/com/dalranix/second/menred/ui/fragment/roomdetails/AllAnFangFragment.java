@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMibeeClientListener {
     Gson gson = new Gson();
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
     /**
      * One list per instance. The device constructor replaces it, and
      * getDeviceList clears it in place, which also empties any list handed to that constructor.
@@ -184,8 +184,8 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(MyApplication.context, R.layout.all_chuan_gan_qi_fragment, null);
         initViews(view);
-        // Without arguments, mRoomInnerID stays "". If the key is absent, getString yields null
-        // and the list is not rebuilt, so it keeps whatever the field held.
+        // Without arguments mRoomInnerID stays null, and if the key is absent getString yields
+        // null; the list is then not rebuilt, so it keeps whatever the field held.
         if (getArguments() != null) {
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
