@@ -64,7 +64,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
     DevDpMsgResponse  devDpMsgResponse;
     List<Device>      listDevices        = new ArrayList<>();
     Gson              gson               = new Gson();
-    String            mRoomInnerID       = "";
+    String            mRoomInnerID       = null;
     int               mOpenNumber        = 0;//房间里面的打开所有设备数量
     HandlerThread handlerThread = new HandlerThread("AllMrdqlgRoomFragmentt");
     Handler       handlerThreadhandler;
