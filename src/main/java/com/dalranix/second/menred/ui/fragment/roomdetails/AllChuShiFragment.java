@@ -51,7 +51,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      *房间Id
      */
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
 
     ListView kong_tiao_list_view;
     AllDehumidifierAdapter dehumidifierAdapter;
