@@ -53,7 +53,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
 
     Gson gson = new Gson();
     AllCurtainAdapter curtainAdapter ;
-    String mRoomInnerID = "" ;
+    String mRoomInnerID = null ;
 
     Handler handlerThreadhandler ;
 
@@ -101,9 +101,8 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
 
-        // Without arguments, mRoomInnerID stays "" rather than null, so the list is still cleared
-        // and rebuilt here. Only a missing "RoomInnerID" key in present arguments keeps the
-        // constructor's list.
+        // Without arguments, or without a "RoomInnerID" key in them, mRoomInnerID stays null, and
+        // the constructor's list is kept.
         if (mRoomInnerID != null) {
             getDeviceList();
         }
