@@ -68,7 +68,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      * Starts as "" rather than null, so a missing argument bundle still leads to filtering.
      */
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
     // 初始化建立线程--解析dpmonitor
     HandlerThread handlerThread = new HandlerThread("AllMrdqlgRoomFragmentt");
     Handler handlerThreadhandler;
@@ -234,9 +234,8 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.all_cinema_fragment,null);
         initViews(view);
-        // Without arguments mRoomInnerID stays "", and getDeviceList still runs. It clears the
-        // list passed to the constructor and keeps only devices whose newroomid equals "". If the
-        // key is absent, getString gives null and the constructor list is kept.
+        // Without arguments mRoomInnerID stays null, and if the key is absent getString gives
+        // null; the constructor list is then kept.
         if(getArguments() != null){
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
