@@ -76,7 +76,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
     Handler handlerThreadhandler;
     DpMonitorResponse dpMonitorResponse;
     int mOpenNumber = 0;
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
 
     public AllDiNuanFragment() {
 
@@ -112,8 +112,8 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
         if(getArguments()!=null){
             mRoomInnerID = getArguments().getString("RoomInnerID");
         }
-        // Only a null from getString skips this. Without arguments the field keeps its initial
-        // value and the list is still rebuilt from RoomDetailsActivity.devices.
+        // Only a null skips this: without arguments the field keeps its initial null, and the
+        // list passed to the constructor is kept.
         if(mRoomInnerID!=null){
             getDeviceList();
         }
