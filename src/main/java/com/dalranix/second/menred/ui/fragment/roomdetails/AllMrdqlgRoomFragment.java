@@ -76,7 +76,7 @@ public class AllMrdqlgRoomFragment extends BaseFragment
     Gson gson = new Gson();
 
     //房间id
-    String mRoomInnerID = "";
+    String mRoomInnerID = null;
 
     //MQ消息解析结果
     DpMonitorResponse dpMonitorResponse;
@@ -130,8 +130,7 @@ public class AllMrdqlgRoomFragment extends BaseFragment
         View view = View.inflate(getContext(), R.layout.all_mrdqlg_room_fragment, null);
         initViews(view);
 
-        // With no arguments the id stays "". getDeviceList then keeps only devices whose newroomid
-        // equals "".
+        // With no arguments the id stays null.
         if (this.getArguments() != null) {
             mRoomInnerID = this.getArguments().getString("RoomInnerID");
         }
