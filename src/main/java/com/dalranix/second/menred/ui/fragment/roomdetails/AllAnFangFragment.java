@@ -86,15 +86,15 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
     DpMonitorResponse dpMonitorResponse;
     DevDpMsgResponse devDpMsgResponse;
     /**
-     * Runs on handlerThread, so JSON parsing stays off the main thread. what 1 is devdpmsg, 2 is
-     * dpchange and 3 is dpsync. UI work is posted to handler rather than done here.
+     * Runs on handlerThread, so JSON parsing stays off the main thread. what 0 is dpmonitor, 1 is
+     * devdpmsg, 2 is dpchange and 3 is dpsync. UI work is posted to handler rather than done here.
      */
     Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 0) {//dpmonitor
                 dpMonitorResponse = gson.fromJson(message.obj.toString(), DpMonitorResponse.class);
-                int devId = dpMonitorResponse.getDpmonitor().getDesdev();
+                int devId = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpId = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 // Drops messages for devices outside this fragment's list.
@@ -265,7 +265,12 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      */
     @Override
     public void onMessageResponseListener(MibeeMessagePacket packet) {
-        packet.getMessage().contains("dpmonitor");
+        if (packet.getMessage().contains("dpmonitor")) {
+            Message msg = new Message();
+            msg.obj = packet.getMessage();
+            msg.what = 0;
+            handlerThreadhandler.sendMessage(msg);
+        }
         if (packet.getMessage().contains("devdpmsg")) {
             Message msg = new Message();
             msg.obj = packet.getMessage();
@@ -541,7 +546,12 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
-        event.getMessage().contains("dpmonitor");
+        if (event.getMessage().contains("dpmonitor")) {
+            Message msg = new Message();
+            msg.obj = event.getMessage();
+            msg.what = 0;
+            handlerThreadhandler.sendMessage(msg);
+        }
         if (event.getMessage().contains("devdpmsg")) {
             Message msg = new Message();
             msg.obj = event.getMessage();
