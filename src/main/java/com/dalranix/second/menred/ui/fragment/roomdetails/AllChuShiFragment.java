@@ -267,7 +267,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
      * A device is kept only if it is in this room, has type "dehumi", and passes
      * Tools.showDeviceByParent.
      */
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         listDevices.clear();
         List<ProjectListResponse.Device> devices = RoomDetailsActivity.devices;
         if(devices != null) {
@@ -286,7 +286,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
      * This returns true at the first device whose id matches. Null entries are skipped, and an
      * empty or null list gives false.
      */
-    private boolean panduan(int deviceId){
+    private synchronized boolean panduan(int deviceId){
         boolean bool = false;
         if(listDevices != null){
             for(int i = 0; i < listDevices.size();i++){
@@ -303,7 +303,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      * 处理DPsync数据
      */
-    private void mSaveDpData(DpSyncResponse dpSyncResponse){
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse){
         boolean bool = false;
         List<Integer> deviceID = getDeviceID(listDevices);
         if(dpSyncResponse != null) {
@@ -362,7 +362,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
      * @param dpId
      * @param value
      */
-    private void mSaveDpData(int deviceId, int dpId, Object value) {
+    private synchronized void mSaveDpData(int deviceId, int dpId, Object value) {
         boolean flag = false;
         for (Object object : listDevices) {
             //获取数据点的信息
@@ -448,7 +448,7 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      * 获取开启设备数量
      */
-    private int getDeviceOpenStateNumber(){
+    private synchronized int getDeviceOpenStateNumber(){
         int openDeviceNumber=0;
         for (int i=0;i<listDevices.size();i++){
             ProjectListResponse.Device device = listDevices.get(i);
