@@ -380,7 +380,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
      * Reads the static device list shared by RoomDetailsActivity and keeps only this room's
      * devices of type "cinema". The list is cleared first, so a null source leaves it empty.
      */
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         listDevices.clear();
         if(RoomDetailsActivity.devices == null){
             return;
@@ -397,7 +397,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
     /**
      * True only if a non-null device in listDevices has this id.
      */
-    private boolean panduan(int id) {
+    private synchronized boolean panduan(int id) {
         boolean bool = false;
         if (listDevices != null) {
             for (int i = 0; i < listDevices.size(); i++) {
@@ -417,7 +417,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
      * present both in the sync map and in the device's own list. For example, {3: 1.0} changes
      * dpid 3 and leaves every other datapoint as it was.
      */
-    private void mSaveDpData(DpSyncResponse dpSyncResponse) {
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse) {
         List<Integer> deviceid = getDeviceID(listDevices);
         if (dpSyncResponse != null) {
             List<DpSyncResponse.DpsyncBean> dpsync = dpSyncResponse.getDpsync();
@@ -480,7 +480,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
      * Sets every datapoint with this dpid on every device with this id; an unknown id changes
      * nothing.
      */
-    private void mSaveDpData(int id, int dpid, Object data) {
+    private synchronized void mSaveDpData(int id, int dpid, Object data) {
         Iterator<ProjectListResponse.Device> iterator = listDevices.iterator();
         while (iterator.hasNext()) {
             Object o = iterator.next();
@@ -553,7 +553,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
      * The value is parsed as a double and then truncated, so "1" and "1.0" both count as on, while
      * "0", "", null and devices with no power datapoint do not count.
      */
-    private int getDeviceOpenStateNumber(){
+    private synchronized int getDeviceOpenStateNumber(){
         int number = 0;
         for (int i  = 0 ; i < listDevices.size() ; i ++){
             ProjectListResponse.Device  device = listDevices.get(i);
