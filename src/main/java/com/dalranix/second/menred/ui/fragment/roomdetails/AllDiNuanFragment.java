@@ -611,7 +611,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      * whose room id equals mRoomInnerID and whose type is "heating". The list is cleared even when
      * the source is null, leaving it empty.
      */
-    private void getDeviceList(){
+    private synchronized void getDeviceList(){
         listDevices.clear();
         if(RoomDetailsActivity.devices!=null){
             for(ProjectListResponse.Device item : RoomDetailsActivity.devices ){
@@ -626,7 +626,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      * True only if deviceid belongs to a device in listDevices. Null entries are skipped, and an
      * empty list gives false.
      */
-    private boolean panduan(int deviceid) {
+    private synchronized boolean panduan(int deviceid) {
         if (listDevices != null) {
             boolean isBelong = false;
             for (int i = 0; i < listDevices.size(); i++) {
@@ -683,7 +683,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      * 7: 26.0} sent to a device with datapoints 3 and 5 sets datapoint 3 to 1.0 and ignores 7. A
      * refresh is posted only if at least one value was written.
      */
-    private void mSaveDpData(DpSyncResponse dpSyncResponse) {
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse) {
         boolean isUpdataUI = false;
         List<Integer> mDeviceList = getDeviceID(listDevices);
         if (dpSyncResponse != null) {
@@ -744,7 +744,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      * Writes data into every datapoint of the matching device whose id equals dpid. A refresh is
      * posted only if one matched.
      */
-    private void mSaveDpData(int deviceid, int dpid, Object data) {
+    private synchronized void mSaveDpData(int deviceid, int dpid, Object data) {
         boolean isUpdataUI = false;
         for (Object item : listDevices) {
             if (item == null) {
@@ -781,7 +781,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      *
      * @return
      */
-    private int getDeviceOpenStateNumber() {
+    private synchronized int getDeviceOpenStateNumber() {
         int number = 0;
         for (int i = 0; i < listDevices.size(); i++) {
             ProjectListResponse.Device device = listDevices.get(i);
