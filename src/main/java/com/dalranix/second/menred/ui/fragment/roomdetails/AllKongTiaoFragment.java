@@ -485,7 +485,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
 
     }
 
-    private void getDeviceList() {
+    private synchronized void getDeviceList() {
         // Clears the same list object that was passed to the constructor, then refills it with the
         // air conditioners of this room from RoomDetailsActivity.devices.
         listDevices.clear();
@@ -506,7 +506,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
      * True only if the id belongs to one of this room's air conditioners. Messages for other
      * devices are not stored.
      */
-    private boolean panduan(int deviceid) {
+    private synchronized boolean panduan(int deviceid) {
         boolean isNeedNotify = false;
         if (listDevices != null) {
             for (int i = 0; i < listDevices.size(); i++) {
@@ -526,7 +526,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
      * known data point changed. Only devices in this room are touched. Values are stored as the
      * Double from the map.
      */
-    private void mSaveDpData(DpSyncResponse dpSyncResponse) {
+    private synchronized void mSaveDpData(DpSyncResponse dpSyncResponse) {
         boolean isNeedNotify = false;
         List<Integer> deviceID = getDeviceID(listDevices);
         if (dpSyncResponse != null) {
@@ -585,7 +585,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
      * Updates one data point of one device in the cached list. The list is refreshed only if that
      * data point exists on the device.
      */
-    private void mSaveDpData(int deviceid, int dpid, Object data) {
+    private synchronized void mSaveDpData(int deviceid, int dpid, Object data) {
         boolean isNeedNotify = false;
         for (Object mObject : listDevices) {
             if (mObject != null && mObject instanceof ProjectListResponse.Device) {
@@ -649,7 +649,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
         }
     }
 
-    private int getDeviceOpenStateNumber() {
+    private synchronized int getDeviceOpenStateNumber() {
         int mNumber = 0;
         for (int i = 0; i < listDevices.size(); i++) {
             if (listDevices.get(i) != null) {
