@@ -109,7 +109,7 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
         try {
             // mRoomBgName doubles as the asset file name, so the same "room_bgN.png" value drives
             // both the preview and the upload. Any exception here, including a missing extra, is
-            // only logged.
+            // logged, then the loading dialog is dismissed and the upload-failed text is shown.
             InputStream is = getResources().getAssets().open(mRoomBgName);
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
@@ -121,6 +121,8 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
         } catch (Exception e) {
             Log.e("项目更换背景", "UploadImage方法错误" + e.getMessage());
             e.printStackTrace();
+            loadingDialog.dismiss();
+            Toast.makeText(MyApplication.context, backgroundImageUploadFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -131,7 +133,7 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
         //给file类型的请求参数赋值
         request.add("upload", new BitmapBinary(bitmap, cmd));
         //开启请求队列
-        RequestQueue mRequestQueue = NoHttp.newRequestQueue(5);
+        final RequestQueue mRequestQueue = NoHttp.newRequestQueue(5);
         mRequestQueue.add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -164,7 +166,7 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
 
             @Override
             public void onFinish(int what) {
-
+                mRequestQueue.stop();
             }
         });
     }
