@@ -365,7 +365,13 @@ public class ProjectActivity extends BaseActiivty implements View.OnClickListene
             public void onResponse(Call<SmartProjectListResponse> call, Response<SmartProjectListResponse> response) {
                 if (response == null) return;
                 SmartProjectListResponse getSingleProjectInfoResponse = response.body();
-                if (getSingleProjectInfoResponse == null) return;
+                if (getSingleProjectInfoResponse == null) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(ProjectActivity.this, pleaseClickAgainToEnterProject, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (getSingleProjectInfoResponse.getErrcode() == 0) {
                     List<SmartProjectListResponse.Project> projectList = getSingleProjectInfoResponse.getMsgbody();
                     if (projectList != null && projectList.size() > 0) {
