@@ -66,6 +66,7 @@ public class RoomDetailsTest {
     private static final int BREAKER = 39;        // protocol 500 "智能空开": power dp 1
     private static final int FRESH_AIR = 2;       // protocol 76 "WIFI新风": power 1, fan speed 3 (1..3)
     private static final int AIR_CONDITIONER = 6; // protocol 104 "空调网关": power 1, set temperature 4 (16..30)
+    private static final int AIR_CONDITIONER_PANEL = 8; // protocol 110 "空调面板": set temperature 4 (16..30)
     private static final int DEHUMIDIFIER = 13;   // protocol 167 "WIFI除湿机": power 1, target humidity 4 (30..80)
     private static final int HEAT_PUMP = 18;      // protocol 230 "空气能热泵": power 1, mode 2 (1 cooling), set temperature 3
     private static final int CENTRAL = 36;        // protocol 426 "混水中心": power 1, set temperature 3
@@ -391,6 +392,19 @@ public class RoomDetailsTest {
         switchOn(freshAir, "WIFI新风", FRESH_AIR);
         row(freshAir, "WIFI新风").findViewById(R.id.text_fanset).performClick();
         Hosts.waitUntil("the next speed at the host", () -> Double.valueOf(2).equals(hosts.host.value(FRESH_AIR, 3)));
+    }
+
+    @Test
+    public void raisingOneAirConditionerLeavesTheOtherUnitsSetTemperatures() throws Exception {
+        RoomDetailsActivity room = openRoom("aricondition", "aricondition");
+        ListView airConditioners = tab(room, "aricondition").findViewById(R.id.kong_tiao_list_view);
+        switchOn(airConditioners, "空调网关", AIR_CONDITIONER);
+        hosts.host.set(AIR_CONDITIONER_PANEL, 4, 25); // set on the panel itself
+
+        row(airConditioners, "空调网关").findViewById(R.id.wen_du_jia).performClick();
+        Hosts.waitUntil("17 degrees at the host", () -> Double.valueOf(17).equals(hosts.host.value(AIR_CONDITIONER, 4)));
+        settle();
+        assertEquals(Double.valueOf(25), hosts.host.value(AIR_CONDITIONER_PANEL, 4));
     }
 
     @Test
