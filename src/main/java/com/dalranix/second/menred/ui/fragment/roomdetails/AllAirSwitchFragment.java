@@ -368,13 +368,17 @@ public class AllAirSwitchFragment extends Fragment implements IMibeeClient.OnMib
 	@Override
 	public void onMessageResponseListener (MibeeMessagePacket message) {
 		// Branches test substrings in order and the first hit wins. A message text containing both
-		// "devdpmsg" and "dpchange" is handled as code 0. A "dpmonitor" message posts nothing.
+		// "devdpmsg" and "dpchange" is handled as code 0. A "dpmonitor" message is code 1.
 		if(message.getMessage().contains("devdpmsg")){
 			Message msg = handler.obtainMessage();
 			msg.what = 0;
 			msg.obj = message.getMessage();
 			handler.sendMessage(msg);
 		}else if(message.getMessage().contains("dpmonitor")){
+			Message msg = handler.obtainMessage();
+			msg.what = 1;
+			msg.obj = message.getMessage();
+			handler.sendMessage(msg);
 		}else if(message.getMessage().contains("dpchange")){
 			Message msg=handler.obtainMessage();
 			msg.what=2;
@@ -715,7 +719,10 @@ public class AllAirSwitchFragment extends Fragment implements IMibeeClient.OnMib
 			msg.obj = event.getMessage();
 			handler.sendMessage(msg);
 		}else if(event.getMessage ().contains ("dpmonitor")){
-			
+			Message msg = handler.obtainMessage();
+			msg.what = 1;
+			msg.obj = event.getMessage();
+			handler.sendMessage(msg);
 		}else if(event.getMessage ().contains ("dpchange")){
 			Message msg=handler.obtainMessage();
 			msg.what=2;
