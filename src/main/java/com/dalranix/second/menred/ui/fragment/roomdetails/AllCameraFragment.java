@@ -78,7 +78,7 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
-                int desdev = dpMonitorResponse.getDpmonitor().getDesdev();
+                int desdev = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid   = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 if (panduan(desdev)) {
@@ -314,7 +314,10 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         // each match.
         String message = resp.getMessage();
         if (message.contains("dpmonitor")) {
-            // dpmonitor pushes are not handled here
+            Message msg = new Message();
+            msg.obj = message;
+            msg.what = 0;
+            handlerThreadhandler.sendMessage(msg);
         }
         if (resp.getMessage().contains("devdpmsg")) {
             Message msg = new Message();
@@ -561,7 +564,10 @@ public class AllCameraFragment extends BaseFragment implements IMibeeClient.OnMi
         // This mirrors onMessageResponseListener for messages from the RabbitMQ event bus. The
         // event arrives on the main thread, but parsing still happens on handlerThread.
         if (event.getMessage().contains("dpmonitor")) {
-            // dpmonitor pushes are not handled here
+            Message msg = new Message();
+            msg.obj = event.getMessage();
+            msg.what = 0;
+            handlerThreadhandler.sendMessage(msg);
         }
         if (event.getMessage().contains("devdpmsg")) {
             Message msg = new Message();
