@@ -138,10 +138,11 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
     @Override
     public void onMessageResponseListener(MibeeMessagePacket mibeeMessagePacket) {
         // These are substring checks and are not exclusive. A message containing several keywords
-        // is queued once per match. The codes 1, 2 and 3 must stay in step with callback and
+        // is queued once per match. The codes 0 to 3 must stay in step with callback and
         // receiveRabbitMQMessageEvent.
         if (mibeeMessagePacket.getMessage().contains("dpmonitor")) {
-
+            Message message = Message.obtain(handlerThreadhandler , 0, mibeeMessagePacket.getMessage());
+            handlerThreadhandler.sendMessage(message);
         }
         if (mibeeMessagePacket.getMessage().contains("devdpmsg")) {
             // Parsing is deferred to the worker thread, so this listener only enqueues.
@@ -236,7 +237,7 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
             synchronized (listDevices) {
             if (msg.what == 0) {
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
-                int deviceID = dpMonitorResponse.getDpmonitor().getDesdev();
+                int deviceID = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 if (panduan(deviceID)) {
@@ -405,6 +406,8 @@ public class AllChuangLianFragment extends BaseFragment implements IMibeeClient.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
         if (event.getMessage().contains("dpmonitor")) {
+            Message message = Message.obtain(handlerThreadhandler , 0, event.getMessage());
+            handlerThreadhandler.sendMessage(message);
         }
         if (event.getMessage().contains("devdpmsg")) {
             Message message = Message.obtain(handlerThreadhandler , 1, event.getMessage());
