@@ -146,7 +146,7 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
-                int deviceId = dpMonitorResponse.getDpmonitor().getDesdev();
+                int deviceId = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 if (panduan(deviceId)) {
@@ -322,6 +322,12 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
         // Matching is by substring on the raw text, so a message that contains several keywords is
         // queued once for each one. Parsing is moved off this callback's thread onto
         // handlerThread.
+        if (mibeeMessagePacket.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = mibeeMessagePacket.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
+        }
         if (mibeeMessagePacket.getMessage().contains("devdpmsg")) {
             Message message = new Message();
             message.obj = mibeeMessagePacket.getMessage();
@@ -654,6 +660,12 @@ public class AllCinemaFragment extends BaseFragment implements IMibeeClient.OnMi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
+        if (event.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = event.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
+        }
         if (event.getMessage().contains("devdpmsg")) {
             Message message = new Message();
             message.obj = event.getMessage();
