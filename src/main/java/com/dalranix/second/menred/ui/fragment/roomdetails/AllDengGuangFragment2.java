@@ -123,7 +123,7 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
             synchronized (listDevicesLock) {
             if(msg.what==0){
                 dpMonitorResponse = gson.fromJson(msg.obj.toString(), DpMonitorResponse.class);
-                int desdev = dpMonitorResponse.getDpmonitor().getDesdev();
+                int desdev = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 boolean panduan = panduan(desdev);
@@ -985,6 +985,8 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     @Override
     public void onMessageResponseListener(MibeeMessagePacket mMibeeMessagePacket) {
         if(mMibeeMessagePacket.getMessage().contains("dpmonitor")) {
+            Message message = Message.obtain(handlerThreadhandler, 0, mMibeeMessagePacket.getMessage());
+            handlerThreadhandler.sendMessage(message);
         }
 
         if(mMibeeMessagePacket.getMessage().contains("devdpmsg")) {
@@ -1294,6 +1296,8 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
         if(event.getMessage().contains("dpmonitor")) {
+            Message message = Message.obtain(handlerThreadhandler, 0, event.getMessage());
+            handlerThreadhandler.sendMessage(message);
         }
 
         if(event.getMessage().contains("devdpmsg")) {
