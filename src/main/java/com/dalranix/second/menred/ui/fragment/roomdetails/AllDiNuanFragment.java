@@ -175,8 +175,11 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      */
     @Override
     public void onMessageResponseListener(MibeeMessagePacket packet) {
-        //dpmonitor示教模式下soe上传，不处理
         if (packet.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = packet.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
         }
         //dpmonitor设备数据同步,设备回复查询指令
         if (packet.getMessage().contains("devdpmsg")) {
@@ -517,7 +520,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
         public boolean handleMessage(Message message) {
             if (message.what == 0) {//dpmonitor
                 dpMonitorResponse = gson.fromJson(message.obj.toString(), DpMonitorResponse.class);
-                int deviceid = dpMonitorResponse.getDpmonitor().getDesdev();
+                int deviceid = dpMonitorResponse.getDpmonitor().getSrcdev();
                 int dpid = dpMonitorResponse.getDpmonitor().getDpid();
                 Object data = dpMonitorResponse.getDpmonitor().getData();
                 if (panduan(deviceid)) {
@@ -651,8 +654,11 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRabbitMQMessageEvent(RabbitMQReceiveMessageEvent event) {
-        //dpmonitor示教模式下soe上传，不处理
         if (event.getMessage().contains("dpmonitor")) {
+            Message message = new Message();
+            message.obj = event.getMessage();
+            message.what = 0;
+            handlerThreadhandler.sendMessage(message);
         }
         //dpmonitor设备数据同步,设备回复查询指令
         if (event.getMessage().contains("devdpmsg")) {
