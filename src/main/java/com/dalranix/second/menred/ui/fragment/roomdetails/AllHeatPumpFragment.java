@@ -254,7 +254,7 @@ public class AllHeatPumpFragment extends Fragment implements IMibeeClient.OnMibe
 
     /**
      * Routes by substring of the raw JSON, tested in this order. A message containing both
-     * "devdpmsg" and "dpchange" is handled only as devdpmsg, and dpmonitor messages are dropped.
+     * "devdpmsg" and "dpchange" is handled only as devdpmsg.
      */
     @Override
     public void onMessageResponseListener(MibeeMessagePacket packet) {
@@ -265,8 +265,11 @@ public class AllHeatPumpFragment extends Fragment implements IMibeeClient.OnMibe
             message.obj = packet.getMessage();
             handler.sendMessage(message);
         }
-        // dpmonitor 消息不处理
         else if (packet.getMessage().contains("dpmonitor")) {
+            Message message = handler.obtainMessage();
+            message.what = 1;
+            message.obj = packet.getMessage();
+            handler.sendMessage(message);
         }
         // 通知
         else if (packet.getMessage().contains("dpchange")) { // message
@@ -740,8 +743,11 @@ public class AllHeatPumpFragment extends Fragment implements IMibeeClient.OnMibe
             message.obj = event.getMessage();
             handler.sendMessage(message);
         }
-        // dpmonitor 消息不处理
         else if (event.getMessage().contains("dpmonitor")) {
+            Message message = handler.obtainMessage();
+            message.what = 1;
+            message.obj = event.getMessage();
+            handler.sendMessage(message);
         }
         // 通知
         else if (event.getMessage().contains("dpchange")) { // message
