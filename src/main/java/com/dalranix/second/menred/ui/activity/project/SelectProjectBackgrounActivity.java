@@ -210,15 +210,14 @@ public class SelectProjectBackgrounActivity extends BaseActiivty implements View
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < paramArrayOfInt.length; i++) {
                 // -1 is PERMISSION_DENIED; a single denial is enough to show the settings dialog.
-                // An empty result array, as when the request is interrupted, leaves the flag false
-                // and goes straight on to the camera.
+                // An empty result array, as when the request is interrupted, starts nothing.
                 if (paramArrayOfInt[i] == -1) {
                     hasPermissionDismiss = true;
                 }
             }
             if (hasPermissionDismiss) {//如果有没有被允许的权限
                 showPermissionDialog();
-            } else {
+            } else if (paramArrayOfInt.length > 0) {
                 //全部权限通过，可以进行下一步操作。。。
                 startPhoto();
             }
