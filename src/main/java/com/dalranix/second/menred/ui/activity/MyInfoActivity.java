@@ -242,6 +242,9 @@ public class MyInfoActivity extends BaseActiivty implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                     dialog.dismiss();
+                } else {
+                    startPhoto();
+                    dialog.dismiss();
                 }
                 break;
             case R.id.save_my_info:
