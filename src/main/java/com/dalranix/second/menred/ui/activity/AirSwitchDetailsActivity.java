@@ -584,7 +584,7 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
                 devdpmsgBean.setData(1);
                 setDeviceDpData.setDevdpmsg(devdpmsgBean);
 
-                String msg_mq = MQUtils.getInstance().getMQMessageContent("打开", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), MyApplication.context.getString(R.string.heat_pump), mDevice.getDeviceid());
+                String msg_mq = MQUtils.getInstance().getMQMessageContent("打开", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), MyApplication.context.getString(R.string.smartAirSwitch), mDevice.getDeviceid());
                 MQUtils.getInstance().sendMessage(msg_mq);
 
                 String msg = gson.toJson(setDeviceDpData);
@@ -624,7 +624,7 @@ public class AirSwitchDetailsActivity extends BaseActiivty implements View.OnCli
                 devdpmsgBean.setData(0);
                 setDeviceDpData.setDevdpmsg(devdpmsgBean);
 
-                String msg_mq = MQUtils.getInstance().getMQMessageContent("关闭", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), MyApplication.context.getString(R.string.heat_pump), mDevice.getDeviceid());
+                String msg_mq = MQUtils.getInstance().getMQMessageContent("关闭", mDevice.getFloorname(), mDevice.getRoomname(), mDevice.getName(), MyApplication.context.getString(R.string.smartAirSwitch), mDevice.getDeviceid());
                 MQUtils.getInstance().sendMessage(msg_mq);
 
                 String msg = gson.toJson(setDeviceDpData);
