@@ -277,6 +277,11 @@ public class AlarmVideoPlayActivity2 extends AppCompatActivity implements View.O
     private void addFragmentToFrameLayout() {
         contentFrameLayout.removeAllViews();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.contentFrameLayout) {
+                beginTransaction.remove(old);
+            }
+        }
         if(fragmentList!=null&&fragmentList.size()>0){
             for(int i=0;i<fragmentList.size();i++){
                 beginTransaction.add(R.id.contentFrameLayout,fragmentList.get(i));
