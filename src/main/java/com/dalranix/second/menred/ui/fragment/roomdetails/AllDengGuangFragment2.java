@@ -640,7 +640,8 @@ public class AllDengGuangFragment2 extends BaseFragment implements IMibeeClient.
                         String id = colorTemperatureDataPointBean.getId();
                         if(id!=null&&id.length()>0){
                             int parseInt = Integer.parseInt(id);
-                            int progress = seekBar.getProgress();
+                            String min = colorTemperatureDataPointBean.getMin();
+                            int progress = min != null && min.length() > 0 ? Math.max(seekBar.getProgress(), Integer.parseInt(min)) : seekBar.getProgress();
                             SetDeviceDpData queryDevieData = getQueryDevieData(device.getDeviceid(), parseInt, progress);
                             MQClient.getInstance().sendMessage(gson.toJson(queryDevieData));
                         }
