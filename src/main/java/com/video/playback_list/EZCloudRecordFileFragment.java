@@ -82,7 +82,9 @@ public class EZCloudRecordFileFragment extends Fragment implements EZCloudRecord
                 empty_parent.setVisibility(View.VISIBLE);
                 content_recycler_view.setVisibility(View.GONE);
 
-                Toast.makeText(EZCloudRecordFileFragment.this.getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                if (EZCloudRecordFileFragment.this.getActivity() != null) {
+                    Toast.makeText(EZCloudRecordFileFragment.this.getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }
