@@ -73,7 +73,9 @@ public class EZCloudRecordFileFragment2 extends Fragment implements EZCloudRecor
             } else if (msg.what == 1) {
                 empty_parent.setVisibility(View.VISIBLE);
                 content_recycler_view.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
@@ -92,6 +94,9 @@ public class EZCloudRecordFileFragment2 extends Fragment implements EZCloudRecor
             ezCloudRecordFileListAdapter2.getEzCloudRecordFileRowDataList().clear();
             ezCloudRecordFileListAdapter2.getEzCloudRecordFileRowDataList().addAll(ezCloudRecordFileRowDataList);
             ezCloudRecordFileListAdapter2.notifyDataSetChanged();
+            if (content_recycler_view.getAdapter() != ezCloudRecordFileListAdapter2) {
+                content_recycler_view.setAdapter(ezCloudRecordFileListAdapter2);
+            }
         }
     }
 
