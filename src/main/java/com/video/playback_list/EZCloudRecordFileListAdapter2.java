@@ -69,6 +69,7 @@ public class EZCloudRecordFileListAdapter2 extends RecyclerView.Adapter<Recycler
             rowDataViewHolder.leftParent.setVisibility(View.VISIBLE);
             Calendar startTimeCalendar = leftData.getStartTime();
             Calendar stopTimeCalendar = leftData.getStopTime();
+            rowDataViewHolder.leftTime.setText("");
             // The time text is set only when both the start and the stop are present.
             if (startTimeCalendar != null && stopTimeCalendar != null) {
                 Date startTime = startTimeCalendar.getTime();
@@ -99,6 +100,7 @@ public class EZCloudRecordFileListAdapter2 extends RecyclerView.Adapter<Recycler
             rowDataViewHolder.rightParent.setVisibility(View.VISIBLE);
             Calendar startTimeCalendar = rightData.getStartTime();
             Calendar stopTimeCalendar = rightData.getStopTime();
+            rowDataViewHolder.rightTime.setText("");
             if (startTimeCalendar != null && stopTimeCalendar != null) {
                 Date startTime = startTimeCalendar.getTime();
                 Date stopTime = stopTimeCalendar.getTime();
