@@ -136,7 +136,9 @@ public class EZDeviceRecordFileFragment extends Fragment implements EZDeviceReco
             } else if (msg.what == 1) { //出错
                 empty_parent.setVisibility(View.VISIBLE);
                 content_recycler_view.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
@@ -175,6 +177,9 @@ public class EZDeviceRecordFileFragment extends Fragment implements EZDeviceReco
             ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().clear();
             ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().addAll(ezDeviceRecordFileRowDataList);
             ezDeviceRecordFileListAdapter.notifyDataSetChanged();
+            if (content_recycler_view.getAdapter() != ezDeviceRecordFileListAdapter) {
+                content_recycler_view.setAdapter(ezDeviceRecordFileListAdapter);
+            }
         }
     }
 
