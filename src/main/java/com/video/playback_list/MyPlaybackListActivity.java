@@ -166,6 +166,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
                     break;
                 case 206://播放错误
                     Toast.makeText(MyPlaybackListActivity.this, "播放错误", Toast.LENGTH_SHORT).show();
+                    stopLoadingAnimation();
                     break;
                 case 223://拖动进度条后重新播放
                     // Sent only from onStopTrackingTouch for device recordings. Both values are in
@@ -180,7 +181,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
                     setVideoLengthTime(mVideoTotalLength);
 
                     //显示播放时间
-                    left_time.setText(getTimeString(0));
+                    left_time.setText(getTimeString(mCurrentProgress));
                     //改变进度条位置
                     seek_bar.setProgress((int) mCurrentProgress);
 
@@ -391,6 +392,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
         ezPlayer = EZOpenSDK.getInstance().createPlayer(mDeviceSerial, mCameraNo);
         ezPlayer.setHandler(handler);
         ezPlayer.setSurfaceHold(surfaceView.getHolder());
+        surfaceView.getHolder().addCallback(this);
     }
 
     private void iniView() {
@@ -458,29 +460,28 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
     //按视频长度启动进度计时器
     private void startUpdateProgressTimer() {
 
-        // The timer is built once, with the length known at that moment, and reused on every later
-        // start.
+        // Any running timer is cancelled first, and a new one is built for the length still to
+        // play.
         if (countDownTimer != null) {
-            countDownTimer.start();
-        } else {
-            countDownTimer = new CountDownTimer(mVideoTotalLength, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    // Each tick adds one second in milliseconds. The seek bar max is also in
-                    // milliseconds, so the two stay in the same unit.
-                    mCurrentProgress += 1000;
-                    left_time.setText(getTimeString(mCurrentProgress));
-                    seek_bar.setProgress((int) mCurrentProgress);
-                }
-
-                @Override
-                public void onFinish() {
-                    mCurrentProgress = 0;
-                    seek_bar.setProgress(0);
-                    left_time.setText(getTimeString(0));
-                }
-            }.start();
+            countDownTimer.cancel();
         }
+        countDownTimer = new CountDownTimer(mVideoTotalLength - mCurrentProgress, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Each tick adds one second in milliseconds. The seek bar max is also in
+                // milliseconds, so the two stay in the same unit.
+                mCurrentProgress += 1000;
+                left_time.setText(getTimeString(mCurrentProgress));
+                seek_bar.setProgress((int) mCurrentProgress);
+            }
+
+            @Override
+            public void onFinish() {
+                mCurrentProgress = 0;
+                seek_bar.setProgress(0);
+                left_time.setText(getTimeString(0));
+            }
+        }.start();
 
     }
 
@@ -839,7 +840,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
             int secondOld = startTimeOld.get(Calendar.SECOND);
             Log.e(TAG, "原来的开始播放时间：" + hourOld + ":" + minuteOld + ":" + secondOld);
             //现在的开始播放时间
-            Calendar startTimeNew = ezCloudRecordFile.getStartTime();
+            Calendar startTimeNew = (Calendar) ezCloudRecordFile.getStartTime().clone();
             startTimeNew.add(Calendar.SECOND, progress / 1000);
             int hourNew = startTimeNew.get(Calendar.HOUR);
             int minuteNew = startTimeNew.get(Calendar.MINUTE);
@@ -851,7 +852,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
             mCurrentProgress = seekBar.getProgress();
 
             if (isStopped) {
-                ezPlayer.startPlayback(startTimeOld, startTimeNew);
+                ezPlayer.startPlayback(startTimeNew, ezCloudRecordFile.getStopTime());
             }
         } else {
             if (ezDeviceRecordFile != null) {
@@ -870,8 +871,8 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
                 int secondOld = startTimeOld.get(Calendar.SECOND);
                 Log.e(TAG, "原来的开始播放时间：" + hourOld + ":" + minuteOld + ":" + secondOld);
                 //现在的开始播放时间
-                Calendar startTimeNew = ezDeviceRecordFile.getStartTime();
-                startTimeNew.add(Calendar.SECOND, progress / 1000);
+                Calendar startTimeNew = (Calendar) ezDeviceRecordFile.getStopTime().clone();
+                startTimeNew.add(Calendar.SECOND, -((max - progress) / 1000));
                 int hourNew = startTimeNew.get(Calendar.HOUR);
                 int minuteNew = startTimeNew.get(Calendar.MINUTE);
                 int secondNew = startTimeNew.get(Calendar.SECOND);
@@ -905,6 +906,9 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
 
     //启动加载动画
     private void startLoadingAnimation() {
+        if (rotation != null) {
+            rotation.cancel();
+        }
         loading_hint.setVisibility(View.VISIBLE);
         // Turns 0 to 359 degrees and repeats, so the same angle is not drawn twice at the wrap.
         // One turn takes 5 seconds at a steady rate.
@@ -967,10 +971,11 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
             initEzPlayer();
         }
 
-        // Anything playing or paused is stopped first. mPlaySate is not reset here, so a new start
-        // follows only when the state was already 0.
+        // Anything playing or paused is stopped first and mPlaySate is reset, so the new start
+        // follows.
         if (mPlaySate != 0) {
             ezPlayer.stopPlayback();
+            mPlaySate = 0;
         }
 
         //如果是播放停止状态，就开始播放
@@ -1013,6 +1018,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
 
         if (mPlaySate != 0) {
             ezPlayer.stopPlayback();
+            mPlaySate = 0;
         }
 
         //如果是播放停止状态，就开始播放
@@ -1043,6 +1049,10 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
             }
         } catch (Exception e) {
 
+        }
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
         EventBus.getDefault().unregister(this);

@@ -308,6 +308,12 @@ public class CameraTest {
         card.getChildAt(0).findViewById(R.id.centerParent).performClick();
         Hosts.waitUntil("the card clip playing", () -> logged(CameraCloudStandIn.CAMERA + " playback")
                 && "00:40:00".equals(text(playback, R.id.right_time)));
+
+        playback.findViewById(R.id.cloud_storage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(playback.getWindow().getDecorView());
+        cloud.getChildAt(0).findViewById(R.id.leftParent).performClick();
+        Hosts.waitUntil("the cloud clip playing instead", () -> "00:00:30".equals(text(playback, R.id.right_time)));
     }
 
     private static void pickDate(MyPlaybackListActivity playback, Calendar day) {
