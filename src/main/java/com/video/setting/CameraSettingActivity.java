@@ -658,6 +658,7 @@ public class CameraSettingActivity extends AppCompatActivity implements View.OnC
                     // The newest version is shown only when the lookup returned one; otherwise the
                     // row keeps its layout state.
                     if (ezDeviceVersion!=null&&ezDeviceVersion.getNewestVersion()!=null) {
+                        latest_version_name_parent.setVisibility(View.VISIBLE);
                         latest_version_name.setVisibility(View.VISIBLE);
                         latest_version_name.setText(ezDeviceVersion.getNewestVersion());
                     }
@@ -665,6 +666,9 @@ public class CameraSettingActivity extends AppCompatActivity implements View.OnC
                 // On failure the whole latest-version row is hidden, not just its text.
                 case 1:
                     //获取不到最新版本号，隐藏版本号
+                    if (ezDeviceInfo!=null) {
+                        current_version_name.setText(ezDeviceInfo.getDeviceVersion());
+                    }
                     latest_version_name_parent.setVisibility(View.GONE);
             }
         }
