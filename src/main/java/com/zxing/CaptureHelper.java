@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
@@ -36,6 +37,7 @@ public class CaptureHelper {
     private ExecutorService decoder;
     private OnCaptureCallback onCaptureCallback;
     private Camera camera;
+    private ToneGenerator toneGenerator;
     private boolean playBeep;
     private boolean vibrate;
     private volatile boolean decoding;
@@ -63,6 +65,26 @@ public class CaptureHelper {
 
     public void onCreate() {
         decoder = Executors.newSingleThreadExecutor();
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (camera != null) {
+                    try {
+                        camera.setPreviewDisplay(holder);
+                    } catch (Exception noSurface) {
+                        // the preview still delivers frames to decode
+                    }
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
     }
 
     /** Opens the camera and starts the preview; without a camera nothing is scanned. */
@@ -97,6 +119,10 @@ public class CaptureHelper {
     public void onDestroy() {
         if (decoder != null) {
             decoder.shutdownNow();
+        }
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
         }
     }
 
@@ -138,7 +164,10 @@ public class CaptureHelper {
             return;
         }
         if (playBeep) {
-            new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
         if (vibrate) {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
