@@ -59,6 +59,7 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
     public LinearLayout empty_parent;
     private RecyclerView content_recycler_view;
     private EZDeviceRecordFileListAdapter ezDeviceRecordFileListAdapter=null;
+    private int searchSeq=0;
 
 
     /**
@@ -69,9 +70,13 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(msg.arg1!=searchSeq){
+                return;
+            }
             // An empty or null search result shows the empty view, the same as a failure but
             // without the toast.
             if(msg.what==0){
+                tmpList=(List<EZDeviceRecordFile>)msg.obj;
                 if(tmpList!=null&&tmpList.size()>0){
                     Log.e(TAG,"内存的录像的个数"+tmpList.size());
                     empty_parent.setVisibility(View.GONE);
@@ -84,7 +89,9 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
             }else if(msg.what==1){
                 empty_parent.setVisibility(View.VISIBLE);
                 content_recycler_view.setVisibility(View.GONE);
-                Toast.makeText(getActivity(),"从摄像头的内存卡获取录像失败",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"从摄像头的内存卡获取录像失败",Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
@@ -140,18 +147,19 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
      * through the handler.
      */
     private void getPlayBackListFromDevice(String deviceSerial,int channelNo,Calendar startTime,Calendar endTime){
+        final int seq=++searchSeq;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // tmpList is replaced before the message is sent, so the handler reads the new
-                    // list.
-                    tmpList = EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, startTime, endTime);
-                    handler.sendEmptyMessage(0);
+                    // The result travels with the message and its search number, so the handler
+                    // keeps only the newest search.
+                    List<EZDeviceRecordFile> result = EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, startTime, endTime);
+                    handler.obtainMessage(0, seq, 0, result).sendToTarget();
 
                 } catch (BaseException e) {
                     Log.e(TAG,"获取内存卡录像出错"+e.getMessage());
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
