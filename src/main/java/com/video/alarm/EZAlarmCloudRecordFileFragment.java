@@ -60,6 +60,7 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
 
     private List<EZCloudRecordFile> tmpList = new ArrayList<>();
     EZCloudRecordFileListAdapter ezCloudRecordFileListAdapter = null;
+    private int searchSeq = 0;
 
 
     /**
@@ -70,9 +71,13 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
 
             switch (msg.what) {
                 case 0:
+                    tmpList = (List<EZCloudRecordFile>) msg.obj;
                     // tmpList is null when the SDK returned null. In that case the empty view is
                     // shown, as for an empty result.
                     if (tmpList != null && tmpList.size() > 0) {
@@ -90,7 +95,9 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
                     empty_parent.setVisibility(View.VISIBLE);
                     content_recycler_view.setVisibility(View.GONE);
 
-                    Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "从摄像头的内存卡获取录像失败", Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
@@ -109,6 +116,9 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
             ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().clear();
             ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().addAll(ezCloudRecordFileRowDataList);
             ezCloudRecordFileListAdapter.notifyDataSetChanged();
+            if (content_recycler_view.getAdapter() != ezCloudRecordFileListAdapter) {
+                content_recycler_view.setAdapter(ezCloudRecordFileListAdapter);
+            }
         }
     }
 
@@ -216,17 +226,18 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
      * search uses only the values passed in.
      */
     private void getPlayBackListFromCloud(final String mDeviceSerial, final int mCameraNo, final Calendar mStartCalendar, final Calendar mEndCalendar) {
+        final int seq = ++searchSeq;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Message 0 is sent even for a null or empty result; the handler shows the
-                    // empty view in that case.
-                    tmpList = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, mStartCalendar, mEndCalendar);
-                    handler.sendEmptyMessage(0);
+                    // empty view in that case. It carries the result and its search number.
+                    List<EZCloudRecordFile> result = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, mStartCalendar, mEndCalendar);
+                    handler.obtainMessage(0, seq, 0, result).sendToTarget();
                 } catch (BaseException e) {
                     Log.e(TAG, "获取云存储录像出错" + e.getMessage());
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
