@@ -58,6 +58,7 @@ public class EZCloudRecordFileFragment extends Fragment implements EZCloudRecord
 
     private String mDeviceSerial;
     private int mCameraNo;
+    private int searchSeq = 0;
 
     /**
      * Brings the worker-thread result back to the thread that created the fragment, so view
@@ -67,7 +68,11 @@ public class EZCloudRecordFileFragment extends Fragment implements EZCloudRecord
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
             if (msg.what == 0) {
+                tmpList = (List<EZCloudRecordFile>) msg.obj;
                 // A null or empty result both show the empty view.
                 if (tmpList != null && tmpList.size() > 0) {
                     Log.e(TAG, "内存的录像的个数" + tmpList.size());
@@ -101,6 +106,9 @@ public class EZCloudRecordFileFragment extends Fragment implements EZCloudRecord
             ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().clear();
             ezCloudRecordFileListAdapter.getEzCloudRecordFileRowDataList().addAll(ezCloudRecordFileRowDataList);
             ezCloudRecordFileListAdapter.notifyDataSetChanged();
+            if (content_recycler_view.getAdapter() != ezCloudRecordFileListAdapter) {
+                content_recycler_view.setAdapter(ezCloudRecordFileListAdapter);
+            }
         }
     }
 
@@ -207,19 +215,19 @@ public class EZCloudRecordFileFragment extends Fragment implements EZCloudRecord
 
     //开子线程
     private void getPlayBackListFromCloud(final String mDeviceSerial, final int mCameraNo, final Calendar startTime, final Calendar endTime) {
-        // The SDK search runs on a pool thread. tmpList is written there and read by the handler.
+        // The SDK search runs on a pool thread. Its result goes to the handler with its search
+        // number, and only the newest search is shown.
+        final int seq = ++searchSeq;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    tmpList = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, startTime, endTime);
-                    // The message is sent only after tmpList is assigned, so the handler reads the
-                    // new result.
-                    handler.sendEmptyMessage(0);
+                    List<EZCloudRecordFile> result = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, startTime, endTime);
+                    handler.obtainMessage(0, seq, 0, result).sendToTarget();
 
                 } catch (BaseException e) {
                     Log.e(TAG, "获取云存储录像出错" + e.getMessage());
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, seq, 0).sendToTarget();
                     e.printStackTrace();
 
                 }
