@@ -50,6 +50,7 @@ public class EZCloudRecordFileFragment2 extends Fragment implements EZCloudRecor
     public LinearLayout empty_parent;
     private RecyclerView content_recycler_view;
     EZCloudRecordFileListAdapter2 ezCloudRecordFileListAdapter2 = null;
+    private int searchSeq = 0;
     /**
      * Search results arrive on a pool thread and this handler turns them into UI state. what 0
      * means the search returned, and the list may still be empty; what 1 means the SDK threw.
@@ -58,9 +59,13 @@ public class EZCloudRecordFileFragment2 extends Fragment implements EZCloudRecor
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
             // A null or empty result shows the empty view, the same as a failure but without the
             // toast.
             if (msg.what == 0) {
+                tmpList = (List<EZCloudRecordFile>) msg.obj;
                 if (tmpList != null && tmpList.size() > 0) {
                     Log.e(TAG, "内存的录像的个数" + tmpList.size());
                     empty_parent.setVisibility(View.GONE);
@@ -193,17 +198,19 @@ public class EZCloudRecordFileFragment2 extends Fragment implements EZCloudRecor
                                           final int mCameraNo,
                                           final Calendar startTime,
                                           final Calendar endTime) {
+        final int seq = ++searchSeq;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Only BaseException is caught. On failure tmpList keeps the previous result,
-                    // but message 1 shows the empty view anyway.
-                    tmpList = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, startTime, endTime);
-                    handler.sendEmptyMessage(0);
+                    // but message 1 shows the empty view anyway. Each message carries its search
+                    // number, so only the newest search is shown.
+                    List<EZCloudRecordFile> result = EZOpenSDK.getInstance().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, startTime, endTime);
+                    handler.obtainMessage(0, seq, 0, result).sendToTarget();
                 } catch (BaseException e) {
                     Log.e(TAG, "获取云存储录像出错" + e.getMessage());
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
