@@ -53,6 +53,7 @@ public class EZDeviceRecordFileFragment extends Fragment implements EZDeviceReco
      * and the main thread reads it once message 0 arrives.
      */
     private List<EZDeviceRecordFile> tmpList = new ArrayList<>();
+    private int searchSeq = 0;
 
     private String mDeviceSerial;
     private int mCameraNo;
@@ -122,7 +123,11 @@ public class EZDeviceRecordFileFragment extends Fragment implements EZDeviceReco
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
             if (msg.what == 0) { //查询成功
+                tmpList = (List<EZDeviceRecordFile>) msg.obj;
                 // A null list is treated the same as an empty one.
                 if (tmpList != null && tmpList.size() > 0) {
                     Log.e(TAG, "内存的录像的个数" + tmpList.size());
@@ -146,17 +151,18 @@ public class EZDeviceRecordFileFragment extends Fragment implements EZDeviceReco
     private void getPlayBackListFromDevice(String deviceSerial, int channelNo, Calendar startTime, Calendar endTime) {
         // The SDK search blocks, so it runs on the pool, and the outcome goes back through handler
         // before any view is touched.
+        final int seq = ++searchSeq;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // tmpList is assigned before message 0 is sent, so the handler always sees
-                    // this result.
-                    tmpList = EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, startTime, endTime);
-                    handler.sendEmptyMessage(0);
+                    // The result travels with message 0 and its search number, so the handler
+                    // shows only the newest search.
+                    List<EZDeviceRecordFile> result = EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, startTime, endTime);
+                    handler.obtainMessage(0, seq, 0, result).sendToTarget();
                 } catch (BaseException e) {
                     Log.e(TAG, "获取内存卡录像出错" + e.getMessage());
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, seq, 0).sendToTarget();
 
                     e.printStackTrace();
                 }
