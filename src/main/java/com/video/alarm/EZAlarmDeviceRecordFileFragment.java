@@ -178,6 +178,9 @@ public class EZAlarmDeviceRecordFileFragment extends Fragment implements EZDevic
             ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().clear();
             ezDeviceRecordFileListAdapter.getEzDeviceRecordFileRowDataList().addAll(ezDeviceRecordFileRowDataList);
             ezDeviceRecordFileListAdapter.notifyDataSetChanged(); //刷新数据
+            if(content_recycler_view.getAdapter()!=ezDeviceRecordFileListAdapter){
+                content_recycler_view.setAdapter(ezDeviceRecordFileListAdapter);
+            }
         }
     }
 
