@@ -486,6 +486,9 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
     }
 
     private void stopUpdateProgressTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initPlayProgressTimerState() {
