@@ -462,9 +462,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
 
         // Any running timer is cancelled first, and a new one is built for the length still to
         // play.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        stopUpdateProgressTimer();
         countDownTimer = new CountDownTimer(mVideoTotalLength - mCurrentProgress, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1054,9 +1052,7 @@ public class MyPlaybackListActivity extends AppCompatActivity implements View.On
 
         }
 
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        stopUpdateProgressTimer();
 
         EventBus.getDefault().unregister(this);
     }
