@@ -233,7 +233,11 @@ public final class Hosts {
 
     /** Runs the main looper, its clock going with the real one, until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        waitUntil(what, condition, 15_000);
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
@@ -311,8 +315,9 @@ public final class Hosts {
         // the main screen may come before the app's broker link (after 2 s); device writes need it
         waitUntil("the app's broker link", () -> MQClient.getInstance().isConnected());
         // the room tab's first heartbeat (100 ms after it starts) is answered before a test goes on:
-        // screens that wait for the host's answer take any message as theirs
-        waitUntil("the host's answer to the first heartbeat", () -> host.heartbeats() > 0);
+        // screens that wait for the host's answer take any message as theirs. A beat sent before
+        // the broker link is dropped, and the next one follows 30 s later.
+        waitUntil("the host's answer to a heartbeat", () -> host.heartbeats() > 0, 35_000);
         long answered = System.currentTimeMillis();
         waitUntil("the app to take the answer in", () -> System.currentTimeMillis() - answered > 500);
         return main;
