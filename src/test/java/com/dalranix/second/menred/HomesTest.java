@@ -225,28 +225,43 @@ public class HomesTest {
         assertEquals("Demo home", ((TextView) Hosts.shownProject(projects.get()).getChildAt(0).findViewById(R.id.project_name)).getText().toString());
     }
 
-    /** Scan on the search screen: the scanner's camera shows the code in the middle of a preview frame. */
+    /**
+     * Scan on the search screen: the scanner's camera shows the code in the middle of its preview
+     * frames, a little nearer in each, until the scanner reads one.
+     */
     private static void scan(SearchMibeeActivity2 search, Bitmap code) throws Exception {
         search.findViewById(R.id.text_scanning).performClick();
         Intent toScanner = shadowOf(search).getNextStartedActivityForResult().intent;
         ScanningChildAccountActivity scanner = Robolectric.buildActivity(ScanningChildAccountActivity.class, toScanner).setup().get();
         Field helper = ScanningChildAccountActivity.class.getDeclaredField("mCaptureHelper");
         Field opened = CaptureHelper.class.getDeclaredField("camera");
+        Field decoding = CaptureHelper.class.getDeclaredField("decoding");
         helper.setAccessible(true);
         opened.setAccessible(true);
-        Camera camera = (Camera) opened.get(helper.get(scanner));
+        decoding.setAccessible(true);
+        Object capture = helper.get(scanner);
+        Camera camera = (Camera) opened.get(capture);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        Bitmap shown = Bitmap.createScaledBitmap(code, size.height * 3 / 4, size.height * 3 / 4, false);
-        int left = (size.width - shown.getWidth()) / 2;
-        int top = (size.height - shown.getHeight()) / 2;
-        for (int y = 0; y < shown.getHeight(); y++) {
-            for (int x = 0; x < shown.getWidth(); x++) {
-                frame[(top + y) * size.width + left + x] = (byte) Color.green(shown.getPixel(x, y));
+        for (int side = size.height / 2; side <= size.height * 3 / 4 && !scanner.isFinishing(); side += size.height / 8) {
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 0xFF);
+            Bitmap shown = Bitmap.createScaledBitmap(code, side, side, false);
+            int left = (size.width - side) / 2;
+            int top = (size.height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    frame[(top + y) * size.width + left + x] = (byte) Color.green(shown.getPixel(x, y));
+                }
             }
+            shadowOf(camera).invokePreviewCallback(frame);
+            Hosts.waitUntil("the frame decoded", () -> {
+                try {
+                    return scanner.isFinishing() || !decoding.getBoolean(capture);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
-        shadowOf(camera).invokePreviewCallback(frame);
         Hosts.waitUntil("the code read", scanner::isFinishing);
         shadowOf(search).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
