@@ -124,8 +124,17 @@ public final class Hosts {
                 }
             }
             mains.clear();
+            // A project reload that the test started (e.g. after a device moved) may end now: its
+            // SaveProjectCompleteEvent makes the start page connect anew. From here the app's events
+            // go to a fresh bus with no subscribers, and those already on their way are delivered
+            // before the close; a client that they made binds the service before it is closed.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            shadowOf(Looper.getMainLooper()).idle();
             MQClient.getInstance().close2();
             SingleThreadUtil.getInstance().getMQSingle().submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
             // A client whose close was refused (still connecting), or whose connection went on being
             // lost, would reconnect on its own for ever and take the broker session from the next
             // test's client: every client the service made goes, its reconnecting first.
