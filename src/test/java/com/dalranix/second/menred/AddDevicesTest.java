@@ -193,7 +193,7 @@ public class AddDevicesTest {
         assertEquals("a4:5e:60:c1:22:08", state.getIntent().getStringExtra("BSSID"));
         assertEquals("s3cret-pw", state.getIntent().getStringExtra("WIFI_PASSWORD"));
         TextView networkState = state.findViewById(R.id.network_state);
-        Hosts.waitUntil("the set-up's end", () -> state.getString(R.string.issue9_wifi_failed).equals(networkState.getText().toString()));
+        Hosts.waitUntil("the set-up's end", () -> state.getString(R.string.wifi_failed).equals(networkState.getText().toString()));
 
         WifiFreshAirConfigActivity again = Robolectric.buildActivity(WifiFreshAirConfigActivity.class).setup().get();
         assertEquals("s3cret-pw", ((EditText) again.findViewById(R.id.wifi_password_edit)).getText().toString());

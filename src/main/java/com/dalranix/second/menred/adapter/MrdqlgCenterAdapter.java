@@ -46,7 +46,7 @@ public class MrdqlgCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SearchMrdqlgCenterSuccessful.SearchqlgBean.ListBean bean = list.get(position);
         ((TextView) holder.itemView.findViewById(R.id.center_sn)).setText(bean.getSn());
         ((TextView) holder.itemView.findViewById(R.id.center_attr)).setText(
-                "new".equals(bean.getAttr()) ? R.string.issue9_center_new : R.string.issue9_center_added);
+                "new".equals(bean.getAttr()) ? R.string.center_new : R.string.center_added);
         holder.itemView.setSelected(bean.isSelected());
         holder.itemView.setOnClickListener(v -> listener.onMrdqlgCenterItemClick(bean));
     }

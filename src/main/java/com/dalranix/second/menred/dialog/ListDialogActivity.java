@@ -28,7 +28,7 @@ public abstract class ListDialogActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.issue9_list_dialog);
+        setContentView(R.layout.list_dialog);
         list_rows = findViewById(R.id.list_rows);
         findViewById(R.id.list_close).setOnClickListener(v -> finish());
     }

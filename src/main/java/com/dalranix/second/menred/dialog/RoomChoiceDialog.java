@@ -16,7 +16,7 @@ public class RoomChoiceDialog extends ListDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setListTitle(getString(R.string.issue9_choose_room));
+        setListTitle(getString(R.string.choose_room));
         for (ProjectListResponse.Floor floor : MyApplication.getInstances().getProject().getFloors()) {
             for (ProjectListResponse.Room room : floor.getRooms()) {
                 addRow(room.getFloorname() + room.getRoomname(), v -> {

@@ -25,7 +25,7 @@ public class SelectTimeDialog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.issue9_select_time_dialog);
+        setContentView(R.layout.select_time_dialog);
         DatePicker date_picker = findViewById(R.id.date_picker);
         findViewById(R.id.TextCancel).setOnClickListener(v -> finish());
         findViewById(R.id.TextMakeSure).setOnClickListener(v -> {

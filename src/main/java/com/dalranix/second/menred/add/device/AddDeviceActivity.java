@@ -107,7 +107,7 @@ public class AddDeviceActivity extends BaseActiivty implements View.OnClickListe
         } else if (id == R.id.search_and_add) {
             String name = add_device_name.getText().toString().trim();
             if (TextUtils.isEmpty(name) || room == null || host == null || kinds.isEmpty()) {
-                Toast.makeText(this, R.string.issue9_add_device_incomplete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.add_device_incomplete, Toast.LENGTH_SHORT).show();
                 return;
             }
             AddDeviceForSearchActivity.setData(name, host, floorOf(room), room,

@@ -24,7 +24,7 @@ public class SelectRoomForShengBiKeActivity extends ListDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setListTitle(getString(R.string.issue9_choose_rooms));
+        setListTitle(getString(R.string.choose_rooms));
         ArrayList<Integer> given = getIntent().getIntegerArrayListExtra("SelectDeviceIDList");
         for (ProjectListResponse.Floor floor : MyApplication.getInstances().getProject().getFloors()) {
             if (floor.getIsdefault() == 1) {

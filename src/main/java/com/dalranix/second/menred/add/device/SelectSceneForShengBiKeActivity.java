@@ -22,7 +22,7 @@ public class SelectSceneForShengBiKeActivity extends ListDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setListTitle(getString(R.string.issue9_choose_scenes));
+        setListTitle(getString(R.string.choose_scenes));
         ArrayList<Integer> given = getIntent().getIntegerArrayListExtra("SelectSceneIDList");
         ArrayList<Integer> marked = given == null ? new ArrayList<>() : new ArrayList<>(given);
         String scenetext = MyApplication.getInstances().getProject().getScenetext();

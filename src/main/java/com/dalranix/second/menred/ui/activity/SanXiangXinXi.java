@@ -14,7 +14,7 @@ public class SanXiangXinXi extends ListDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setListTitle(getString(R.string.issue9_three_phase));
+        setListTitle(getString(R.string.three_phase));
         addValueRows((ProjectListResponse.Device) getIntent().getSerializableExtra("Device"));
     }
 }

@@ -43,7 +43,7 @@ public class WifiFreshAirConfigNetworkStateActivity extends BaseActiivty {
         if (getIntent().getBooleanExtra("RememberPassword", false)) {
             rememberPassword(ssid, password);
         }
-        network_state.setText(getString(R.string.issue9_wifi_connecting, ssid));
+        network_state.setText(getString(R.string.wifi_connecting, ssid));
         Handler main = new Handler(Looper.getMainLooper());
         EsptouchTask task = new EsptouchTask(ssid.getBytes(StandardCharsets.UTF_8), bssidBytes(bssid),
                 password.getBytes(StandardCharsets.UTF_8), getApplicationContext());
@@ -51,7 +51,7 @@ public class WifiFreshAirConfigNetworkStateActivity extends BaseActiivty {
         new Thread(() -> {
             List<IEsptouchResult> results = task.executeForResults(1);
             boolean done = !results.isEmpty() && results.get(0).isSuc();
-            main.post(() -> network_state.setText(done ? R.string.issue9_wifi_done : R.string.issue9_wifi_failed));
+            main.post(() -> network_state.setText(done ? R.string.wifi_done : R.string.wifi_failed));
         }).start();
     }
 
