@@ -552,7 +552,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 
 
 		// -1 is Activity.RESULT_OK. Cancelled pickers leave porfileBean unchanged.
-		if (requestCode == add_scene_code && resultCode == -1) {
+		if (requestCode == add_scene_code && resultCode == RESULT_OK) {
 			if (data != null) {
 				ArrayList<String> sceneIDList = data.getStringArrayListExtra("SceneIDList");
 				List<Integer> list = new ArrayList<>();
@@ -574,7 +574,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 					porfileBean.setScenelink(list);
 				}
 			}
-		} else if (requestCode == set_start_day_code && resultCode == -1) {
+		} else if (requestCode == set_start_day_code && resultCode == RESULT_OK) {
 			if (data != null) {
 				String startYear = data.getStringExtra("Year");
 				String startMonth = data.getStringExtra("Month");
@@ -587,7 +587,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 					setData(porfileBean);
 				}
 			}
-		} else if (requestCode == set_end_day_code && resultCode == -1) {
+		} else if (requestCode == set_end_day_code && resultCode == RESULT_OK) {
 			if (data != null) {
 				String endYear = data.getStringExtra("Year");
 				String endMonth = data.getStringExtra("Month");
@@ -598,7 +598,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 					setData(porfileBean);
 				}
 			}
-		} else if (requestCode == set_start_tim_code && resultCode == -1) {
+		} else if (requestCode == set_start_tim_code && resultCode == RESULT_OK) {
 			if (data != null) {
 				String startHour = data.getStringExtra("Hours");
 				String startMinute = data.getStringExtra("Minutes");
@@ -609,7 +609,7 @@ public class EditTimingActivity extends BaseActiivty implements View.OnClickList
 					setData(porfileBean);
 				}
 			}
-		} else if (requestCode == set_repeat_code && resultCode == -1) {
+		} else if (requestCode == set_repeat_code && resultCode == RESULT_OK) {
 			if (data != null) {
 				ArrayList<String> repeatList = data.getStringArrayListExtra("RepeatList");
 				if (repeatList != null) {

@@ -1,5 +1,6 @@
 package com.dalranix.second.menred.ui.fragment.roomdetails;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -415,11 +416,10 @@ public class AllChuShiFragment extends BaseFragment implements IMibeeClient.OnMi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case 102:
-                // A resultCode of -1 is Activity.RESULT_OK. The open count is read again here, at
-                // result time, so a state change while the dialog was open decides the direction.
-                // If any device is on, every listed device gets power 0; otherwise every device
-                // gets power 1.
-                if(resultCode==-1){
+                // The open count is read again here, at result time, so a state change while the
+                // dialog was open decides the direction. If any device is on, every listed device
+                // gets power 0; otherwise every device gets power 1.
+                if(resultCode==Activity.RESULT_OK){
                     //开启所有设备
                     if(getDeviceOpenStateNumber()>0){//有一个开着，关闭
                         for (ProjectListResponse.Device device :listDevices){

@@ -1,5 +1,6 @@
 package com.dalranix.second.menred.ui.fragment.roomdetails;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -616,8 +617,8 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == -1) {
-            // RESULT_OK (-1) from the confirm dialog. The tag "open" means at least one unit is
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            // RESULT_OK from the confirm dialog. The tag "open" means at least one unit is
             // on, so every unit's power data point is sent 0. Otherwise every unit is sent 1.
             // Devices whose protocol has no power data point are skipped.
             if (all_open_and_close.getTag().equals("open")) {
