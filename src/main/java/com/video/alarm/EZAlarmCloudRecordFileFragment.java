@@ -245,7 +245,7 @@ public class EZAlarmCloudRecordFileFragment extends Fragment implements EZCloudR
     }
 
     private void initData() {
-        mCameraNo = ((EZCameraInfo) ezDeviceInfo.getCameraInfoList().get(0)).getCameraNo();
+        mCameraNo = ezDeviceInfo.getCameraInfoList().get(0).getCameraNo();
         List<CameraVerifyCodeDatabase> list = MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().queryBuilder().where(CameraVerifyCodeDatabaseDao.Properties.EZAlarmInfoDeviceSerial.eq(ezDeviceInfo.getDeviceSerial())).list();
         if (list != null && list.size() > 0) {
             // If several rows share the serial, the first one is used.

@@ -61,9 +61,9 @@ public class EditCameraNameActivity extends AppCompatActivity implements View.On
     }
 
     private void initView() {
-        back_parent = (View) findViewById(R.id.back_parent);
+        back_parent = findViewById(R.id.back_parent);
         edit_camera_name = (EditText) findViewById(R.id.edit_camera_name);
-        delete_parent = (View) findViewById(R.id.delete_parent);
+        delete_parent = findViewById(R.id.delete_parent);
         save_edit_name = (TextView) findViewById(R.id.save_edit_name);
     }
 

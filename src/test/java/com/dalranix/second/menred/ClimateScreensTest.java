@@ -88,7 +88,7 @@ public class ClimateScreensTest {
 
     /** Taps the row of a list dialog that shows the given text. */
     private static void pick(Dialog dialog, String row) {
-        pick((View) dialog.findViewById(R.id.ContentRecyclerView), row);
+        pick(dialog.findViewById(R.id.ContentRecyclerView), row);
     }
 
     /** Taps the row of a list (a RecyclerView or a plain list of rows) that shows the given text. */

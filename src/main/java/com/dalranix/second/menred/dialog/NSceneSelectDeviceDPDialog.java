@@ -339,7 +339,7 @@ public class NSceneSelectDeviceDPDialog extends AppCompatActivity implements Vie
         while (min <= max) {
             String text = "" + min;
             String text1 = DataUtils.getStringByStep(text, step);
-            Parameter2 dimTypeParameter = new Parameter2(dpBean.getDpid(), (double) min, text1 + unit);
+            Parameter2 dimTypeParameter = new Parameter2(dpBean.getDpid(), min, text1 + unit);
             parameterList.add(dimTypeParameter);
             min = BigDecimal.valueOf(min).add(BigDecimal.valueOf(step)).doubleValue();
         }

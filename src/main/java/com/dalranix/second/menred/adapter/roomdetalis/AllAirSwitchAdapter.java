@@ -73,7 +73,7 @@ public class AllAirSwitchAdapter extends BaseAdapter {
         TextView temperature = (TextView) convertView.findViewById(R.id.temperature);
         TextView rate_of_work = (TextView) convertView.findViewById(R.id.rate_of_work);
         TextView electricity = (TextView) convertView.findViewById(R.id.electricity);
-        View tempLeakLayout = (View)convertView.findViewById(R.id.tempture_leakage_ll);
+        View tempLeakLayout = convertView.findViewById(R.id.tempture_leakage_ll);
 
         setDeviceName(device_name, device);
         setOpenState(open_state, device);

@@ -706,7 +706,7 @@ public class SetShengBiKeParameterActivity extends BaseActiivty implements View.
                         List<SmartProjectListResponse.Project> msgbody = smartResponse.getMsgbody();
                         if (msgbody != null) {
                             if (msgbody.size() > 0) {
-                                ProjectListResponse.Project project = (ProjectListResponse.Project) Tools.intProjectResponse(msgbody.get(0));
+                                ProjectListResponse.Project project = Tools.intProjectResponse(msgbody.get(0));
                                 if (project != null) {
                                     ProjectUtils.mSetProject(project);//设置工程
                                     refreshProject = true;

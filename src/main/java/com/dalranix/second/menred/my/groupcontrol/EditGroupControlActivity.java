@@ -114,7 +114,7 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
                 dp.setUnit(datapointBean.getUnit());
                 // For type "1" the start value is the first entry of the values list. Otherwise it
                 // is min. As in the lines above, a null min is replaced by "0".
-                double x1 = "1".equals(datapointBean.getType()) ? ((Integer) Tools.getIntegerList(datapointBean.getValues()).get(0)).doubleValue() : Double.valueOf(datapointBean.getMin() == null ? "0" : datapointBean.getMin()).doubleValue();
+                double x1 = "1".equals(datapointBean.getType()) ? Tools.getIntegerList(datapointBean.getValues()).get(0).doubleValue() : Double.valueOf(datapointBean.getMin() == null ? "0" : datapointBean.getMin()).doubleValue();
                 dp.setDpvalue(x1);
                 seletctedDps.add(dp);
             }

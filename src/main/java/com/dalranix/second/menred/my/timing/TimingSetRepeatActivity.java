@@ -141,7 +141,7 @@ public class TimingSetRepeatActivity extends AppCompatActivity implements View.O
 
     private void initView() {
         list_view = (ListView) findViewById(R.id.list_view);
-        relativeLayout_back = (View) findViewById(R.id.relativeLayout_back);
+        relativeLayout_back = findViewById(R.id.relativeLayout_back);
     }
 
     @Override

@@ -376,16 +376,16 @@ public class ActivityLinkageAddAndEdit extends BaseActiivty implements View.OnCl
 
     private void initView() {
         textLinkageName = (TextView) findViewById(R.id.textLinkageName);
-        goback = (View) findViewById(R.id.goback);
+        goback = findViewById(R.id.goback);
         title = (TextView) findViewById(R.id.title);
-        text_add = (View) findViewById(R.id.text_add);
+        text_add = findViewById(R.id.text_add);
 
-        linearLayout_add_condition = (View) findViewById(R.id.linearLayout_add_condition);
-        linearLayout_add_where = (View) findViewById(R.id.linearLayout_add_where);
-        linearLayout_add_action = (View) findViewById(R.id.linearLayout_add_action);
-        relative_layout_add_condition = (View) findViewById(R.id.relative_layout_add_condition);
-        relative_layout_add_where = (View) findViewById(R.id.relative_layout_add_where);
-        relative_layout_add_action = (View) findViewById(R.id.relative_layout_add_action);
+        linearLayout_add_condition = findViewById(R.id.linearLayout_add_condition);
+        linearLayout_add_where = findViewById(R.id.linearLayout_add_where);
+        linearLayout_add_action = findViewById(R.id.linearLayout_add_action);
+        relative_layout_add_condition = findViewById(R.id.relative_layout_add_condition);
+        relative_layout_add_where = findViewById(R.id.relative_layout_add_where);
+        relative_layout_add_action = findViewById(R.id.relative_layout_add_action);
         recyclerView_conditions = (RecyclerView) findViewById(R.id.recyclerView_conditions);
         recyclerView_wheres = (RecyclerView) findViewById(R.id.recyclerView_wheres);
         recyclerView_actions = (RecyclerView) findViewById(R.id.recyclerView_actions);

@@ -422,7 +422,7 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
             // Shows three decimal places, so 0.0856 shows as 0.086 and 0.1 as 0.100.
             DecimalFormat df = new DecimalFormat("#0.000");
             jiaquan = Double.parseDouble(dpDataByDpID.toString());
-            param4.setText(df.format((double) jiaquan));
+            param4.setText(df.format(jiaquan));
         }
 
         if (dpDataByDpID != null && !dpDataByDpID.toString().equals("")) {

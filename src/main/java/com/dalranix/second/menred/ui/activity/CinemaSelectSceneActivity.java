@@ -95,12 +95,12 @@ public class CinemaSelectSceneActivity extends BaseActiivty implements View.OnCl
     private void initView() {
         relativeLayout_back = findViewById(R.id.relativeLayout_back);
         title = (TextView) findViewById(R.id.title);
-        image_more_parent = (View) findViewById(R.id.image_more_parent);
+        image_more_parent = findViewById(R.id.image_more_parent);
         device_name = (TextView) findViewById(R.id.device_name);
-        k_ge_parent = (View) findViewById(R.id.k_ge_parent);
-        dian_shi_parent = (View) findViewById(R.id.dian_shi_parent);
-        dian_ying_parent = (View) findViewById(R.id.dian_ying_parent);
-        you_xi_parent = (View) findViewById(R.id.you_xi_parent);
+        k_ge_parent = findViewById(R.id.k_ge_parent);
+        dian_shi_parent = findViewById(R.id.dian_shi_parent);
+        dian_ying_parent = findViewById(R.id.dian_ying_parent);
+        you_xi_parent = findViewById(R.id.you_xi_parent);
     }
 
     @Override

@@ -100,8 +100,8 @@ public class LinkageConditionActivity extends BaseActiivty implements View.OnCli
 
             }
         });
-        cancel = (View) findViewById(R.id.cancel);
-        make_sure = (View) findViewById(R.id.make_sure);
+        cancel = findViewById(R.id.cancel);
+        make_sure = findViewById(R.id.make_sure);
         cancel.setOnClickListener(this);
         make_sure.setOnClickListener(this);
     }

@@ -360,7 +360,7 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
         // fragment_device2 are not applied.
         View view = inflater.inflate(R.layout.fragment_device2, null);
         test_view = (TestView) view.findViewById(R.id.test_view);
-        mAddDeviceImage = (View) view.findViewById(R.id.mAddDeviceImage);
+        mAddDeviceImage = view.findViewById(R.id.mAddDeviceImage);
         mDeviceTypeRecyclerView = (RecyclerView) view.findViewById(R.id.mDeviceTypeRecyclerView);
         mDeviceRecyclerView = (RecyclerView) view.findViewById(R.id.mDeviceRecyclerView);
         mDeviceRecyclerView.setLayoutManager(layoutManager);
@@ -2230,7 +2230,7 @@ public class DeviceFragment extends Fragment implements IMibeeClient.OnMibeeClie
      */
     private void setHistoryEquipmentDatabase(int device_id, int protocol_id, String device_name, String device_type) {
         try {
-            HistoryEquipmentDatabase unique = (HistoryEquipmentDatabase) MyApplication.getInstances().getDaoSession().getHistoryEquipmentDatabaseDao().queryBuilder()
+            HistoryEquipmentDatabase unique = MyApplication.getInstances().getDaoSession().getHistoryEquipmentDatabaseDao().queryBuilder()
                     .where(HistoryEquipmentDatabaseDao.Properties.Device_id.eq(device_id))
                     .where(HistoryEquipmentDatabaseDao.Properties.Device_state.eq(0))
                     .build().unique();

@@ -59,10 +59,10 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_backgroun_image);
         initData();
-        content = (View) findViewById(R.id.content);
-        relativeLayout_back = (View) findViewById(R.id.relativeLayout_back);
+        content = findViewById(R.id.content);
+        relativeLayout_back = findViewById(R.id.relativeLayout_back);
         relativeLayout_back.setOnClickListener(this);
-        text_select = (View) findViewById(R.id.text_select);
+        text_select = findViewById(R.id.text_select);
         text_select.setOnClickListener(this);
 
         loadingDialog = new Dialog(this);
@@ -179,7 +179,7 @@ public class ProjectBackgroundImageActivity extends BaseActiivty implements View
         MyApplication.mibeeAPI.EditProjectPicInfo(editProjectPicRequest, SPUtils.getToken(MyApplication.context)).enqueue(new Callback<SendCode>() {
             @Override
             public void onResponse(Call<SendCode> call, retrofit2.Response<SendCode> response) {
-                SendCode result = (SendCode) response.body();
+                SendCode result = response.body();
                 // A null body, as Retrofit gives for a non-2xx reply, is treated the same as a
                 // non-zero errcode.
                 if (result != null && result.getErrcode() == 0) {

@@ -274,7 +274,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
                         Toast.makeText(getContext(),notLessThanTheMinimumTemperature,Toast.LENGTH_LONG).show();
                         return;
                     }
-                    data = (int)(data + 1);
+                    data = data + 1;
                     updateSettemp(device.getDeviceid(), dpID, data, System.currentTimeMillis());
                     // The 1000 ms delay pairs with the 800 ms check in controlSettemp. With clicks
                     // at t=0 and t=500, the message at t=1000 sees only 500 ms since the last
@@ -324,7 +324,7 @@ public class AllDiNuanFragment extends Fragment implements IMibeeClient.OnMibeeC
                         Toast.makeText(MyApplication.context,"当前设置温度小于最小小设置温度",Toast.LENGTH_LONG).show();
                         return;
                     }
-                    data = (int)(data - 1);
+                    data = data - 1;
                     updateSettemp(device.getDeviceid(), dpID, data, System.currentTimeMillis());
                     handler.sendEmptyMessageDelayed(3, 1000);//3.调温请求后更新
                     //插入数据库

@@ -801,7 +801,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (i > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 1) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -811,7 +811,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m0_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 2) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -821,7 +821,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m1_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 3) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -831,7 +831,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m2_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 20) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -841,7 +841,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m12_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 21) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -972,7 +972,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (i > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 0) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -982,7 +982,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m0_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 1) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -992,7 +992,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m1_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 2) {
                                         finalParameterList.add(mParameter);
                                     }
@@ -1002,7 +1002,7 @@ public class AllKongTiaoFragment extends BaseFragment implements IMibeeClient.On
                         if (m12_val_Range > 0) {
                             for (Parameter mParameter : parameterList) {
                                 if (mParameter != null) {
-                                    int dpValue = (int) mParameter.getDpValue();
+                                    int dpValue = mParameter.getDpValue();
                                     if (dpValue == 3) {
                                         finalParameterList.add(mParameter);
                                     }

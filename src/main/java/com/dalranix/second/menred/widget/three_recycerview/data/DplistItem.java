@@ -80,7 +80,7 @@ public class DplistItem extends TreeItem<DownloadScene.PorfileBean.DevlistBean.D
             // binding still goes on to set the click listeners.
             try {
                 //设置值
-                holder.setText(R.id.dp_value_tv, DbTools.getDpValue(data.getDeviceId(), data.getDpid(), (Double) (Double) data.getData()));
+                holder.setText(R.id.dp_value_tv, DbTools.getDpValue(data.getDeviceId(), data.getDpid(), (Double) data.getData()));
             }catch (Exception e){
                 e.printStackTrace();
             }
