@@ -200,7 +200,7 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         setWenDu();
         setShiDu();
         setPm2();
-        setPm1();
+        setPm10();
         setKongQiZhiLiang();
 
         //房间名称
@@ -280,10 +280,9 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
     }
 
     /**
-     * Despite its name, this reads the snrpm10 point. It fills param5 and the pm10 field and
-     * colours pm10_center_line.
+     * Reads the snrpm10 point. It fills param5 and the pm10 field and colours pm10_center_line.
      */
-    private void setPm1() {
+    private void setPm10() {
         //设置pm10
         int dpIDByDpName = mDevice.getDpIDByDpName("snrpm10");
         Object dpDataByDpID = mDevice.getDpDataByDpID(dpIDByDpName);
@@ -300,15 +299,15 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
 
 
         if (dpDataByDpID != null && !dpDataByDpID.toString().equals("")) {
-            Double wenduValue = Double.parseDouble(dpDataByDpID.toString());
+            Double value = Double.parseDouble(dpDataByDpID.toString());
 
 
             // Below 35 gets the first colour, above 75 the second, and 35 to 75 inclusive the
             // third.
-            if (wenduValue < 35) {
+            if (value < 35) {
 
                 pm10_center_line.setBackgroundColor(Color.parseColor("#3ABF41"));
-            } else if (wenduValue > 75) {
+            } else if (value > 75) {
 
                 pm10_center_line.setBackgroundColor(Color.parseColor("#E02433"));
             } else {
@@ -322,7 +321,7 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         //设置pm2.5
         int dpIDByDpName = mDevice.getDpIDByDpName("snrpm2.5");
         Object dpDataByDpID = mDevice.getDpDataByDpID(dpIDByDpName);
-        // Same empty-string rule as setPm1: empty shows 0, anything else must parse as a double.
+        // Same empty-string rule as setPm10: empty shows 0, anything else must parse as a double.
         if (dpDataByDpID.toString().equals("")) {
             param6.setText("" + 0);
             pm2 = 0;
@@ -332,13 +331,13 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         }
 
         if (dpDataByDpID != null && !dpDataByDpID.toString().equals("")) {
-            Double wenduValue = Double.parseDouble(dpDataByDpID.toString());
+            Double value = Double.parseDouble(dpDataByDpID.toString());
 
             // Same bands as the PM10 row: below 35, above 75, and 35 to 75 inclusive.
-            if (wenduValue < 35) {
+            if (value < 35) {
 
                 pm25_center_line.setBackgroundColor(Color.parseColor("#3ABF41"));
-            } else if (wenduValue > 75) {
+            } else if (value > 75) {
 
                 pm25_center_line.setBackgroundColor(Color.parseColor("#E02433"));
             } else {
@@ -394,13 +393,13 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         }
 
         if (dpDataByDpID != null && !dpDataByDpID.toString().equals("")) {
-            Double wenduValue = Double.parseDouble(dpDataByDpID.toString());
+            Double value = Double.parseDouble(dpDataByDpID.toString());
 
             // CO2 bands: below 600, above 1000, and 600 to 1000 inclusive.
-            if (wenduValue < 600) {
+            if (value < 600) {
 
                 er_yang_hua_tan_center_line.setBackgroundColor(Color.parseColor("#3ABF41"));
-            } else if (wenduValue > 1000) {
+            } else if (value > 1000) {
 
                 er_yang_hua_tan_center_line.setBackgroundColor(Color.parseColor("#E02433"));
             } else {
@@ -426,13 +425,13 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         }
 
         if (dpDataByDpID != null && !dpDataByDpID.toString().equals("")) {
-            Double wenduValue = Double.parseDouble(dpDataByDpID.toString());
+            Double value = Double.parseDouble(dpDataByDpID.toString());
 
             // Formaldehyde bands: below 0.08, above 0.1, and 0.08 to 0.1 inclusive.
-            if (wenduValue < 0.08) {
+            if (value < 0.08) {
 
                 jia_quan_center_line.setBackgroundColor(Color.parseColor("#3ABF41"));
-            } else if (wenduValue > 0.1) {
+            } else if (value > 0.1) {
 
                 jia_quan_center_line.setBackgroundColor(Color.parseColor("#E02433"));
             } else {
@@ -1793,7 +1792,7 @@ public class AirBoxDetailsActivity extends BaseActiivty implements View.OnClickL
         setWenDu();
         setShiDu();
         setPm2();
-        setPm1();
+        setPm10();
         setKongQiZhiLiang();
 
 
