@@ -925,7 +925,7 @@ public class AIO5ChuShiDetailsActivity extends BaseActiivty implements
     }
 
 
-    private int mQuerySetWenDuDpID() {
+    private int mQuerySetShiDuDpID() {
         // Returns the "sethumi" datapoint id, or -1 when there is none.
         if (mDevice != null) {
 

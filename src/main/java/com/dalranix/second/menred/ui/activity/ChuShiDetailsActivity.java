@@ -724,7 +724,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
     private void mSetShiDuJian() {
         Object data = mQuerySettingShiDu();
         if (data.toString().equals("")) {
-            int shiduDpID = mQuerySetWenDuDpID();
+            int shiduDpID = mQuerySetShiDuDpID();
             if (shiduDpID != -1) {
                 QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, "");
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
@@ -733,7 +733,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
             // The cached setpoint is truncated before stepping, so "45.7" sends 44. No upper or
             // lower bound is applied here.
             int shidu = (int) (Double.parseDouble(data.toString()));
-            int shiduDpID = mQuerySetWenDuDpID();
+            int shiduDpID = mQuerySetShiDuDpID();
             if (shiduDpID != -1) {
                 QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, shidu - 1);
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
@@ -744,7 +744,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
     private void mSetShiDuJia() {
         Object data = mQuerySettingShiDu();
         if (data.toString().equals("")) {
-            int shiduDpID = mQuerySetWenDuDpID();
+            int shiduDpID = mQuerySetShiDuDpID();
             if (shiduDpID != -1) {
                 QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, "");
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
@@ -752,7 +752,7 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
         } else {
             // The same truncation applies, so "45.7" sends 46.
             int shidu = (int) (Double.parseDouble(data.toString()));
-            int shiduDpID = mQuerySetWenDuDpID();
+            int shiduDpID = mQuerySetShiDuDpID();
             if (shiduDpID != -1) {
                 QueryDeviceData queryDeviceData = getQueryDevieData(mDeviceID, shiduDpID, shidu + 1);
                 MQClient.getInstance().sendMessage(gson.toJson(queryDeviceData));
@@ -761,10 +761,9 @@ public class ChuShiDetailsActivity extends BaseActiivty implements OnChartGestur
     }
 
     /**
-     * Despite the WenDu name, this returns the dp id of "sethumi", or -1 when mDevice is null or
-     * has no such dp.
+     * Returns the dp id of "sethumi", or -1 when mDevice is null or has no such dp.
      */
-    private int mQuerySetWenDuDpID() {
+    private int mQuerySetShiDuDpID() {
         if (mDevice != null) {
             List<ProjectListResponse.DPBean> dpList = mDevice.getDplist();
             for (int i = 0; i < dpList.size(); i++) {
