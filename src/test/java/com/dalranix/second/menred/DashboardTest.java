@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalranix.second.menred.adapter.device.AllFunctionDeviceAdapter;
 import com.dalranix.second.menred.dialog.OpenDeviceHintDialog;
 import com.dalranix.second.menred.entity.response.mibee.ProjectListResponse;
 import com.dalranix.second.menred.event.SaveProjectCompleteEvent;
@@ -198,6 +199,28 @@ public class DashboardTest {
         tap(row(main, SWITCH_LIGHT), R.id.bottom);
         Hosts.waitUntil("the row off", () -> background(row(main, SWITCH_LIGHT).findViewById(R.id.bottom)) == R.drawable.shape28);
         assertEquals(Double.valueOf(0), hosts.host.value(SWITCH_LIGHT, 1));
+    }
+
+    /** Power with no value yet counts as off, and a device of a type the app does not know gets an empty row. */
+    @Test
+    public void rowsWithoutAPowerValueOrAKnownTypeStillWork() throws Exception {
+        MainActivity main = enter();
+        AllFunctionDeviceAdapter adapter = (AllFunctionDeviceAdapter) list(main).getAdapter();
+        for (Object item : adapter.getDataList()) {
+            if (item instanceof ProjectListResponse.Device && (((ProjectListResponse.Device) item).getDeviceid() == SWITCH_LIGHT
+                    || ((ProjectListResponse.Device) item).getDeviceid() == AIR_CONDITIONER)) {
+                ((ProjectListResponse.Device) item).getDpBeanByDpID(1).setData(null);
+            }
+        }
+        adapter.getDataList().add(MyApplication.gson.fromJson("{\"deviceid\":999,\"type\":\"doorbell\"}", ProjectListResponse.Device.class));
+        adapter.notifyDataSetChanged();
+        assertEquals("#999", rows(main).get(adapter.getItemCount() - 1));
+
+        tap(row(main, SWITCH_LIGHT), R.id.bottom);
+        Hosts.waitUntil("the light on at the host", () -> Double.valueOf(1).equals(hosts.host.value(SWITCH_LIGHT, 1)));
+        hosts.host.set(AIR_CONDITIONER, 1, 1);
+        tap(row(main, AIR_CONDITIONER), R.id.bottom);
+        Hosts.waitUntil("the air conditioner off at the host", () -> Double.valueOf(0).equals(hosts.host.value(AIR_CONDITIONER, 1)));
     }
 
     @Test

@@ -322,7 +322,7 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
             View itemView = inflater.inflate(R.layout.device_fragment_sensor, viewGroup, false);
             viewHolder = new ViewHolderSensorFragmentItem(itemView);
         } else {
-            viewHolder = null;
+            viewHolder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {};
             Log.e("ViewHolder为空", "-----");
         }
         return viewHolder;
@@ -363,9 +363,9 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                         dpIDByDpName = device.getDpIDByDpName("acpower");
                     }
                     Object dpDataByDpID = device.getDpDataByDpID(dpIDByDpName);
-                    // An empty power value sends 0 and logs a close operation for the air
-                    // conditioner. The heating and fresh-air handlers send 1 in the same case.
-                    if (dpDataByDpID.toString().equals("")) {
+                    // An empty or missing power value sends 0 and logs a close operation for the
+                    // air conditioner. The heating and fresh-air handlers send 1 in the same case.
+                    if (dpDataByDpID == null || dpDataByDpID.toString().equals("")) {
                         devdpmsgBean.setDpid(dpIDByDpName);
                         devdpmsgBean.setDevid(deviceid);
                         devdpmsgBean.setData(0);
@@ -440,9 +440,9 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                     Object dpDataByDpID = device.getDpDataByDpID(dpIdByDpName);
 
 
-                    // For heating, an empty power value is taken as off, so the tap sends 1 and
-                    // logs an open operation.
-                    if (dpDataByDpID.toString().equals("")) {
+                    // For heating, an empty or missing power value is taken as off, so the tap
+                    // sends 1 and logs an open operation.
+                    if (dpDataByDpID == null || dpDataByDpID.toString().equals("")) {
                         //如果为空则打开
 
                         devdpmsgBean.setDpid(dpIdByDpName);
@@ -548,7 +548,7 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Integer.parseInt throws NumberFormatException.
                     int dpIdByDpName = Integer.parseInt(datapointBean.getId());
                     Object dpDataByDpID = device.getDpDataByDpID(dpIdByDpName);
-                    if (dpDataByDpID.toString().equals("")) {
+                    if (dpDataByDpID == null || dpDataByDpID.toString().equals("")) {
                         devdpmsgBean.setDpid(dpIdByDpName);
                         devdpmsgBean.setDevid(deviceid);
                         devdpmsgBean.setData(1);
@@ -641,7 +641,7 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
 
-                    if (open.toString().equals("")) {
+                    if (open == null || open.toString().equals("")) {
                         // The power command uses the fixed dpid 288, while the displayed state
                         // above is looked up by the name "lnrdimpwr".
                         devdpmsgBean.setDpid(288);
@@ -749,8 +749,9 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolderLighting.mBottomView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // An empty power value is taken as off, so the tap turns the light on.
-                    if (open.toString().equals("")) {
+                    // An empty or missing power value is taken as off, so the tap turns the light
+                    // on.
+                    if (open == null || open.toString().equals("")) {
                         int dpIdByDpName1 = device.getDpIDByDpName("lgtpwr");
                         if (dpIdByDpName1 == -1) {
                             dpIdByDpName1 = device.getDpIDByDpName("lnrdimpwr");
