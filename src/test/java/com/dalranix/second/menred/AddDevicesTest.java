@@ -107,13 +107,13 @@ public class AddDevicesTest {
         assertTrue(hosts.host.value(added.getDeviceid(), 1) != null);
     }
 
-    /** A protocol the host finds nothing of ends with the host's message, and nothing is added. */
+    /** A protocol the host finds nothing of ends with the host's message, and nothing is added; also after a configuration change. */
     @Test
     public void searchWithNothingFoundShowsTheHostsMessage() throws Exception {
         int devices = MyApplication.getInstances().getProject().getAllDevice().size();
         ProjectListResponse.Floor floor = MyApplication.getInstances().getProject().getFloors().get(0);
         AddDeviceForSearchActivity.setData("Nothing", MyApplication.gson.fromJson("{\"mibeeid\":\"1\"}", CurrentProjectHostListResponse.MsgbodyBean.class), floor, floor.getRooms().get(0), 9999);
-        Robolectric.buildActivity(AddDeviceForSearchActivity.class).setup();
+        Robolectric.buildActivity(AddDeviceForSearchActivity.class).setup().recreate();
         Hosts.waitUntil("the search error", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -122,7 +122,7 @@ public class AddDevicesTest {
         assertEquals(devices, MyApplication.getInstances().getProject().getAllDevice().size());
     }
 
-    /** The host's bus shows one new central unit; adding it puts it into the project. */
+    /** The host's bus shows one new central unit; only once it is selected does adding put it into the project. */
     @Test
     public void addACentralUnit() throws Exception {
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
@@ -131,6 +131,11 @@ public class AddDevicesTest {
         centers.findViewById(R.id.search_mrdqlg_center_parent).performClick();
         RecyclerView list = centers.findViewById(R.id.mrdqlg_center_list);
         Hosts.waitUntil("the unit found", () -> list.getAdapter().getItemCount() == 1);
+        centers.findViewById(R.id.submit).performClick();
+        assertEquals(centers.getString(R.string.pleaseSelectTheTransmissionCenterToBeAdded), ShadowToast.getTextOfLatestToast());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
         centers.findViewById(R.id.submit).performClick();
         Hosts.waitUntil("the unit in the project", () -> projectDevice("Central unit QLG20230001") != null);
         assertEquals(150, projectDevice("Central unit QLG20230001").getProtocolid());

@@ -157,8 +157,8 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                 showLoadingDialog();
                 break;
             case R.id.submit:
-                // Only listed centers whose attr equals "new" are submitted. Entries with a null
-                // attr or sn are skipped. If nothing qualifies, a toast is shown and no request is
+                // Only selected listed centers whose attr equals "new" are submitted. Entries with
+                // a null attr or sn are skipped. If nothing qualifies, a toast is shown and no request is
                 // sent.
                 List<String> mrdqlgCenterSn = getMrdqlgCenterSn();
                 if (mrdqlgCenterSn != null && mrdqlgCenterSn.size() > 0) {
@@ -206,7 +206,7 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                     if (listBean != null) {
                         String attr = listBean.getAttr();
                         if (attr != null) {
-                            if (attr.equals("new")) {
+                            if (attr.equals("new") && listBean.isSelected()) {
                                 String sn = listBean.getSn();
                                 if (sn != null) {
                                     list.add(sn);

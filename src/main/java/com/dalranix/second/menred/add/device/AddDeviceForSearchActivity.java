@@ -279,12 +279,14 @@ public class AddDeviceForSearchActivity extends BaseActiivty implements View.OnC
         }
         handler.removeCallbacksAndMessages(null);
         // Clearing the statics means a later instance cannot reuse this round's host, floor or
-        // room. protocolID goes back to 0.
-        name = null;
-        msgbodyBean = null;
-        floor = null;
-        room = null;
-        protocolID = 0;
+        // room. protocolID goes back to 0. A configuration change keeps them for the new instance.
+        if (!isChangingConfigurations()) {
+            name = null;
+            msgbodyBean = null;
+            floor = null;
+            room = null;
+            protocolID = 0;
+        }
     }
     AlertDialog addSuccessfulDialog = null;
     private void showAddSuccessfulDialog(String message){
