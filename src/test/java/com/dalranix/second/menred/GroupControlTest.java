@@ -1,6 +1,7 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +80,27 @@ public class GroupControlTest {
         edit.findViewById(R.id.bottom).performClick();
         Hosts.waitUntil("the unit at 24 ℃", () -> Double.valueOf(24).equals(hosts.host.value(unit(), 4)));
         Hosts.waitUntil("the answer", () -> edit.getString(R.string.group_control_sucess).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A deleted point comes back through the add row, and only it is offered there. */
+    @Test
+    public void deletedPointCanBeAddedAgain() throws Exception {
+        Intent intent = new Intent().putIntegerArrayListExtra("deviceIds", new ArrayList<>(Arrays.asList(unit())));
+        EditGroupControlActivity edit = Robolectric.buildActivity(EditGroupControlActivity.class, intent).setup().get();
+        edit.findViewById(R.id.add_dp_rl).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        RecyclerView dps = laidOut(edit, R.id.dps_recyView);
+        dps.getChildAt(2).findViewById(R.id.item_right).performClick();
+        assertEquals(3, laidOut(edit, R.id.dps_recyView).getAdapter().getItemCount());
+
+        edit.findViewById(R.id.add_dp_rl).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        AddDPDialog dialog = Robolectric.buildActivity(AddDPDialog.class, asked).setup().get();
+        dialog.findViewById(R.id.text_make_sure).performClick();
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        dps = laidOut(edit, R.id.dps_recyView);
+        assertEquals(4, dps.getAdapter().getItemCount());
+        assertEquals("设定温度", ((TextView) dps.getChildAt(3).findViewById(R.id.dp_name_tv)).getText().toString());
     }
 
     /** A unit the host does not know as a multi-split unit: the host refuses, the app says so. */

@@ -34,6 +34,7 @@ import com.dalranix.second.menred.util.LoadingDialogUtils;
 import com.dalranix.second.menred.util.Tools;
 import com.jalbedor.myapplication.greendao.DatapointBeanDao;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EditGroupControlActivity extends BaseActiivty implements View.OnClickListener, DoubItemClickListener {
     public static final String TAG = "EditGroupControlActivity";
     private List<DplistBean> seletctedDps;
+    private List<DplistBean> allDps;
     RelativeLayout relativeLayout_back, bottom, add_dp_rl;
     RecyclerView dps_recyView;
     public List<Integer> deviceIds;
@@ -119,6 +121,7 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
                 seletctedDps.add(dp);
             }
         }
+        allDps = new ArrayList<>(seletctedDps);
     }
 
     private void addDpResp(DplistBean dpBean) {
@@ -188,6 +191,15 @@ public class EditGroupControlActivity extends BaseActiivty implements View.OnCli
                 break;
             case R.id.bottom:
                 submitGroupControl();
+                break;
+            case R.id.add_dp_rl:
+                // Offers the group-control points that are not in the list yet.
+                List<DplistBean> pointedDps = getPointedDevice(allDps, seletctedDps);
+                if (pointedDps.size() > 0) {
+                    Intent intent = new Intent(EditGroupControlActivity.this, AddDPDialog.class);
+                    intent.putExtra(AddDPDialog.Add_Dps_Param_TAG, (Serializable) pointedDps);
+                    startActivityForResult(intent, selectDeviceDPResultCode);
+                }
                 break;
 
         }
