@@ -2,10 +2,12 @@ package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,9 +27,12 @@ import com.dalranix.second.menred.dialog.LinkageDialog5;
 import com.dalranix.second.menred.dialog.LinkageSelectDeviceDPDialog2;
 import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForIf;
 import com.dalranix.second.menred.dialog.LinkageThreeDpDialogForWhere;
+import com.dalranix.second.menred.event.AddLinkageActionEvent;
+import com.dalranix.second.menred.event.AddLinkageConditionEvent;
 import com.dalranix.second.menred.main.MainActivity;
 import com.dalranix.second.menred.netty.MQClient;
 import com.dalranix.second.menred.ui.activity.ActivityLinkageAddAndEdit;
+import com.dalranix.second.menred.ui.activity.ActivityLinkageDetails;
 import com.dalranix.second.menred.ui.activity.LinkageActionActivity;
 import com.dalranix.second.menred.ui.activity.LinkageIfActivity;
 import com.dalranix.second.menred.ui.activity.LinkageSelectActivity;
@@ -35,6 +40,7 @@ import com.dalranix.second.menred.ui.activity.LinkageWhereActivity;
 import com.weigan.loopview.LoopView;
 import com.wx.wheelview.widget.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +218,17 @@ public class LinkageTest {
         assertEquals(List.of("19:30-23:00"), rows(edit, R.id.recyclerView_wheres));
         assertEquals(actions, rows(edit, R.id.recyclerView_actions));
         assertEquals(1, ((ListView) list.get().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    /** Before a linkage's details have come, updating leaves the screen usable and picked conditions and actions cannot crash it. */
+    @Test
+    public void theDetailsScreenBeforeItsDetailsHaveCome() throws Exception {
+        ActivityLinkageDetails details = Robolectric.buildActivity(ActivityLinkageDetails.class).setup().get();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.text_add).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        EventBus.getDefault().post(new AddLinkageConditionEvent(new ArrayList<>()));
+        EventBus.getDefault().post(new AddLinkageActionEvent(new ArrayList<>()));
     }
 
     @Test

@@ -385,7 +385,8 @@ public class ActivityLinkageDetails extends BaseActiivty implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAddLinkageConditionEvent(AddLinkageConditionEvent addLinkageConditionEvent) {
         if (addLinkageConditionEvent != null) {
-            if (addLinkageConditionEvent.getMsgbodyBeanList() != null) {
+            // Before the details are loaded there is no list to put the conditions in.
+            if (addLinkageConditionEvent.getMsgbodyBeanList() != null && linkageConditionsAdapter != null) {
                 // Conditions are replaced by the full list from the event, whereas actions below
                 // are appended.
                 linkageConditionsAdapter.getData().clear();
@@ -403,7 +404,7 @@ public class ActivityLinkageDetails extends BaseActiivty implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAddLinkageActionEvent(AddLinkageActionEvent addLinkageActionEvent) {
         if (addLinkageActionEvent != null) {
-            if (addLinkageActionEvent.getThenList() != null) {
+            if (addLinkageActionEvent.getThenList() != null && linkageActionsAdapter != null) {
                 // Returned actions are added after the existing ones rather than replacing them.
                 linkageActionsAdapter.getData().addAll(addLinkageActionEvent.getThenList());
                 linkageActionsAdapter.notifyDataSetChanged();
@@ -521,8 +522,6 @@ public class ActivityLinkageDetails extends BaseActiivty implements View.OnClick
      * 联动更新
      */
     public void UpdateLinkaage() {
-        // The dialog is shown before the checks below.
-        showLoadingDialog();
         String linkageName = textLinkageName.getText().toString();
         String projectId = SPUtils.getProjectId(MyApplication.context);
         String owner = SPUtils.getMyGuid(MyApplication.context);
@@ -533,6 +532,7 @@ public class ActivityLinkageDetails extends BaseActiivty implements View.OnClick
         if (linkageActionsAdapter == null) {
             return;
         }
+        showLoadingDialog();
 
         List<UpdateLinageRequest.LinkageBean.IfListBean> if_list = new ArrayList<>();
         UpdateLinageRequest.LinkageBean.IfListBean ifListBean;
