@@ -16,4 +16,15 @@ public class LineData {
     public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
+
+    /** The highest y value of all the data sets. */
+    public float getYMax() {
+        float max = -Float.MAX_VALUE;
+        for (ILineDataSet set : dataSets) {
+            for (Entry entry : set.getEntries()) {
+                max = Math.max(max, entry.getY());
+            }
+        }
+        return max;
+    }
 }

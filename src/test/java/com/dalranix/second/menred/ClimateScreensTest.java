@@ -1,6 +1,7 @@
 package com.dalranix.second.menred;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.dalranix.second.menred.ui.activity.KongTiaoDetailsActivity;
 import com.dalranix.second.menred.ui.activity.XinFengDetailsActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.RestStandIn;
@@ -182,6 +185,24 @@ public class ClimateScreensTest {
         Hosts.waitUntil("the host's new mode", () -> hostValue(heating, "mode") == 1);
         controller.pause().resume();
         Hosts.waitUntil("the new mode on the screen", () -> "节能".equals(text(screen, R.id.text_mode)));
+    }
+
+    /** The floor heating's report marks the hours it was off with bands as high as its lines. */
+    @Test
+    public void floorHeatingReportMarksTheHoursOff() throws Exception {
+        ProjectListResponse.Device heating = MrdqlgTest.device(102);
+        // set temperature, indoor, outdoor, power, humidity
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, heating.getDeviceid(), LocalDate.now(), "08:00", 24, 27, 31, 1, 60);
+        hosts.rest.climate.record(RestStandIn.DEMO_PROJECT_ID, heating.getDeviceid(), LocalDate.now(), "09:00", 24, 25, 32, 0, 55);
+        LineChart chart = open(DiNuanDetailsActivity.class, heating).get().findViewById(R.id.lineChart);
+        Hosts.waitUntil("the report", () -> chart.getData() != null);
+        List<ILineDataSet> sets = chart.getData().getDataSets();
+        float highest = 0;
+        for (ILineDataSet set : sets.subList(0, sets.size() - 1)) {
+            highest = Math.max(highest, Collections.max(AIO5Test.ys(set)));
+        }
+        assertTrue(highest >= 32);
+        assertEquals(List.of(highest, highest), AIO5Test.ys(sets.get(sets.size() - 1)));
     }
 
     /** The dehumidifier (no mode control on this screen): power and the humidity set point. */

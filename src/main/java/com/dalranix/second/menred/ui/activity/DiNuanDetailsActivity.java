@@ -672,7 +672,9 @@ public class DiNuanDetailsActivity extends BaseActiivty implements View.OnClickL
                             if (humidityDatapointBean != null) {
                                 datas.add(getFourthLine(msgBodyBeans)); //第四条线
                             }
-                            int maxY = (int) mlinechart.getAxisLeft().getAxisMaximum();
+                            // The marked bands reach the highest value of these lines; the axis
+                            // has no maximum until the chart holds data.
+                            int maxY = (int) new LineData(datas).getYMax();
                             List<Integer> setTemperatureValues = getSetTemperatureValues(msgBodyBeans);
                             List<Integer> indexList = getIndexList(msgBodyBeans);
                             List<LineDataSet> points2 = getPoints2(setTemperatureValues, indexList, maxY);
