@@ -112,6 +112,20 @@ public class SettingsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    /** A refused deletion (here: an expired token) keeps the account signed in and says why. */
+    @Test
+    public void refusedAccountDeletionKeepsTheUserSignedIn() throws Exception {
+        SettingActivity settings = settingsOf(hosts.registerToProjects(MOBILE).get());
+        SPUtils.setTOKEN(settings, "expired");
+
+        settings.findViewById(R.id.deleteAccountParent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Hosts.waitUntil("the refusal", () -> "invalid token".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SPUtils.getAccountInnerId(settings).length() > 0);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
     @Test
     public void hostFourGInformationAndVersionAreShown() throws Exception {
         SettingActivity settings = settingsOf(enterDemoProjectAndComeBack());

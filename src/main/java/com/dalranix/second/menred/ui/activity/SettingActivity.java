@@ -215,12 +215,16 @@ public class SettingActivity extends BaseActiivty implements View.OnClickListene
         // The inner id is read here, before clearSp blanks it in the callback.
         DeleteAccountRequest request = new DeleteAccountRequest(SPUtils.getAccountInnerId(this));
 
-        // onResponse fires for any HTTP reply, whatever its body or status, and then clears local
-        // data and logs out. Only a network failure keeps the user signed in and shows a toast.
+        // Only a reply with errcode 0 clears local data and logs out. A refusal shows the server's
+        // message and a network failure a toast; both keep the user signed in.
         MyApplication.mibeeAPI.DeleteAccount(request, SPUtils.getToken(SettingActivity.this)).enqueue(new Callback<SendCode>() {
             @Override
             public void onResponse(Call<SendCode> call, Response<SendCode> response) {
                 dismissLoadingDialog();
+                if (response.body() == null || response.body().getErrcode() != 0) {
+                    Toast.makeText(MyApplication.context, response.body() == null ? response.message() : response.body().getErrmsg(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 clearSp();
                 exitLogin();
             }
