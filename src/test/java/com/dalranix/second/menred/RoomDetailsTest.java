@@ -321,6 +321,22 @@ public class RoomDetailsTest {
     }
 
     @Test
+    public void aCancelledArmAllHintArmsNothing() throws Exception {
+        Double before = hosts.host.value(DETECTOR, 9001);
+        RoomDetailsActivity room = openRoom("security", "security");
+        View all = tab(room, "security").findViewById(R.id.all_open_and_close);
+        Hosts.waitUntil("the detectors shown disarmed", () -> "close".equals(all.getTag()));
+
+        all.performClick();
+        Activity hint = Hosts.next(room, OpenDeviceHintDialog.class);
+        hint.findViewById(R.id.cancel).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent,
+                shadowOf(hint).getResultCode(), null);
+        Thread.sleep(500);
+        assertEquals(before, hosts.host.value(DETECTOR, 9001));
+    }
+
+    @Test
     public void breakerSwitchesOnOnlyOnceConfirmedTwice() throws Exception {
         RoomDetailsActivity room = openRoom("acb", "acb");
         ListView breakers = tab(room, "acb").findViewById(R.id.di_nuan_list_view);

@@ -1,5 +1,6 @@
 package com.dalranix.second.menred.ui.fragment.roomdetails;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -480,12 +481,13 @@ public class AllAnFangFragment extends BaseFragment implements IMibeeClient.OnMi
     };
 
     /**
-     * Ignores requestCode and resultCode. The button tag picks the value: "open" sends data 0 to
+     * Acts only on a confirmed result. The button tag picks the value: "open" sends data 0 to
      * every listed device, any other tag sends 1.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 101 || resultCode != Activity.RESULT_OK) return;
         if (all_open_and_close.getTag().equals("open")) {
             for (ProjectListResponse.Device device : listDevices) {
                 // The same devdpmsgBean and queryDeviceData are mutated for each device. toJson
