@@ -46,8 +46,9 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
 
     private Gson gson = new Gson();
     /**
-     * Message codes: 0 = probe failed (obj is the exception message), 1 = probe succeeded (obj is
-     * EZProbeDeviceInfo), 3 = add succeeded, 4 = add failed (obj is the message, possibly null).
+     * Message codes: 0 = probe failed (obj is the exception message, possibly null), 1 = probe
+     * succeeded (obj is EZProbeDeviceInfo), 3 = add succeeded, 4 = add failed (obj is the message,
+     * possibly null).
      * Created on the main thread as a field, so dialogs are shown from the UI thread.
      */
     Handler handler = new Handler() {
@@ -57,10 +58,10 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
             if (msg.what == 0) {
                 dismissLoadingDialog();
                 //设备状态查询失败
-                Log.e(TAG, "设备状态查询错误" + msg.obj.toString());
+                Log.e(TAG, "设备状态查询错误" + msg.obj);
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddCameraActivity.this);
                 builder.setTitle("设备状态查询完成");
-                builder.setMessage(msg.obj.toString());
+                builder.setMessage((String) msg.obj);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -69,8 +69,8 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
     private CameraListAdapter cameraListAdapter = null;
     /**
      * This handler is created while the activity is constructed, so it is bound to the main
-     * looper. Worker threads post only message codes here, and every view change happens in
-     * handleMessage.
+     * looper. Worker threads post message codes and fetched pages here, and every list and view
+     * change happens in handleMessage.
      */
     Handler handler = new Handler() {
         @Override
@@ -80,6 +80,15 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                 // Code 0 means the first page was reloaded, so it ends the pull-to-refresh
                 // spinner. An empty result shows the no-camera view in place of the list.
                 case 0:
+                    // The list is cleared and refilled in place here, on the thread the list view
+                    // reads it on, so the same instance is kept while it is non-null.
+                    if (ezDeviceInfoList != null) {
+                        ezDeviceInfoList.clear();
+                        ezDeviceInfoList.addAll((List<EZDeviceInfo>) msg.obj);
+                    } else {
+                        ezDeviceInfoList = new ArrayList<>();
+                        ezDeviceInfoList.addAll((List<EZDeviceInfo>) msg.obj);
+                    }
                     if (ezDeviceInfoList.size() == 0) {
                         no_camera_parent.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
@@ -101,6 +110,7 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                 // Code 1 means a further page was appended. It mirrors code 0 but ends the
                 // load-more spinner instead.
                 case 1:
+                    ezDeviceInfoList.addAll((List<EZDeviceInfo>) msg.obj);
                     if (ezDeviceInfoList.size() == 0) {
                         no_camera_parent.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
@@ -210,8 +220,8 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
 
     /**
      * The page number comes from how many full pages are already held, read now on the main
-     * thread. For example, 40 devices give 2. Results are appended, and message 1 ends the
-     * load-more state.
+     * thread. Pages count from 0, so 40 devices give 2, the third page. Message 1 appends the
+     * results and ends the load-more state.
      */
     private void getCameraList() {
         int pagesize = ezDeviceInfoList.size() / 20;
@@ -219,9 +229,8 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
             @Override
             public void run() {
                 try {
-                    List<EZDeviceInfo> tmpList = EZOpenSDK.getInstance().getDeviceList(pagesize + 1, 20);
-                    ezDeviceInfoList.addAll(tmpList);
-                    handler.sendEmptyMessage(1);
+                    List<EZDeviceInfo> tmpList = EZOpenSDK.getInstance().getDeviceList(pagesize, 20);
+                    handler.obtainMessage(1, tmpList).sendToTarget();
 
                 } catch (BaseException e) {
                     e.printStackTrace();
@@ -231,8 +240,8 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
     }
 
     /**
-     * Fetches page 0 with 20 devices and replaces the list contents. Nothing is posted if
-     * MyApplication has no SDK instance.
+     * Fetches page 0 with 20 devices; message 0 replaces the list contents with them. Nothing is
+     * posted if MyApplication has no SDK instance.
      */
     private void initCameraList() {
         ThreadPoolManager.getInstance().execute(
@@ -243,17 +252,7 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                             EZOpenSDK ezOpenSDK = MyApplication.getOpenSDK();
                             if (ezOpenSDK != null) {
                                 List<EZDeviceInfo> ezDeviceInfos = ezOpenSDK.getDeviceList(0, 20);
-                                // The list is cleared and refilled in place, so the same instance
-                                // is kept while it is non-null.
-                                if (ezDeviceInfoList != null) {
-                                    ezDeviceInfoList.clear();
-                                    ezDeviceInfoList.addAll(ezDeviceInfos);
-                                    handler.sendEmptyMessage(0);
-                                } else {
-                                    ezDeviceInfoList = new ArrayList<>();
-                                    ezDeviceInfoList.addAll(ezDeviceInfos);
-                                    handler.sendEmptyMessage(0);
-                                }
+                                handler.obtainMessage(0, ezDeviceInfos).sendToTarget();
 
                             }
 

@@ -124,6 +124,8 @@ public class EditCameraNameActivity extends AppCompatActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Once the screen is left, the rename's result shows no dialog.
+            if (isFinishing()) return;
             if (msg.what == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditCameraNameActivity.this);
                 builder.setTitle("提示");
