@@ -264,6 +264,7 @@ public class ScanningCreateChildAccount extends BaseActiivty implements View.OnC
      *   错误信息弹窗
      */
     private void showMessageDialog(String title,String message) {
+        if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message).setPositiveButton(certain, new DialogInterface.OnClickListener() {

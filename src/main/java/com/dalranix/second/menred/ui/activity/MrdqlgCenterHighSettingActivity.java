@@ -87,7 +87,7 @@ public class MrdqlgCenterHighSettingActivity extends BaseActiivty implements Vie
             super.handleMessage(msg);
             // Message codes: 0 carries raw text from either transport, 3 starts the project
             // re-fetch after a delete, and 1 and 2 report whether that re-fetch succeeded or
-            // failed.
+            // failed; their dialogs are not shown once the screen is left.
             if(msg.what==0) {
                 String msgstr = (String) msg.obj;
                 // Keywords are matched as substrings of the raw text, in this order. A message
@@ -146,7 +146,7 @@ public class MrdqlgCenterHighSettingActivity extends BaseActiivty implements Vie
                     });
                     builder.create().show();
                 }
-            }else if(msg.what==1){
+            }else if(msg.what==1&&!isFinishing()){
                 AlertDialog.Builder builder=new AlertDialog.Builder(MrdqlgCenterHighSettingActivity.this);
                 builder.setTitle(deleteDeviceSuccessful);
                 builder.setMessage(synchronizedProjectSuccessful);
@@ -160,7 +160,7 @@ public class MrdqlgCenterHighSettingActivity extends BaseActiivty implements Vie
                     }
                 });
                 builder.create().show();
-            }else if(msg.what==2){
+            }else if(msg.what==2&&!isFinishing()){
                 AlertDialog.Builder builder=new AlertDialog.Builder(MrdqlgCenterHighSettingActivity.this);
                 builder.setTitle(deleteDeviceSuccessful);
                 builder.setMessage(synchronizedProjectFailed);
