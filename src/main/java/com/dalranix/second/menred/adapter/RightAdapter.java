@@ -81,6 +81,9 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String mobile = right.getMobile();
             String username = right.getUsername();
 
+            // An earlier load for this recycled row is cancelled, so it cannot put the previous
+            // user's avatar here.
+            Glide.with(myViewHolder.image_head.getContext()).clear(myViewHolder.headTarget);
             if (headimgurl != null) {
                 RequestOptions options = RequestOptions.circleCropTransform()
                         .error(R.mipmap.ic_logo)
@@ -97,7 +100,7 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 // The load goes into a custom target that sets the drawable on image_head itself.
                 // onStart also puts the logo back.
-                Glide.with(myViewHolder.image_head.getContext())
+                myViewHolder.headTarget = Glide.with(myViewHolder.image_head.getContext())
                         .load(base_url + headimgurl)
                         .apply(options)
                         .into(new SimpleTarget<Drawable>() {

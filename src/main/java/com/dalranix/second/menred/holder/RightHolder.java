@@ -1,11 +1,13 @@
 package com.dalranix.second.menred.holder;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dalranix.second.menred.R;
 
 /**
@@ -17,6 +19,7 @@ public class RightHolder extends RecyclerView.ViewHolder {
     public TextView phone;
     public ImageView image_switch;
     public View item_right;
+    public SimpleTarget<Drawable> headTarget;
 
     public RightHolder(View itemView) {
         super(itemView);
