@@ -272,9 +272,8 @@ public class AllFunctionDeviceAdapter2 extends RecyclerView.Adapter<RecyclerView
             View view = inflater.inflate(R.layout.device_fragment_mrdqlg_air_conditioner_room, viewGroup, false);
             holder = new ViewHolderMrdqlgAirConditionerRoom(view);
         } else {
-            // Types 19 and 20, and any value not listed above, land here, so the method returns
-            // null for them. Every type the adapter reports for a device has to have a branch
-            // above.
+            // Types 19 and 20, and any value not listed above, land here and get an empty row.
+            holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {};
             Log.e("ViewHolder为空", "-----");
         }
         return holder;
