@@ -158,8 +158,8 @@ public class AddDeviceForMrdqlgCenter extends BaseActiivty implements IMibeeClie
                 break;
             case R.id.submit:
                 // Only selected listed centers whose attr equals "new" are submitted. Entries with
-                // a null attr or sn are skipped. If nothing qualifies, a toast is shown and no request is
-                // sent.
+                // a null attr or sn are skipped. If nothing qualifies, a toast is shown and no
+                // request is sent.
                 List<String> mrdqlgCenterSn = getMrdqlgCenterSn();
                 if (mrdqlgCenterSn != null && mrdqlgCenterSn.size() > 0) {
                     addMrdqlgCenter(mrdqlgCenterSn);
