@@ -211,13 +211,12 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
         // Any later use of this intent carries the new-task flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // A null list is skipped here. Only Device entries are checked, and every Device must have
-        // a non-null type or equals throws.
+        // A null list is skipped here. Only Device entries are checked; a null type is no sensor.
         if (dataList != null) {
             for (Object obj : dataList) {
                 if (obj instanceof ProjectListResponse.Device) {
                     ProjectListResponse.Device device = (ProjectListResponse.Device) obj;
-                    if (device.getType().equals("sensor")) {
+                    if ("sensor".equals(device.getType())) {
                         Log.e(TAG, "设备情况" + device.getDeviceid() + device.getFloorname() + device.getRoomname() + device.getName());
                     }
                 }
