@@ -49,7 +49,8 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
      * Message codes: 0 = probe failed (obj is the exception message, possibly null), 1 = probe
      * succeeded (obj is EZProbeDeviceInfo), 3 = add succeeded, 4 = add failed (obj is the message,
      * possibly null).
-     * Created on the main thread as a field, so dialogs are shown from the UI thread.
+     * Created on the main thread as a field, so dialogs are shown from the UI thread. Once the
+     * screen is left, no result dialog is shown; a found camera is still added and its code kept.
      */
     Handler handler = new Handler() {
         @Override
@@ -59,6 +60,7 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
                 dismissLoadingDialog();
                 //设备状态查询失败
                 Log.e(TAG, "设备状态查询错误" + msg.obj);
+                if (isFinishing()) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddCameraActivity.this);
                 builder.setTitle("设备状态查询完成");
                 builder.setMessage((String) msg.obj);
@@ -88,6 +90,7 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
                 cameraVerifyCodeDatabase.setEZAlarmInfoDeviceSerial(edit_serial_number.getText().toString());
                 cameraVerifyCodeDatabase.setEZAlarmInfoVerifyCode(edit_verification_code.getText().toString());
                 MyApplication.getInstances().getDaoSession().getCameraVerifyCodeDatabaseDao().insertOrReplace(cameraVerifyCodeDatabase);
+                if (isFinishing()) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddCameraActivity.this);
                 builder.setTitle("设备添加成功");
                 builder.setMessage("将要返回设备列表");
@@ -105,6 +108,7 @@ public class AddCameraActivity extends AppCompatActivity implements View.OnClick
                 // A null or empty message falls back to "未知错误".
                 String resource = msg.obj == null ? null : msg.obj.toString();
                 Log.e(TAG, "添加设备出错：" + resource);
+                if (isFinishing()) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddCameraActivity.this);
                 builder.setTitle("设备添加失败");
                 if (resource != null && !resource.equals("")) {
