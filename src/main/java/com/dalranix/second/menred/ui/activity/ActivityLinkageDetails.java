@@ -101,11 +101,13 @@ public class ActivityLinkageDetails extends BaseActiivty implements View.OnClick
     /**
      * Created while the activity is being constructed on the main thread, so messages run there
      * and can touch views and start activities. Both branches close the loading dialog first.
+     * Once the screen is left, neither the picker nor the failure alert is shown.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) return;
             if (msg.what == queryLinkageActionDeviceSuccessful) {
                 dismissLoadingDialog();
                 LinkageDetailsResponse.MsgbodyBean.ThenListBean thenListBean
