@@ -3974,9 +3974,6 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     private void setHeatPumpOpenClick(ViewHolderHeatPump viewHolderHeatPump,ProjectListResponse.Device device){
-        viewHolderHeatPump.bottom.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                         if(device.getParentid() != 0){
                         viewHolderHeatPump.bottom.setOnClickListener(null);
                     }else {
@@ -3993,8 +3990,6 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         });
                     }
-                    }
-                });
 
         viewHolderHeatPump.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
