@@ -1820,12 +1820,11 @@ public class AllFunctionDeviceAdapter extends RecyclerView.Adapter<RecyclerView.
         if (data == null || data.length() <= 0) {
             return;
         }
-        Double.parseDouble(data);
-        // Every non-null parameter is visited, so the last one whose value is 0 or 1 decides the
-        // text that is shown.
+        int value = (int) Double.parseDouble(data);
+        // The parameter whose value is the reading decides the text: 0 closed, 1 open.
         for (int i = 0; i < parameters.size(); i++) {
             Parameter bean = parameters.get(i);
-            if (bean == null) {
+            if (bean == null || bean.getDpValue() != value) {
                 continue;
             }
             if (bean.getDpValue() == 0) {
