@@ -60,6 +60,8 @@ public class DashboardTest {
     private static final int CENTRAL_AC = 10;      // protocol 150: central unit's AC host, power dp 1
     private static final int AC_ROOM = 11;         // protocol 151, under CENTRAL_AC
     private static final int SWITCH_LIGHT = 14;    // protocol 200, 1F Kitchen: power dp 1
+    private static final int HEAT_PUMP = 18;       // protocol 230: power dp 1
+    private static final int DOOR_SENSOR = 20;     // protocol 258: trigger dp 2, 0 closed
     private static final int AIO5 = 15;            // protocol 227
     private static final int AIO5_ROOM = 16;       // protocol 228, under AIO5
     private static final int COLOR_LIGHT = 23;     // protocol 265, 2F Bedroom: power dp 1
@@ -221,6 +223,16 @@ public class DashboardTest {
         hosts.host.set(AIR_CONDITIONER, 1, 1);
         tap(row(main, AIR_CONDITIONER), R.id.bottom);
         Hosts.waitUntil("the air conditioner off at the host", () -> Double.valueOf(0).equals(hosts.host.value(AIR_CONDITIONER, 1)));
+    }
+
+    /** A running heat pump goes off on its first tap; a closed door sensor reads closed. */
+    @Test
+    public void aHeatPumpStopsOnOneTapAndADoorSensorShowsItsState() throws Exception {
+        hosts.host.set(HEAT_PUMP, 1, 1);
+        MainActivity main = enter();
+        assertEquals("Closed", ((TextView) row(main, DOOR_SENSOR).findViewById(R.id.state_text)).getText().toString());
+        tap(row(main, HEAT_PUMP), R.id.bottom);
+        Hosts.waitUntil("the heat pump off at the host", () -> Double.valueOf(0).equals(hosts.host.value(HEAT_PUMP, 1)));
     }
 
     @Test

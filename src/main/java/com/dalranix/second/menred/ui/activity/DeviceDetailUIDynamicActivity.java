@@ -711,7 +711,7 @@ public class DeviceDetailUIDynamicActivity extends BaseActiivty implements OnCha
                 } else if (mSelectType.equals(PM10)) {
                     type_unit = PM10_unit;
                     shiWaiIndex = null;
-                    shiNeiIndex = 1;
+                    shiNeiIndex = 2;
                 } else if (mSelectType.equals(jiaquan)) {
                     type_unit = jiaquan_unit;
                     shiWaiIndex = null;
