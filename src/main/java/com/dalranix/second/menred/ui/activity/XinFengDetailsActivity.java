@@ -2137,10 +2137,15 @@ public class XinFengDetailsActivity extends BaseActiivty implements OnChartGestu
                 int mediumFilterCycle = getMediumFilterCycle();
                 int lowFilterUseTime = getLowFilterUseTime();
                 int lowFilterCycle = getLowFilterCycle();
-                int highRemainTime = highFilterCycle - highFilterUseTime;
-                int mediumRemainTime = mediumFilterCycle - mediumFilterUseTime;
-                int lowRemainTime = lowFilterCycle - lowFilterUseTime;
+                // A filter the device does not have takes no part in the minimum.
+                int highRemainTime = dpIDByDpName == -1 ? Integer.MAX_VALUE : highFilterCycle - highFilterUseTime;
+                int mediumRemainTime = mDevice.getDpIDByDpName("filterBused") == -1 ? Integer.MAX_VALUE : mediumFilterCycle - mediumFilterUseTime;
+                int lowRemainTime = mDevice.getDpIDByDpName("filterAused") == -1 ? Integer.MAX_VALUE : lowFilterCycle - lowFilterUseTime;
                 int remainTime = getMinNum(highRemainTime, mediumRemainTime, lowRemainTime);
+                // With only the generic point there is no cycle to count from, so 0 stays.
+                if (remainTime == Integer.MAX_VALUE) {
+                    remainTime = 0;
+                }
                 text_accessories.setText("滤网(剩余" + remainTime + "天)");
             } else {
                 text_accessories_parent.setVisibility(View.GONE);
