@@ -733,7 +733,7 @@ public class MrdqlgRoomDetailsActivity extends BaseActiivty implements View.OnCl
             case R.id.relativeLayout_back:
                 finish();
                 break;
-            case R.id.all_open_and_close:
+            case R.id.mrdqlg_room_to_center:
                 setAllOpenState();
                 break;
             case R.id.image_kai_guan:
