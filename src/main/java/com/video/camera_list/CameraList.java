@@ -143,6 +143,13 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                     });
                     accessTokenDialog.create().show();
                     break;
+                // Code 3 is sent when a fetch fails otherwise: both spinners end and the error is
+                // shown, and the list keeps what it held.
+                case 3:
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    Toast.makeText(MyApplication.context, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -233,6 +240,7 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                     handler.obtainMessage(1, tmpList).sendToTarget();
 
                 } catch (BaseException e) {
+                    handler.obtainMessage(3, e.getMessage()).sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -257,10 +265,12 @@ public class CameraList extends AppCompatActivity implements OnCameraItemClickLi
                             }
 
                         } catch (BaseException e) {
-                            // Only an AccessToken error prompts a re-login. Other failures are
-                            // just logged.
+                            // Only an AccessToken error prompts a re-login. Other failures end
+                            // the spinner and are shown.
                             if (e.getMessage().contains("AccessToken")) {
                                 handler.sendEmptyMessage(2);
+                            } else {
+                                handler.obtainMessage(3, e.getMessage()).sendToTarget();
                             }
                             Log.e(TAG, e.getMessage());
                             e.printStackTrace();
