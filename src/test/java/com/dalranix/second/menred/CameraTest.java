@@ -237,6 +237,24 @@ public class CameraTest {
         live.pause().stop().destroy();
     }
 
+    /** A pull to refresh that cannot reach the cloud ends and says why, so the next pull asks again; the cameras stay. */
+    @Test
+    public void aFailedRefreshEndsAndSaysWhy() throws Exception {
+        CameraList list = cameraList();
+        hosts.camera.stop();
+        View layout = list.findViewById(R.id.refreshLayout);
+        int before = ShadowToast.shownToastCount();
+        for (int pull = 1; pull <= 2; pull++) {
+            for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}}) {
+                layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+            }
+            int shown = before + pull;
+            Hosts.waitUntil("the error", () -> ShadowToast.shownToastCount() == shown);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("camera cloud not reached"));
+        assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
     @Test
     public void alarmsAreMarkedReadDeletedAndPlayTheirRecording() throws Exception {
         CameraList list = cameraList();

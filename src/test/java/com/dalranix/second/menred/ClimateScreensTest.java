@@ -170,6 +170,20 @@ public class ClimateScreensTest {
         Hosts.waitUntil("the new mode on the screen", () -> "通风".equals(text(screen, R.id.text_mode)));
     }
 
+    /** A fresh-air unit with filters A and C only: the filter row counts the days of the sooner one. */
+    @Test
+    public void freshAirFilterRowLeavesOutAMissingFilter() throws Exception {
+        ProjectListResponse.Device unit = MrdqlgTest.device(76);
+        List<Integer> filterB = List.of(unit.getDpIDByDpName("filterBused"), unit.getDpIDByDpName("filterBcycle"));
+        unit.getDplist().removeIf(dp -> filterB.contains(dp.getDpid()));
+        String[] tags = {"filterAused", "filterAcycle", "filterCused", "filterCcycle"};
+        int[] values = {100, 1000, 200, 3000};
+        for (int i = 0; i < tags.length; i++) {
+            unit.getDpBeanByDpID(unit.getDpIDByDpName(tags[i])).setData(values[i]);
+        }
+        assertEquals("滤网(剩余900天)", text(open(XinFengDetailsActivity.class, unit).get(), R.id.text_accessories));
+    }
+
     /** The floor heating: power toggles on the host; its mode dialog gets the device and sends the mode. */
     @Test
     public void floorHeatingPowerAndMode() throws Exception {

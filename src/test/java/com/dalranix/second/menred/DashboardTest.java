@@ -60,7 +60,7 @@ public class DashboardTest {
     private static final int CENTRAL_AC = 10;      // protocol 150: central unit's AC host, power dp 1
     private static final int AC_ROOM = 11;         // protocol 151, under CENTRAL_AC
     private static final int SWITCH_LIGHT = 14;    // protocol 200, 1F Kitchen: power dp 1
-    private static final int HEAT_PUMP = 18;       // protocol 230: power dp 1
+    private static final int HEAT_PUMP = 18;       // protocol 230, under AIO5: power dp 1
     private static final int DOOR_SENSOR = 20;     // protocol 258: trigger dp 2, 0 closed
     private static final int AIO5 = 15;            // protocol 227
     private static final int AIO5_ROOM = 16;       // protocol 228, under AIO5
@@ -225,12 +225,18 @@ public class DashboardTest {
         Hosts.waitUntil("the air conditioner off at the host", () -> Double.valueOf(0).equals(hosts.host.value(AIR_CONDITIONER, 1)));
     }
 
-    /** A running heat pump goes off on its first tap; a closed door sensor reads closed. */
+    /** A running heat pump of its own goes off on its first tap; a closed door sensor reads closed. */
     @Test
     public void aHeatPumpStopsOnOneTapAndADoorSensorShowsItsState() throws Exception {
         hosts.host.set(HEAT_PUMP, 1, 1);
         MainActivity main = enter();
         assertEquals("Closed", ((TextView) row(main, DOOR_SENSOR).findViewById(R.id.state_text)).getText().toString());
+        AllFunctionDeviceAdapter adapter = (AllFunctionDeviceAdapter) list(main).getAdapter();
+        com.google.gson.JsonObject parentless = MyApplication.gson.toJsonTree(MrdqlgTest.device(230)).getAsJsonObject();
+        parentless.addProperty("parentid", 0);
+        adapter.getDataList().removeIf(item -> item instanceof ProjectListResponse.Device && ((ProjectListResponse.Device) item).getDeviceid() == HEAT_PUMP);
+        adapter.getDataList().add(MyApplication.gson.fromJson(parentless, ProjectListResponse.Device.class));
+        adapter.notifyDataSetChanged();
         tap(row(main, HEAT_PUMP), R.id.bottom);
         Hosts.waitUntil("the heat pump off at the host", () -> Double.valueOf(0).equals(hosts.host.value(HEAT_PUMP, 1)));
     }

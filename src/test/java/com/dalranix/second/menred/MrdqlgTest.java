@@ -344,6 +344,28 @@ public class MrdqlgTest {
                 && "中速".equals(fan.getText().toString()) && setTemp.getText().toString().startsWith("16.5"));
     }
 
+    /** The older terminal screen's button beside its power asks first, then switches its child terminals on. */
+    @Test
+    public void olderRoomTerminalSwitchesItsChildTerminals() throws Exception {
+        ProjectListResponse.Device module = device(415);
+        ProjectListResponse.Device thermostat = device(416);
+        com.google.gson.JsonObject child = MyApplication.gson.toJsonTree(thermostat).getAsJsonObject();
+        child.addProperty("parentid", module.getDeviceid());
+        for (ProjectListResponse.Floor floor : MyApplication.getInstances().getProject().getFloors()) {
+            for (ProjectListResponse.Room room : floor.getRooms()) {
+                for (ProjectListResponse.Function function : room.getFunctions()) {
+                    function.getDevices().replaceAll(d -> d == thermostat ? MyApplication.gson.fromJson(child, ProjectListResponse.Device.class) : d);
+                }
+            }
+        }
+        MrdqlgRoomDetailsActivity screen = open(MrdqlgRoomDetailsActivity.class, module);
+        screen.findViewById(R.id.mrdqlg_room_to_center).performClick();
+        Activity hint = Hosts.next(screen, com.dalranix.second.menred.dialog.OpenDeviceHintDialog.class);
+        hint.findViewById(R.id.make_sure).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(hint).getResultCode(), null);
+        Hosts.waitUntil("the child terminal on", () -> hosts.host.value(thermostat.getDeviceid(), 1) == 1);
+    }
+
     /** Tapping the name opens the rename dialog; the server's new name shows and is posted. */
     @Test
     public void deviceSettingsRenameTheDevice() throws Exception {
